@@ -1,0 +1,115 @@
+package com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.CompletionActivityNewBean;
+import com.welvilix.teachercast.R;
+import com.welvilix.teachercast.okhttp.HttpsPayManager;
+import com.welvilix.teachercast.utils.CoutomProgressDialog;
+import com.welvilix.teachercast.utils.MyToast;
+import com.welvilix.teachercast.utils.myLog;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+/**
+ * 修改专家姓名
+ */
+public class UpdateExpertsNameActivityNew extends AppCompatActivity implements View.OnClickListener {
+
+
+    private static final String TAG = "UpdateExpertsNameActivityNew";
+    private ImageView im_back;
+    private Dialog loadingDialog;
+    private String name_z;
+    private EditText ed_name;
+    private Button bt_suer;
+    private SharedPreferences sharedPreferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_update_name);
+        initView();
+        initData();
+
+    }
+
+    private void initData() {
+
+        name_z = sharedPreferences.getString("memname", "");
+        ed_name.setText(name_z);
+    }
+
+    private void initView() {
+
+        sharedPreferences = getSharedPreferences("app_config", Context.MODE_PRIVATE);
+        bt_suer = (Button) findViewById(R.id.bt_suer);
+        ed_name = (EditText) findViewById(R.id.ed_name);
+        im_back = (ImageView) findViewById(R.id.im_back);
+        ed_name.setOnClickListener(this);
+        bt_suer.setOnClickListener(this);
+        im_back.setOnClickListener(this);
+    }
+
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+            case R.id.im_back:
+                finish();
+                break;
+            case R.id.ed_name:
+                ed_name.setCursorVisible(true);
+
+                break;
+            case R.id.bt_suer:
+                String name = ed_name.getText().toString().trim();
+                if ("".equals(name)) {
+                    MyToast.makeTextToast(UpdateExpertsNameActivityNew.this, "不能为空", 0).show();
+                } else {
+                    updateNickName(name);
+                }
+                break;
+        }
+    }
+
+    private void updateNickName(String name) {
+        loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");
+        HttpsPayManager httpsPayManager = new HttpsPayManager();
+        HashMap<String, String> parameters = new HashMap<>();
+        parameters.put("name", name);
+        httpsPayManager.postAsync("http://app-api.example/v1-1/app-api/appMember/updateExpert", parameters, this);
+        httpsPayManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
+            @Override
+            public void mCallBackSuccess(String str) {
+                myLog.e(TAG, str);
+                loadingDialog.dismiss();
+                if (str != null) {
+                    CompletionActivityNewBean updateImgBean
+                            = new Gson().fromJson(str, CompletionActivityNewBean.class);
+                    if (updateImgBean.getHttpCode().equals("200")) {
+                        SharedPreferences.Editor edit = sharedPreferences.edit();
+                        edit.putString("memname", updateImgBean.getData().getName());
+                        edit.commit();
+                        finish();
+                    } else {
+                        MyToast.makeTextToast(UpdateExpertsNameActivityNew.this, updateImgBean.getMsg(),
+                                0).show();
+                    }
+                }
+
+            }
+        });
+    }
+}

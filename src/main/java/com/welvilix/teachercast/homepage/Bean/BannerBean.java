@@ -1,0 +1,8 @@
+package com.welvilix.teachercast.homepage.Bean;
+
+/**
+ * 首页banner
+ *
+ */
+public class BannerBean {
+}

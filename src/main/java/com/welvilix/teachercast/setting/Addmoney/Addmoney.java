@@ -1,0 +1,5 @@
+package com.welvilix.teachercast.setting.Addmoney;
+
+public class Addmoney {
+
+}

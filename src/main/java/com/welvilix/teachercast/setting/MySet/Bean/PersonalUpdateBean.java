@@ -1,0 +1,106 @@
+package com.welvilix.teachercast.setting.MySet.Bean;
+
+public class PersonalUpdateBean {
+
+    /**
+     * msg : null
+     * flag : true
+     * error : 1
+     * yzCode : null
+     */
+
+    private String msg;
+    private ResultBean result;
+    private String flag;
+    private int error;
+    private String yzCode;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public int getError() {
+        return error;
+    }
+
+    public void setError(int error) {
+        this.error = error;
+    }
+
+    public String getYzCode() {
+        return yzCode;
+    }
+
+    public void setYzCode(String yzCode) {
+        this.yzCode = yzCode;
+    }
+
+    public static class ResultBean {
+
+        private String memnickname;
+        private String memaddress;
+        private String memname;
+        private String memimageurl;
+        private String memmobile;
+
+        public String getMemnickname() {
+            return memnickname;
+        }
+
+        public void setMemnickname(String memnickname) {
+            this.memnickname = memnickname;
+        }
+
+        public String getMemaddress() {
+            return memaddress;
+        }
+
+        public void setMemaddress(String memaddress) {
+            this.memaddress = memaddress;
+        }
+
+        public String getMemname() {
+            return memname;
+        }
+
+        public void setMemname(String memname) {
+            this.memname = memname;
+        }
+
+        public String getMemimageurl() {
+            return memimageurl;
+        }
+
+        public void setMemimageurl(String memimageurl) {
+            this.memimageurl = memimageurl;
+        }
+
+        public String getMemmobile() {
+            return memmobile;
+        }
+
+        public void setMemmobile(String memmobile) {
+            this.memmobile = memmobile;
+        }
+    }
+}
