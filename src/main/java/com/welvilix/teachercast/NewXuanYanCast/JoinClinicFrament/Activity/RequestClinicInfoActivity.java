@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.Bean.JionInfoAddBean;
 import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.Bean.JionInfoAppBean;
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.UtilsAgentAddress.AreaSelectActivity;
+import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.AddressUtils.AreaSelectActivityUtils;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.NewXuanYanCast.base.MyContext;
 import com.welvilix.teachercast.R;
@@ -187,7 +187,7 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.rl_address:
                 //选择地址
-                Intent intent13 = new Intent(this, AreaSelectActivity.class);
+                Intent intent13 = new Intent(this, AreaSelectActivityUtils.class);
                 // Request code 100 is matched in onActivityResult to read the picked area.
                 startActivityForResult(intent13, 100);
                 break;

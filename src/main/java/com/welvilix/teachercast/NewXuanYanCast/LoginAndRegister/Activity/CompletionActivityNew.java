@@ -31,7 +31,7 @@ import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.OptionPicker;
 import cn.qqtheme.framework.util.ConvertUtils;
 
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.UtilsAgentAddress.AreaSelectActivity;
+import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.AddressUtils.AreaSelectActivityUtils;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.CompletionActivityNewBean;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.LoginBeanNew;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.utlis.IdCard;
@@ -197,7 +197,7 @@ public class CompletionActivityNew extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, 666);
                 break;
             case R.id.rl_address:
-                Intent areaIntent = new Intent(this, AreaSelectActivity.class);
+                Intent areaIntent = new Intent(this, AreaSelectActivityUtils.class);
                 startActivityForResult(areaIntent, 100);
                 break;
             case R.id.im_head:

@@ -138,7 +138,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
      */
     private void netsharedate() {
         HttpsPayManager httpsPayManager = new HttpsPayManager();
-        Map<String, String> parameter1 = new HashMap<>();
+        HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("id", id);
         parameter1.put("type", "3");//分享类型
         httpsPayManager.postAsync2("http://app-api.example/v1-1/app-api/appBaseInfo/shareInfo", parameter1, StartSuYuanH5Activity.this);
@@ -294,7 +294,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
 
     private void isCollect(final int stats) {
         HttpsPayManager httpsPayManager = new HttpsPayManager();
-        Map<String, String> parameter1 = new HashMap<>();
+        HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("fkObjId", id);
         parameter1.put("collectType", "2");
         parameter1.put("memId", sharedPreferences.getString("userid", ""));

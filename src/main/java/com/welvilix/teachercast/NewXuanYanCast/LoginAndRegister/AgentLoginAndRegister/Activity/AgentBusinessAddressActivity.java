@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvilix.teachercast.MyApplication;
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.UtilsAgentAddress.AreaSelectActivity;
+import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.AddressUtils.AreaSelectActivityUtils;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.BeanRegisterNew;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.NewXuanYanCast.base.MyContext;
@@ -194,7 +194,7 @@ public class AgentBusinessAddressActivity extends BaseActivity implements View.O
             case R.id.rl_address:
                 // The area screen gets the orgid chosen at the time of this click. A later change
                 // of option does not update a district already picked.
-                Intent areaIntent=new Intent(this,AreaSelectActivity.class);
+                Intent areaIntent=new Intent(this,AreaSelectActivityUtils.class);
                 areaIntent.putExtra("orgid",orgid);
                 startActivityForResult(areaIntent,100);
                 break;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.UtilsAgentAddress.AreaSelectActivity;
+import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.AddressUtils.AreaSelectActivityUtils;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.CompletionActivityNewBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.R;
@@ -72,7 +72,7 @@ public class UpdateAgentAddressActivityNew extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.rl_address:
-                Intent intent = new Intent(this, AreaSelectActivity.class);
+                Intent intent = new Intent(this, AreaSelectActivityUtils.class);
                 // Request code 100 must match the case handled in onActivityResult.
                 startActivityForResult(intent, 100);
                 break;

@@ -40,7 +40,7 @@ import cn.qqtheme.framework.util.ConvertUtils;
 
 import com.welvilix.teachercast.MyApplication;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.Activity.IsReviewingActivity;
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.UtilsAgentAddress.AreaSelectActivity;
+import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.AddressUtils.AreaSelectActivityUtils;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.CompletionActivityNewBean;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.utlis.IdCard;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.utlis.IdcardValidator;
@@ -247,7 +247,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.rl_address:
-                Intent intent13 = new Intent(ExpertsCompletionActivity.this, AreaSelectActivity.class);
+                Intent intent13 = new Intent(ExpertsCompletionActivity.this, AreaSelectActivityUtils.class);
                 intent13.putExtra("level", 0);
                 startActivityForResult(intent13, 100);
                 break;

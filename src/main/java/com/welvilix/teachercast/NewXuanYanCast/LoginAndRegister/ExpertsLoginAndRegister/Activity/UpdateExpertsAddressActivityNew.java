@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.UtilsAgentAddress.AreaSelectActivity;
+import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.AddressUtils.AreaSelectActivityUtils;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.R;
@@ -84,7 +84,7 @@ public class UpdateExpertsAddressActivityNew extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.rl_address:
-                Intent intent = new Intent(this, AreaSelectActivity.class);
+                Intent intent = new Intent(this, AreaSelectActivityUtils.class);
                 startActivityForResult(intent, 100);
                 break;
             case R.id.bt_suer:

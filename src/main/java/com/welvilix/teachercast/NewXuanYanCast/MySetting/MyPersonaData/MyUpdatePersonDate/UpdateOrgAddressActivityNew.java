@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.UtilsAgentAddress.AreaSelectActivity;
+import com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament.AddressUtils.AreaSelectActivityUtils;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyPersonaData.MyPersonBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.R;
@@ -75,7 +75,7 @@ public class UpdateOrgAddressActivityNew extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.rl_address:
-                Intent intent = new Intent(this, AreaSelectActivity.class);
+                Intent intent = new Intent(this, AreaSelectActivityUtils.class);
                 // Request code 100 must match the check in onActivityResult.
                 startActivityForResult(intent, 100);
                 break;

@@ -1,0 +1,118 @@
+package com.welvilix.teachercast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.BackEnd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one stand-in back end for the whole run, its data reset before each test,
+ * and the app pointed at it through the teachercast.server setting.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+    protected static BackEnd backEnd;
+
+    @Before
+    public void backEnd() throws Exception {
+        if (backEnd == null) {
+            backEnd = BackEnd.shared();
+            System.setProperty("teachercast.server", backEnd.url());
+        }
+        backEnd.reset();
+        forgetCachedPreferences();
+    }
+
+    /**
+     * The app keeps its preferences in static fields, as a process with one Application may;
+     * Robolectric makes a new Application for each test, so they are dropped between tests.
+     */
+    private static void forgetCachedPreferences() throws Exception {
+        String[][] fields = {
+                {"com.welvilix.teachercast.utils.UtilsGetSharedPreferences", "sharedPreferences"},
+                {"com.welvilix.teachercast.okhttp.H5UtilsSign", "sharedPreferences"},
+                {"com.welvilix.teachercast.okhttp.AndroidSystemUtils", "sharedPreferences"},
+                {"com.welvilix.teachercast.okhttp.AndroidSystemUtils", "editor"},
+                {"com.welvilix.teachercast.okhttp.AndroidSystemUtils", "flag"},
+                {"com.welvilix.teachercast.okhttp.HttpsPayManager", "mHttpsPayManager"},
+        };
+        for (String[] f : fields) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity's next started screen, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the screen that an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The visible texts of a view tree, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

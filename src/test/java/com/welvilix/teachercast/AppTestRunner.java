@@ -1,0 +1,26 @@
+package com.welvilix.teachercast;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Robolectric, with two classes left to the plain JVM: the stand-in back end (one server for all
+ * tests) and JNIUtlils, whose native method Robolectric would otherwise turn into a no-op; its JNI
+ * library (stubs/native) is on java.library.path.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass("com.welvilix.teachercast.JNIUtlils")
+                .doNotAcquirePackage("backend")
+                .build();
+    }
+}

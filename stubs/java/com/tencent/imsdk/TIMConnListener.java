@@ -1,0 +1,15 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk, served as 5.1.62). The served build needs its
+// native engine, which cannot load under Robolectric, so this is a working in-memory replacement
+// written for this project (see InMemoryIMService).
+package com.tencent.imsdk;
+
+/**
+ * Connection state of the IM client.
+ */
+public interface TIMConnListener {
+    void onConnected();
+
+    void onDisconnected(int code, String desc);
+
+    void onWifiNeedAuth(String name);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize: share and third-party sign-in). Neither the
+// share platforms nor their apps are here, so it behaves as when the target app is not installed:
+// the caller's listener hears onError with a "not installed" Throwable; nothing is reported as success.
+package com.umeng.socialize.media;
+
+/**
+ * A web page to share: link, title, description and thumbnail.
+ */
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
