@@ -69,6 +69,22 @@ public class BackEnd {
             }
         }
 
+        /** The old API's conditionParam, decrypted (an empty object when absent). */
+        public JsonObject condition() {
+            String plain = Aes.decrypt(param("conditionParam"));
+            try {
+                return plain.isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(plain).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return new JsonObject();
+            }
+        }
+
+        /** The old API's member: authParam decrypted is the member's id. */
+        public JsonObject oldMember() {
+            String id = Aes.decrypt(param("authParam"));
+            return id.isEmpty() ? null : backEnd.store.find("members", "id", id);
+        }
+
         /** The signed-in member (memId header or field), or null. */
         public JsonObject member() {
             String id = headers.get("memid");
@@ -88,6 +104,7 @@ public class BackEnd {
 
     public BackEnd() {
         store = Store.load();
+        ApiCommon.register(this);
         ApiMember.register(this);
     }
 
@@ -167,6 +184,15 @@ public class BackEnd {
             parseForm(new String(body, StandardCharsets.UTF_8), request.params);
         }
         Handler handler = find(path);
+        if (handler != null && !signed(request)) {
+            print("refused, bad sign: " + path);
+            handler = new Handler() {
+                @Override
+                public Object handle(Request r) {
+                    return Json.fail("401", "登录已失效，请重新登录");
+                }
+            };
+        }
         int status = 200;
         byte[] answer;
         String contentType = "application/json; charset=utf-8";
@@ -176,8 +202,13 @@ public class BackEnd {
                 contentType = "text/html; charset=utf-8";
                 result = ((Page) result).html;
             }
-            answer = (result instanceof String ? (String) result : GSON.toJson((JsonElement) result))
-                    .getBytes(StandardCharsets.UTF_8);
+            if (result instanceof byte[]) {
+                contentType = "application/octet-stream";
+                answer = (byte[]) result;
+            } else {
+                answer = (result instanceof String ? (String) result : GSON.toJson((JsonElement) result))
+                        .getBytes(StandardCharsets.UTF_8);
+            }
             if (handler == null) {
                 status = 404;
             }
@@ -191,6 +222,22 @@ public class BackEnd {
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
         out.close();
+    }
+
+    /**
+     * A request that names a member in its memId header must carry that member's signature, as
+     * okhttp/HttpsPayManager makes it: HMAC-SHA1 of memId + timestamp + the path's last "/part", keyed
+     * with the secret that the login gave. Requests with no member are not signed.
+     */
+    private boolean signed(Request r) {
+        String memId = r.headers.get("memid");
+        if (memId == null || memId.isEmpty()) {
+            return true;
+        }
+        JsonObject m = store.find("members", "id", memId);
+        String urlLast = r.path.substring(r.path.lastIndexOf('/'));
+        String timestamp = r.headers.containsKey("timestamp") ? r.headers.get("timestamp") : "";
+        return m != null && Digest.hmacSha1(memId + timestamp + urlLast, Json.str(m, "secret")).equals(r.headers.get("sign"));
     }
 
     private Handler find(String path) {

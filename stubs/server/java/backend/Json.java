@@ -30,6 +30,22 @@ public final class Json {
         return o;
     }
 
+    /** The old API's answer: the JSON text, AES-encrypted (okhttp/HttpManager decrypts it). */
+    public static String old(JsonObject answer) {
+        return Aes.encrypt(BackEnd.GSON.toJson(answer));
+    }
+
+    /** The old API's answer shape: error (1 is success), msg, result. */
+    public static JsonObject oldResult(int error, String msg, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("msg", msg);
+        if (result != null) {
+            o.add("result", result);
+        }
+        return o;
+    }
+
     public static JsonArray array(List<JsonObject> items) {
         JsonArray a = new JsonArray();
         for (JsonObject o : items) {

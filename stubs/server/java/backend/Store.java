@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in back end (see BackEnd.java): the data, kept in memory as JSON objects in named
- * lists ("members", "courses", ...), seeded from backend/data.json on the class path.
+ * lists ("members", "courses", ...), seeded from the files backend/*.json on the class path (one per
+ * area; lists of the same name are joined, objects merged).
  */
 package backend;
 
@@ -9,11 +10,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class Store {
     private final JsonObject data;
@@ -24,11 +29,33 @@ public class Store {
     }
 
     static Store load() {
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/backend/data.json"), StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(in).getAsJsonObject());
+        JsonObject data = new JsonObject();
+        try {
+            File[] parts = new File(Store.class.getResource("/backend/").toURI()).listFiles();
+            Arrays.sort(parts);
+            for (File part : parts) {
+                if (!part.getName().endsWith(".json")) {
+                    continue;
+                }
+                try (Reader in = new InputStreamReader(new FileInputStream(part), StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                        JsonElement had = data.get(e.getKey());
+                        if (had != null && had.isJsonArray()) {
+                            had.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                        } else if (had != null && had.isJsonObject()) {
+                            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                                had.getAsJsonObject().add(f.getKey(), f.getValue());
+                            }
+                        } else {
+                            data.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
         } catch (Exception e) {
-            throw new IllegalStateException("backend/data.json can't be read", e);
+            throw new IllegalStateException("the data files backend/*.json can't be read", e);
         }
+        return new Store(data);
     }
 
     /** A single object of the data (e.g. "config"). */

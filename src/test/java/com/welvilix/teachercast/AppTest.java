@@ -64,6 +64,18 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
+    /** Stores a seeded member's login as LoginActivityNew does after appMember/appLogin. */
+    protected static void loginAs(String memberId) {
+        com.google.gson.JsonObject m = backEnd.store().find("members", "id", memberId);
+        prefs().edit().putString("secret", m.get("secret").getAsString()).putString("userid", memberId)
+                .putString("authParam", memberId).putString("step", m.get("step").getAsString())
+                .putString("userType", m.get("userType").getAsString())
+                .putString("checkFlag", m.get("checkFlag").getAsString())
+                .putString("numId", m.get("numId").getAsString()).putString("memname", m.get("name").getAsString())
+                .putString("memmobile", m.get("mobile").getAsString()).putString("phone", m.get("mobile").getAsString())
+                .commit();
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
