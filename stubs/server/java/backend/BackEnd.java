@@ -106,6 +106,11 @@ public class BackEnd {
         store = Store.load();
         ApiCommon.register(this);
         ApiMember.register(this);
+        ApiHome.register(this);
+        ApiHome.register(this);
+        ApiLaoshi.register(this);
+        ApiMall.register(this);
+        ApiOrder.register(this);
     }
 
     public Store store() {

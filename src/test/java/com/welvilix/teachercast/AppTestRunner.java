@@ -6,9 +6,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric, with two classes left to the plain JVM: the stand-in back end (one server for all
- * tests) and JNIUtlils, whose native method Robolectric would otherwise turn into a no-op; its JNI
- * library (stubs/native) is on java.library.path.
+ * Robolectric, with some classes left to the plain JVM: the stand-in back end (one server for all
+ * tests) and gson, whose objects tests and back end share; and JNIUtlils, whose native method
+ * Robolectric would otherwise turn into a no-op (its JNI library, stubs/native, is on
+ * java.library.path).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -21,6 +22,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquireClass("com.welvilix.teachercast.JNIUtlils")
                 .doNotAcquirePackage("backend")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

@@ -331,7 +331,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                 break;
             case R.id.ll_zhongxiyao:
             case R.id.shengqi_button:
-                startActivity(new Intent(getActivity(),WesternmedicineActivity.class));
+                startActivity(new Intent(getActivity(),WesternmedicineActivity.class).putExtra("titlename","中药百科").putExtra("pid","nc3"));
                 break;
             case R.id.ll_health:
                 startActivity(new Intent(getActivity(),DiseaseActivity.class).putExtra("titlename","健康管理").putExtra("pid","c74305625cf04bdea2c3f5cf408dfb3c"));
@@ -566,10 +566,10 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what==1){
-                    myLog.e("banner时间",sharedPreferences.getString("bannetTime","3000"));
+                    myLog.e("banner时间",sharedPreferences.getString("bannerTime","3000"));
                     int bannetTime = 3000;
                     try {
-                        bannetTime = Integer.parseInt(sharedPreferences.getString("bannetTime","3000"));
+                        bannetTime = Integer.parseInt(sharedPreferences.getString("bannerTime","3000"));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -608,6 +608,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
 
                 } else if (msg.what==4){
                     if(mPopupvipBeanNewdata!=null){//请求网络获取有没有vip,vip等级，vip过期时间
+                        VIPPop(mPopupvipBeanNewdata);
                     }
 
 

@@ -64,7 +64,8 @@ public class BannerAdapter implements Holder<NewsListBean.DataBean> {
                                 context.startActivity(new Intent(context,AllLiveItemActivity.class));
                             }
                             if (scheme.equals("market")){//商城
-                                context.startActivity(new Intent(context,WebviewMallActivityUtils.class));
+                                context.startActivity(new Intent(context,WebviewMallActivityUtils.class).putExtra("id_collection", "y").putExtra("web_title", "商城")
+                                        .putExtra("url", "http://app-api.mall.example/v1-1/app-web/shoppingMall/shoppingMall.html"));
                             }
                             if (scheme.equals("clinicJoinIn")){
                                 context.startActivity(new Intent(context,JoinClinicActivity.class));

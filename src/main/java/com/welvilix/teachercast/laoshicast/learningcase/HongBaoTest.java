@@ -78,6 +78,7 @@ public class HongBaoTest extends BaseActivity {
         hasRedPacket = intent.getStringExtra("hasRedPacket");
         redresult = intent.getStringExtra("redresult");
 
+        imhongbaogif = (ImageView) findViewById(R.id.imhongbaogif);
         AnimationDrawable anim = new AnimationDrawable();
         // Loads frames lottery_1 to lottery_32 by name from mipmap. At 150 ms each, one loop lasts
         // 32 × 150 = 4800 ms.

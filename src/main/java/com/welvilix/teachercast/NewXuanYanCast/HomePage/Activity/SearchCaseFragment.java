@@ -92,10 +92,10 @@ public class SearchCaseFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // A refresh restarts at page 0 and empties allList before loading.
+                    // A refresh restarts at page 1 and empties allList before loading.
                     // refreshComplete runs right away because loadData returns before the response
                     // arrives.
-                    pageStart = 0;
+                    pageStart = 1;
                     allList.clear();
                     loadData(searchText, pageStart, pageNum);
                     xRecyclerView.refreshComplete();
@@ -173,10 +173,10 @@ public class SearchCaseFragment extends BaseFragment {
                     Gson gson = new Gson();
                     CaseLiveBean bean = gson.fromJson(result, CaseLiveBean.class);
                     if (bean.getHttpCode().equals("200")) {
-                        // Only a request for page 0 (a refresh) switches between the list and the
-                        // no-result layout. Other pages only append, and an empty page adds
-                        // nothing.
-                        if (nownum > 0) {
+                        // Only a request for page 1 (the first load or a refresh) switches between
+                        // the list and the no-result layout. Other pages only append, and an empty
+                        // page adds nothing.
+                        if (nownum > 1) {
                             loadList.clear();
                             loadList.addAll(bean.getData());
                             allList.addAll(bean.getData());

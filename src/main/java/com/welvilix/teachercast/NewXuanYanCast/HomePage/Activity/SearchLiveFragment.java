@@ -131,10 +131,10 @@ public class SearchLiveFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Page 0 sends the response through the branch that shows or hides the
+                    // Page 1 sends the response through the branch that shows or hides the
                     // no-results layout. refreshComplete and the notify below run as soon as the
                     // request is posted, and the response notifies again when it arrives.
-                    pageStart=0;
+                    pageStart=1;
                     allList.clear();
                     loadData(searchText,pageStart,pageNum);
                     xRecyclerView.refreshComplete();
@@ -235,10 +235,9 @@ public class SearchLiveFragment extends BaseFragment {
                 }else{
                     SearchLiveBean bean=new Gson().fromJson(response,SearchLiveBean.class);
                     if(bean.getHttpCode().equals("200")){
-                        // Any page above 0 is appended without touching the no-results layout.
-                        // This includes the first load, because pageStart starts at 1. getData
-                        // must be non-null here, or addAll throws.
-                        if(nownum>0){
+                        // Any page above 1 is appended without touching the no-results layout.
+                        // getData must be non-null here, or addAll throws.
+                        if(nownum>1){
                             loadList.clear();
                             loadList.addAll(bean.getData());
                             allList.addAll(bean.getData());

@@ -92,10 +92,10 @@ public class SearchNewsFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Page 0 routes the response through the branch that toggles the no-results
+                    // Page 1 routes the response through the branch that toggles the no-results
                     // layout. refreshComplete and this notify run when the request is posted,
                     // before any response arrives.
-                    pageStart=0;
+                    pageStart=1;
                     allList.clear();
                     loadData(searchText,pageStart,pageNum);
                     xRecyclerView.refreshComplete();
@@ -214,10 +214,9 @@ public class SearchNewsFragment extends BaseFragment {
                 }else{
                     HotNewsListBean bean=new Gson().fromJson(response,HotNewsListBean.class);
                     if(bean.getHttpCode().equals("200")){
-                        // Pages above 0 are appended without updating the no-results layout. This
-                        // includes the first load, which uses page 1. getData must be non-null
-                        // here, or addAll throws.
-                        if(nownum>0){
+                        // Pages above 1 are appended without updating the no-results layout.
+                        // getData must be non-null here, or addAll throws.
+                        if(nownum>1){
                             loadList.clear();
                             loadList.addAll(bean.getData());
                             allList.addAll(bean.getData());

@@ -118,13 +118,13 @@ public class SearchNameFragment extends BaseFragment {
     XRecyclerView.LoadingListener myLoadingListener = new XRecyclerView.LoadingListener() {
         @Override
         public void onRefresh() {
-            // After one second, restart from page 0 and drop the current rows before requesting
+            // After one second, restart from page 1 and drop the current rows before requesting
             // again.
             new Handler().postDelayed(new Runnable()
             {
                 public void run()
                 {
-                    pageStart = 0;
+                    pageStart = 1;
                     allList.clear();
                     loadData(searchText, pageStart, pageNum);
                     // This runs as soon as the request is sent, before any response arrives. The
@@ -193,9 +193,9 @@ public class SearchNameFragment extends BaseFragment {
                 if (!"".equals(response) && response != null) {
                     SearchNameBean bean = new Gson().fromJson(response, SearchNameBean.class);
                     if (bean.getHttpCode().equals("200")) {
-                        // Later pages only append. Only a page 0 response can switch to the
+                        // Later pages only append. Only a page 1 response can switch to the
                         // no-result layout.
-                        if (nownum > 0) {
+                        if (nownum > 1) {
                             loadList.clear();
                             loadList.addAll(bean.getData());
                             allList.addAll(bean.getData());

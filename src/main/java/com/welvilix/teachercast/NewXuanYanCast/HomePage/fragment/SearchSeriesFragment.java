@@ -117,13 +117,13 @@ public class SearchSeriesFragment extends BaseFragment {
     XRecyclerView.LoadingListener myLoadingListener = new XRecyclerView.LoadingListener() {
         @Override
         public void onRefresh() {
-            // After a one-second delay, reset to page 0 and clear the rows before requesting
+            // After a one-second delay, reset to page 1 and clear the rows before requesting
             // again.
             new Handler().postDelayed(new Runnable()
             {
                 public void run()
                 {
-                    pageStart = 0;
+                    pageStart = 1;
                     allList.clear();
                     loadData(searchText, pageStart, pageNum);
                     // This is called right after sending the request, not when its response
@@ -192,8 +192,8 @@ public class SearchSeriesFragment extends BaseFragment {
                     // Any httpCode other than "200" leaves the list unchanged.
                     if (bean.getHttpCode().equals("200")) {
                         // Later pages append without touching the empty-result view, which only a
-                        // page 0 response can show.
-                        if (nownum > 0) {
+                        // page 1 response can show.
+                        if (nownum > 1) {
                             loadList.clear();
                             loadList.addAll(bean.getData());
                             allList.addAll(bean.getData());

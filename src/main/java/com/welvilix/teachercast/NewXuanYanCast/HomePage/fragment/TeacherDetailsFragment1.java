@@ -87,11 +87,10 @@ public class TeacherDetailsFragment1 extends BaseFragment {
         if (ejnote == null){
             ejnote = " ";
         }
-        // HashMap.toString gives text like {ejfield=Math., ejnote=Dr.}, not quoted JSON; Gson's
-        // lenient reading accepts the unquoted names and values. The appended "." keeps each value
-        // non-empty, so a " " value still parses.
+        // The map goes through Gson as JSON, so values with spaces or commas parse too. The appended
+        // "." keeps each value non-empty.
         HashMap<String, String> map = new HashMap<>();map.put("ejfield",ejfield + ".");map.put("ejnote",ejnote + ".");
-        bean = new Gson().fromJson(map.toString(), DesExpertVideoResultBean.class);
+        bean = new Gson().fromJson(new Gson().toJson(map), DesExpertVideoResultBean.class);
         list.add(bean);
     }
 

@@ -225,8 +225,8 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
     }
 
     private void mRegister() {
-        // Image URLs are read from preferences, not from the fields. Only URLs written by update's
-        // callback reach the request, and values set by getDateInfo are replaced here.
+        // Image URLs are read from preferences: getDateInfo stores the loaded ones there, and
+        // update's callback replaces them with new uploads.
         memimageurlMen = sharedPreferences.getString("memimageurlMenzhizhao", "");//执照
         memimageurl = sharedPreferences.getString("memimageurlzige", "");
         cName = tv_name.getText().toString().trim();
@@ -241,10 +241,10 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
         } else if (Caddress.equals("") && Caddress.isEmpty()) {
             Toast.makeText(this, "请填写详细地址", Toast.LENGTH_SHORT).show();
         } else if (memimageurl == null || memimageurl.equals("")) {
-            //执照
-            Toast.makeText(this, "经营执照不能为空", Toast.LENGTH_SHORT).show();
-        } else if (memimageurlMen == null || memimageurlMen.equals("")) {
+            //资格证
             Toast.makeText(this, "医师资格证不能为空", Toast.LENGTH_SHORT).show();
+        } else if (memimageurlMen == null || memimageurlMen.equals("")) {
+            Toast.makeText(this, "经营执照不能为空", Toast.LENGTH_SHORT).show();
         } else if (mtv_phone.equals("") && mtv_phone.isEmpty()) {
             //手机
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -263,9 +263,9 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
             parameter.put("name", cName);
             parameter.put("fkMemId", sharedPreferences.getString("userid", ""));
             parameter.put("phone", mtv_phone);
-            parameter.put("address", Caddress);
+            parameter.put("address", address.getText().toString().trim());
             // sdd holds the district id from the area picker or from the loaded record. address
-            // and detaAddr both carry the street text.
+            // carries the area's names, detaAddr the street text.
             parameter.put("addressId", sdd); //区域 id
             parameter.put("detaAddr", Caddress); //街道
             parameter.put("businessImg", memimageurlMen);//执照
@@ -316,8 +316,9 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
 
                         memimageurlMen = data.getBusinessImg();//执照
                         memimageurl = data.getQualImg();
-                        ImageLoader.getInstance().displayImage(memimageurl, im_head);
-                        ImageLoader.getInstance().displayImage(memimageurlMen, im_head_zige);
+                        sharedPreferences.edit().putString("memimageurlMenzhizhao", memimageurlMen).putString("memimageurlzige", memimageurl).commit();
+                        ImageLoader.getInstance().displayImage(memimageurlMen, im_head);
+                        ImageLoader.getInstance().displayImage(memimageurl, im_head_zige);
                         tv_name.setText(data.getName());
                         ed_address.setText(data.getDetaAddr());
                         tv_phone.setText(data.getPhone());

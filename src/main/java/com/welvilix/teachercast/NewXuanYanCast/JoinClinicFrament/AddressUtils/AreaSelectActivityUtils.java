@@ -75,7 +75,7 @@ public class AreaSelectActivityUtils extends AppCompatActivity implements AreaFr
                 case 1:
                     map.put("cityId", areaInfo.getId());
                     map.put("cityName", areaInfo.getArename());
-                    fragmentTransaction.hide(oneFragment);
+                    fragmentTransaction.hide(twoFragment);
                     twoFragment = AreaFragmentUtils.newInstance(areaInfo.getId() + "",orgid);
                     fragmentTransaction.add(R.id.content, twoFragment).addToBackStack(null).commit();
                     level++;

@@ -501,6 +501,7 @@ public class CompletionActivityNew extends BaseActivity implements View.OnClickL
                             PhotoUtils.cropPhoto(this, this, path);
                         } else {
                             //该图大小正常，直接上传到服务器
+                            mPortraitPath = path;//上传读取的本地路径
                             setUserPhoto(bitmap);
                         }
                     }

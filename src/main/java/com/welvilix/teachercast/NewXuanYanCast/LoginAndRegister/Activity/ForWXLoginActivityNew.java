@@ -197,6 +197,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
                         editor.putString("step", "" + navigationBean.getData().getStep());
                         editor.putString("checkFlag", "" + navigationBean.getData().getCheckFlag());
                         editor.putString("userid", navigationBean.getData().getId());
+                        editor.putString("authParam", navigationBean.getData().getId());//缴费页读取
                         editor.putString("phone", navigationBean.getData().getMobile());
                         // The same mobile is stored under both "phone" and "memmobile".
                         editor.putString("memmobile", navigationBean.getData().getMobile());

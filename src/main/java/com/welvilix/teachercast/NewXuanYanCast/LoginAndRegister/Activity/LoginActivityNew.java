@@ -158,6 +158,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
         send_authCode.setOnClickListener(LoginActivityNew.this);
         btn_msg_login.setOnClickListener(LoginActivityNew.this);
+        findViewById(R.id.imbt_weixin).setOnClickListener(LoginActivityNew.this);//微信登录
 
         editor = sharedPreferences.edit();//获取编辑器
 
@@ -311,7 +312,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                 phone = phoneEt.getText().toString().trim();
                 Intent intent = new Intent(LoginActivityNew.this, RegisterActivityNew.class);
                 intent.putExtra("phone", phone);
-                startActivity(intent);
+                startActivityForResult(intent, REGISTER_REQUEST_CODE);//注册完成后回填手机号和密码
 
                 break;
             case R.id.imbt_weixin:
@@ -401,6 +402,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                         editor.putString("userType",wxLoginBean.getData().getUserType()+"");
                         editor.putString("checkFlag",wxLoginBean.getData().getCheckFlag()+"");
                         editor.putString("phone",wxLoginBean.getData().getMobile()+"");
+                        editor.putString("userid",wxLoginBean.getData().getId());
+                        editor.putString("authParam",wxLoginBean.getData().getId());
+                        editor.commit();
 
                         if ( 2 >= wxLoginBean.getData().getStep()) {
                             Intent intent = new Intent(LoginActivityNew.this, DoctorVipPayActivity.class);
@@ -582,6 +586,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                         editor.putString("userType",loginBean.getData().getUserType()+"");
                         editor.putString("checkFlag",loginBean.getData().getCheckFlag()+"");
                         editor.putString("phone",loginBean.getData().getMobile()+"");
+                        editor.putString("authParam",loginBean.getData().getId());//缴费页读取
                         editor.commit();
 
                         if ( 2 >= loginBean.getData().getStep()) {
@@ -638,6 +643,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                 String passWord = data.getStringExtra("userPassword");
                 if (!name.isEmpty() && !passWord.isEmpty()) {
                     phoneEt.setText(name);
+                    phone_msg.setText(name);
                     passwordEt.setText(passWord);
                 }
             }

@@ -213,6 +213,7 @@ public class ImageViewUtils extends Activity{
                         } else {
                             path = uri.getPath();
                         }
+                        mPortraitPath = path;
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
                         // Large pictures go to cropping first, and the cropped file comes back
                         // under request code 2. Smaller ones are uploaded as they are.

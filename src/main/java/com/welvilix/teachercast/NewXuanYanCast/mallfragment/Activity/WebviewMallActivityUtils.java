@@ -99,7 +99,7 @@ public class WebviewMallActivityUtils extends AppCompatActivity implements View.
             String urlall = uri.toString();
             myLog.e(TAG, "url: " + urlall);
 
-            String id = uri.getQueryParameter("id");
+            id = uri.getQueryParameter("id");
             myLog.e(TAG, "goodsId: " + id);
             url="http://app-api.mall.example/v1-1/app-web/shoppingMall/details.html?" + id;
             id_collection = "y";

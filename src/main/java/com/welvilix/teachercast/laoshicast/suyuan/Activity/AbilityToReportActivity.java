@@ -194,6 +194,8 @@ public class AbilityToReportActivity extends BaseActivity implements View.OnClic
         loadingDialog = CoutomProgressDialog.createLoadingDialog(AbilityToReportActivity.this, "");
         try {
             HashMap<String, String> paramPay = new HashMap<>();
+            paramPay.put("pageNum", pageNum + "");
+            paramPay.put("pageSize", "10");
             HttpsPayManager httpget = new HttpsPayManager();
             httpget.postAsync("http://app-api.example/v1-1/app-api/lore/getAbleReport", paramPay, MyApplication.getContext());
             httpget.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {

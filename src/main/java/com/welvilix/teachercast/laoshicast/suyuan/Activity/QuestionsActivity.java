@@ -235,8 +235,14 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                 Gson gson = new Gson();
                 final AnswerQuestionsBean myAnswerCustomerBean = gson.fromJson(error_message_normal, AnswerQuestionsBean.class);
                 if (myAnswerCustomerBean.getHttpCode().equals("200")) {
-                    // Counters change only in the non-final branch. The wrong count passed on
-                    // therefore excludes the last answer.
+                    // Only correctness "1" counts as right. Any other value counts as wrong.
+                    if (myAnswerCustomerBean.getData().getCorrectness().equals("1")) {
+                        quesnumber++;
+                        qzhengque.setText("回答正确:" + quesnumber);
+                    } else {
+                        quesnumbererr++;
+                        errornumber.setText("回答错误:" + quesnumbererr);
+                    }
                     if (isEnd == 1) {
                         String redPacket = myAnswerCustomerBean.getData().getRedPacket();
                         String hasRedPacket = myAnswerCustomerBean.getData().getHasRedPacket();
@@ -261,17 +267,9 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                         //加载下一页
                         if (result.size() != 0) {
                             String total = myCustomerBean.getData().get(0).getTotal();
-                            qnumber.setText("针对性诊断  第" + pageNum + "题");
+                            qnumber.setText((studyStatus.equals("2") ? "再次诊断  第" : "针对性诊断  第") + pageNum + "题");
                             //此处显示题目序号
                             title_name.setText(pageNum + "/" + total);
-                        }
-                        // Only correctness "1" counts as right. Any other value counts as wrong.
-                        if (myAnswerCustomerBean.getData().getCorrectness().equals("1")) {
-                            quesnumber++;
-                            qzhengque.setText("回答正确:" + quesnumber);
-                        } else {
-                            quesnumbererr++;
-                            errornumber.setText("回答错误:" + quesnumbererr);
                         }
                         MyToast.makeTextToast(QuestionsActivity.this, "下一题", 0).show();
                         // Fetches the already incremented pageNum. The list actually redraws when

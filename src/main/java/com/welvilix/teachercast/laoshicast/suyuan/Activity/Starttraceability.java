@@ -145,7 +145,7 @@ public class Starttraceability extends BaseActivity {
         // inserted into the hint as the wrong count. In both branches redresult "4" labels the
         // button as diagnosis ended. When redresult is null the button keeps its layout text.
         if (quesnumbererr.equals("0")) {
-            starthint.setText("恭喜，检测到你答对了所以题目，继续努力吧~");
+            starthint.setText("恭喜，检测到你答对了所有题目，继续努力吧~");
             im_niao.setBackground(getResources().getDrawable(R.mipmap.duisuyuan));
             if (redresult!=null){
                 if (redresult.equals("4")) {

@@ -45,7 +45,7 @@ public class TraceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rootView = getLayoutInflater().inflate(R.layout.trace_activity, null);
+        rootView = getLayoutInflater().inflate(R.layout.activity_trace, null);
         setContentView(rootView);
         initView();
         initData();
@@ -54,6 +54,8 @@ public class TraceActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        suyuan_recyclerview = (RecyclerView) rootView.findViewById(R.id.suyuan_recyclerview);
         // Pull-to-refresh reruns initData, which re-requests with the current pageNum and
         // pageSize.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -91,7 +91,7 @@ public class ClassSelectActivity extends AppCompatActivity implements ClassFragm
                 map.put("cityId", areaInfo.getId());
                 map.put("cityName", areaInfo.getGradeName());
                 orgid = "2";
-                transaction.hide(oneFragment);
+                transaction.hide(twoFragment);
                 transaction.add(R.id.content, (twoFragment = ClassFragment.newInstance(areaInfo.getId() + "", orgid)))
                         .addToBackStack(null).commit();
                 level++;

@@ -200,13 +200,13 @@ public class AgengVipPayActivity extends BaseActivity implements View.OnClickLis
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         HashMap<String, String> parameter1 = new HashMap<>();
         HashMap<String, String> goodsArrMap = new HashMap<>();
-        goodsArrMap.put("goodsId", "HYF001");
+        goodsArrMap.put("goodsId", "HZJ001");//代理费，页面显示的是 HZJ1 的价格
 
 
         ArrayList<Map<String, String>> arr = new ArrayList<>();
         arr.add(goodsArrMap);
 
-        // Example: one goods entry gives [{"goodsId":"HYF001"}].
+        // Example: one goods entry gives [{"goodsId":"HZJ001"}].
         String goodsArrtoJSONString = JSON.toJSONString(arr);//ArrayList集合生成JSON数据
         parameter1.put("goodsArr", "" + goodsArrtoJSONString);
         parameter1.put("goodsType", "6");

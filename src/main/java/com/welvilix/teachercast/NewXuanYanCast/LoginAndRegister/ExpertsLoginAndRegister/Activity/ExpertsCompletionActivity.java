@@ -545,6 +545,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                         if (PhotoUtils.bitmapIsLarge(bitmap)) {
                             PhotoUtils.cropPhoto(this, ExpertsCompletionActivity.this, filemanagerstring);//裁剪图片
                         } else {
+                            mPortraitPath = filemanagerstring;//上传读取的本地路径
                             setUserPhoto(bitmap);
                         }
                     }

@@ -93,7 +93,7 @@ public class UpdateExpertsSpecialtyActivityNew extends BaseActivity implements V
                     MyExpertBean updateImgBean = new Gson().fromJson(response, MyExpertBean.class);
                     if (updateImgBean.getHttpCode().equals("200")) {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("membirthday", updateImgBean.getData().getBirthday());
+                        editor.putString("ejfield", updateImgBean.getData().getGoodat());//擅长领域
                         editor.commit();
                         finish();
                     } else {

@@ -106,7 +106,7 @@ public class UpdateNameActivityNew extends AppCompatActivity implements View.OnC
                 if (response != null) {
                     MyPersonBean updateImgBean = new Gson().fromJson(response, MyPersonBean.class);
                     if (updateImgBean.getHttpCode().equals("200")) {
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        sharedPreferences.edit().putString("memname", name).commit();
                         finish();
                     }
 

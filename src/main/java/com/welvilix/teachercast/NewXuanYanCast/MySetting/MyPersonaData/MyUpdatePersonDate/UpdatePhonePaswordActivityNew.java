@@ -60,7 +60,7 @@ public class UpdatePhonePaswordActivityNew extends BaseActivity implements View.
                 //获取用户输入原密码
                 ed_password = MD5.EncoderByMd5(ed_update_password.getText().toString().trim());
 
-                    if (ed_password == null || ed_password.isEmpty()){
+                    if (ed_update_password.getText().toString().trim().isEmpty()){
                         Toast.makeText(this,"请填写旧密码",Toast.LENGTH_SHORT).show();
                     }else {
                         AppverifyPWd(ed_password);

@@ -187,6 +187,8 @@ public class SetActivityNew extends BaseActivity implements View.OnClickListener
         set_password.setOnClickListener(this);
         backBtn.setOnClickListener(this);
         rlcache.setOnClickListener(this);
+        rootView.findViewById(R.id.set_updata).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_mywo).setOnClickListener(this);
         versionName = FindVersion.getVersionName(this);//当前版本号
         appVersionMame.setText("当前版本号：V" + versionName);
 

@@ -64,7 +64,7 @@ public class SetpasswordActivityNew extends AppCompatActivity implements View.On
 
     private void initData() {
         sharedPreferences = getSharedPreferences("app_config", MODE_PRIVATE);
-        String mobile = sharedPreferences.getString("mobile", "");
+        String mobile = sharedPreferences.getString("memmobile", "");
         String userPassword = sharedPreferences.getString("userPassword", "");
         String current_pad  = MD5.EncoderByMd5(edit_current_pad.getText().toString().trim());
         String setPad = edit_pad.getText().toString().trim();

@@ -1,0 +1,113 @@
+package com.welvilix.teachercast.NewXuanYanCast.HomePage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvilix.teachercast.AppTest;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.AllCourseDetailsActivityNew;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.LectureActicityNew;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.LectureActicityNew1;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.PriceActivity;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.SearchActivity;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.TheaterDetailsH5Activity;
+import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity.LoginActivityNew;
+import com.welvilix.teachercast.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.opens;
+import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.field;
+import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.js;
+import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.loaded;
+import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class TeacherTest extends AppTest {
+
+    private static LectureActicityNew1 profile(String id) throws Exception {
+        final LectureActicityNew1 t = Robolectric.buildActivity(LectureActicityNew1.class, new Intent().putExtra("id", id)).setup().get();
+        waitUntil(() -> ((ViewPager) t.findViewById(R.id.viewpager)).getAdapter() != null);
+        return t;
+    }
+
+    private static View tab(Activity a, int i) throws Exception {
+        ViewPager pages = (ViewPager) a.findViewById(R.id.viewpager);
+        pages.setCurrentItem(i);
+        final Fragment f = (Fragment) pages.getAdapter().instantiateItem(pages, i);
+        waitUntil(() -> f.getView() != null);
+        return f.getView();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheTeacherAndTheirSeriesAndFollowsThroughCollections() throws Exception {
+        signIn("m1");
+        LectureActicityNew1 t = profile("e1");
+        assertEquals("Wang Fang 女 主任医师", text(t, R.id.teacher_name_text) + " " + text(t, R.id.teacher_sex_text) + " " + text(t, R.id.teacher_title_text));
+        assertTrue(texts(tab(t, 0)).contains("脾胃病, IBS and chronic gastritis"));
+        final RecyclerView series = (RecyclerView) tab(t, 1).findViewById(R.id.recyclerview_home);
+        waitUntil(() -> series.getAdapter().getItemCount() == 2);
+        // c1 is not bought: learning it goes to the series price; c2 is free: to its lessons
+        series.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.now_learn_text).performClick();
+        opens(nextStarted(t), PriceActivity.class, "seePage", "1", "seriesId", "c1");
+        series.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.now_learn_text).performClick();
+        opens(nextStarted(t), AllCourseDetailsActivityNew.class, "id", "c2", "activity", "LectureActicityNew");
+
+        t.findViewById(R.id.im_focus).performClick();
+        waitUntil(() -> backEnd.store().where("collections", "memId", "m1").toString().contains("\"fkObjId\":\"e1\",\"collectType\":\"3\""));
+        t.findViewById(R.id.im_focus).performClick();
+        waitUntil(() -> backEnd.store().where("collections", "memId", "m1").isEmpty());
+    }
+
+    @Test
+    public void followingWithoutASignedInMemberOpensTheLogin() throws Exception {
+        LectureActicityNew1 t = profile("e2");
+        t.findViewById(R.id.im_focus).performClick();
+        opens(nextStarted(t), LoginActivityNew.class);
+        assertTrue(backEnd.store().where("collections", "fkObjId", "e2").isEmpty());
+    }
+
+    @Test
+    public void theH5ProfileLoadsTheTeacherPageSharesAndAnswersItsBridge() throws Exception {
+        signIn("m1");
+        SearchActivity s = SearchTest.search("Chen");
+        SearchTest.list(SearchTest.page(s, 4)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        String page = "http://app-api.example/v1-1/app-web/clinicLive/teacherDetails.html?teacherMemId=e2&memId=m1";
+        Intent open = nextStarted(s);
+        opens(open, TheaterDetailsH5Activity.class, "goodsId", "e2", "url", page);
+        final TheaterDetailsH5Activity h5 = launch(open);
+        assertEquals(page, loaded(h5));
+        waitUntil(() -> "Chen Hao".equals(field(h5, "sharetitle")));
+        assertEquals("/img/expert/e2.png", field(h5, "imurl"));
+        assertEquals("m1", js(h5, "clickOnAndroidUserId"));
+        // the page signs its requests through the bridge, and the back end takes that sign as m1's
+        HttpURLConnection c = (HttpURLConnection) new URL(backEnd.url() + "/v1-1/app-api/appCollect/query?fkObjId=e2").openConnection();
+        c.setRequestProperty("memId", "m1");
+        c.setRequestProperty("timestamp", "20250701120000");
+        c.setRequestProperty("sign", (String) js(h5, "getOnAndroidSign", "m1", "20250701120000", "/query"));
+        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"httpCode\":\"200\""));
+        js(h5, "VideoDetailsActivity", "c3");
+        opens(nextStarted(h5), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "TheaterDetailsH5Activity");
+        js(h5, "toLoginForAndroid");
+        opens(nextStarted(h5), LoginActivityNew.class);
+
+        // the older teacher screen opens with the id its callers put
+        LectureActicityNew old = Robolectric.buildActivity(LectureActicityNew.class, new Intent().putExtra("id", "e2")).setup().get();
+        old.findViewById(R.id.im_back).performClick();
+        assertTrue(old.isFinishing());
+    }
+}

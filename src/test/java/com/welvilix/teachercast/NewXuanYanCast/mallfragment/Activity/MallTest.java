@@ -1,0 +1,207 @@
+package com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.smtt.sdk.WebView;
+import com.welvilix.teachercast.AppTest;
+import com.welvilix.teachercast.R;
+import com.welvilix.teachercast.homepage.Adapter.BannerAdapter;
+import com.welvilix.teachercast.information.Bean.NewsListBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MallTest extends AppTest {
+    private static final String MALL = "http://app-api.mall.example/v1-1/app-web/shoppingMall/";
+
+    /**
+     * A stored item as JSON parsed here: the back end's own gson classes live outside the
+     * test's class loader, so its objects are read through their text.
+     */
+    public static JsonObject row(String kind, String id) {
+        List<?> found = backEnd.store().where(kind, "id", id);
+        return found.isEmpty() ? null : JsonParser.parseString(found.get(0).toString()).getAsJsonObject();
+    }
+
+    /** The member's login as LoginActivityNew stores it. */
+    public static void signIn(String id) {
+        JsonObject m = row("members", id);
+        prefs().edit().putString("secret", m.get("secret").getAsString()).putString("userid", id)
+                .putString("authParam", id).putString("step", m.get("step").getAsString())
+                .putString("userType", m.get("userType").getAsString())
+                .putString("checkFlag", m.get("checkFlag").getAsString())
+                .putString("numId", m.get("numId").getAsString()).commit();
+    }
+
+    public static WebView web(Activity a) {
+        return (WebView) a.findViewById(R.id.webview);
+    }
+
+    public static String loaded(Activity a) {
+        return shadowOf((android.webkit.WebView) web(a).getView()).getLastLoadedUrl();
+    }
+
+    /** The page at url has started, as the WebView reports it to the screen. */
+    public static void pageStarted(Activity a, String url) {
+        web(a).getWebViewClient().onPageStarted(web(a), url, null);
+    }
+
+    /** Calls the screen's JS bridge ("demo") as the page would. */
+    public static Object js(Activity a, String method, String... args) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) web(a).getView()).getJavascriptInterface("demo");
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, (Object[]) args);
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
+    public static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void aProductLinkSharesThatProduct() throws Exception {
+        signIn("m1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xskj://commodity?id=mp1"));
+        final WebviewMallActivityUtils page = Robolectric.buildActivity(WebviewMallActivityUtils.class, link).setup().get();
+        assertEquals(MALL + "details.html?mp1", loaded(page));
+        waitUntil(() -> field(page, "sharetitle") != null);
+        assertEquals("Moxibustion box, six holes", field(page, "sharetitle"));
+        assertEquals("/img/mall/mp1-a.png", field(page, "imurl"));
+
+        page.findViewById(R.id.im_share).performClick();
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(board).clickOnItem(0);
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMarketBannerOpensTheMall() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdapter banner = new BannerAdapter();
+        View view = banner.createView(home);
+        NewsListBean.DataBean item = new NewsListBean.DataBean();
+        item.setArticleUrl("xskj://app/market");
+        item.setArticleType("1");
+        banner.UpdateUI(home, 0, item);
+        view.findViewById(R.id.baner_item).performClick();
+
+        Activity mall = launch(nextStarted(home));
+        assertEquals(MALL + "shoppingMall.html", loaded(mall));
+        assertEquals("商城", ((TextView) mall.findViewById(R.id.web_title)).getText().toString());
+    }
+
+    @Test
+    public void theProductPageSignsForItsOwnSiteAndOpensAddressesAndPayment() throws Exception {
+        signIn("m1");
+        Intent open = new Intent().putExtra("url", MALL + "details.html?mp2").putExtra("id_collection", "y")
+                .putExtra("web_title", "商品详情").putExtra("goodsId", "mp2");
+        WebviewMallActivityUtils page = Robolectric.buildActivity(WebviewMallActivityUtils.class, open).setup().get();
+
+        pageStarted(page, "http://elsewhere.example/page.html");
+        assertEquals("", js(page, "clickOnAndroidUserId"));
+        assertEquals("", js(page, "getOnAndroidSign", "m1", "20240101120000", "/query"));
+
+        pageStarted(page, MALL + "details.html?mp2");
+        assertEquals("m1", js(page, "clickOnAndroidUserId"));
+        // the page signs its own requests with the bridge's sign; the back end accepts them
+        String sign = (String) js(page, "getOnAndroidSign", "m1", "20240101120000", "/query");
+        Request signed = new Request.Builder().url(backEnd.url() + "/v1-1/app-api/appCollect/query")
+                .header("memId", "m1").header("timestamp", "20240101120000").header("sign", sign)
+                .post(new FormBody.Builder().add("fkObjId", "mp2").build()).build();
+        String answer = new OkHttpClient().newCall(signed).execute().body().string();
+        assertTrue(answer, answer.contains("\"httpCode\":\"200\""));
+
+        js(page, "clickOnAndroidAddressList");
+        Intent list = nextStarted(page);
+        assertEquals(MallAddressListWebViewActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(MALL + "managerAddr.html", list.getStringExtra("url"));
+        js(page, "clickOnAndroidPay", "mo2", "MO202401160002", "73.00");
+        Intent pay = nextStarted(page);
+        assertEquals(MallChoosePriceActivityNew.class.getName(), pay.getComponent().getClassName());
+        assertEquals("mo2", pay.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void anAddressPickedOnItsPageGoesBackToTheProductPage() throws Exception {
+        signIn("m1");
+        Activity list = launch(new Intent(RuntimeEnvironment.getApplication(), MallAddressListWebViewActivity.class)
+                .putExtra("url", MALL + "managerAddr.html"));
+        assertTrue(loaded(list).endsWith("/shoppingMall/managerAddr.html"));
+        js(list, "clickOnAndroidAddressDetails", "ma2");
+        Intent edit = nextStarted(list);
+        assertTrue(edit.getStringExtra("url").endsWith("/shoppingMall/address.html?addrId=ma2"));
+
+        Activity details = launch(edit);
+        assertEquals(edit.getStringExtra("url"), loaded(details));
+        pageStarted(details, "http://elsewhere.example/x.html");
+        js(details, "clickOnAndroidBackMallDetails", "ma1");
+        assertEquals("", prefs().getString("goodsId", ""));
+        pageStarted(details, edit.getStringExtra("url"));
+        js(details, "clickOnAndroidBackMallDetails", "ma2");
+        assertTrue(details.isFinishing());
+        assertEquals("ma2", prefs().getString("goodsId", ""));
+
+        Intent open = new Intent().putExtra("url", MALL + "details.html?mp1").putExtra("id_collection", "y")
+                .putExtra("goodsId", "mp1");
+        ActivityController<WebviewMallActivityUtils> product = Robolectric.buildActivity(WebviewMallActivityUtils.class, open).setup();
+        WebviewMallActivityUtils page = product.get();
+        pageStarted(page, MALL + "details.html?mp1");
+        product.pause().resume();
+        assertEquals("javascript:refreshAddr('m1','ma2')", loaded(page));
+    }
+
+    private static MallChoosePriceActivityNew payScreen(String order) {
+        Intent intent = new Intent().putExtra("order_id", order).putExtra("number_id", "MO202401150001")
+                .putExtra("goods_money", "128.00");
+        return Robolectric.buildActivity(MallChoosePriceActivityNew.class, intent).setup().get();
+    }
+
+    @Test
+    public void payingAnOrderAsksTheBackEndAndStaysUnpaid() throws Exception {
+        signIn("m1");
+        MallChoosePriceActivityNew screen = payScreen("mo1");
+        assertEquals("¥128.00", ((TextView) screen.findViewById(R.id.mall_goods_money)).getText().toString());
+
+        screen.findViewById(R.id.now_learn_btn).performClick();
+        waitUntil(() -> "支付错误:支付码支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", row("orders", "mo1").get("payType").getAsString());
+
+        screen.findViewById(R.id.weixin_layout).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.select_weixin_img).getVisibility());
+        screen.findViewById(R.id.now_learn_btn).performClick();
+        waitUntil(() -> "未安装微信或微信版本过低".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", row("orders", "mo1").get("payType").getAsString());
+        assertEquals("0", row("orders", "mo1").get("status").getAsString());
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,75 @@
+package com.welvilix.teachercast.laoshicast.learningcase;
+
+import android.content.Intent;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welvilix.teachercast.AppTest;
+import com.welvilix.teachercast.R;
+import com.welvilix.teachercast.laoshicast.learningcase.Activity.CaseDetailH5Activity;
+import com.welvilix.teachercast.laoshicast.learningcase.Activity.LearnCaseActivity;
+import com.welvilix.teachercast.laoshicast.learningcase.Activity.LearnCaseActivityTest;
+import com.welvilix.teachercast.laoshicast.learningcase.Bean.LearnTwoBean;
+import com.welvilix.teachercast.laoshicast.suyuan.Activity.Starttraceability;
+import com.welvilix.teachercast.laoshicast.suyuan.Activity.TraceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.field;
+import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.page;
+import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.signIn;
+import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.stored;
+import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.web;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StudyGuideTest extends AppTest {
+
+    @Test
+    public void guidesAreFoundBySubjectGradeEditionAndChapterAndTheirPageIsCollected() throws Exception {
+        signIn("m1");
+        LearnCaseActivity guides = Robolectric.buildActivity(LearnCaseActivity.class).setup().get();
+        ExpandableListView chapters = (ExpandableListView) guides.findViewById(R.id.expandable_list);
+        ExpandableListAdapter adapter = chapters.getExpandableListAdapter();
+        waitUntil(() -> adapter.getGroupCount() == 3);
+        assertEquals("本科", ((Spinner) guides.findViewById(R.id.spinner2)).getSelectedItem());
+        chapters.performItemClick(null, 1, 0);
+        waitUntil(() -> chapters.isGroupExpanded(1) && adapter.getChildrenCount(1) == 1);
+        assertEquals("高血压合并糖尿病的用药选择", ((LearnTwoBean.DataBean) adapter.getChild(1, 0)).getGuidanceName());
+        chapters.performItemClick(null, 2, 0);
+        Intent open = nextStarted(guides);
+        assertEquals("gc2", open.getStringExtra("goodsId"));
+
+        CaseDetailH5Activity page = launch(open);
+        assertTrue(page(shadowOf(web(page)).getLastLoadedUrl()).contains("老年女性，血压控制不佳"));
+        waitUntil(() -> "高血压合并糖尿病的用药选择".equals(field(page, "sharetitle")));
+        page.findViewById(R.id.im_collection).performClick();
+        waitUntil(() -> stored("collections", "fkObjId", "gc2").size() == 1);
+        assertTrue(stored("collections", "fkObjId", "gc2").get(0).contains("\"collectType\":\"1\""));
+        CaseDetailH5Activity again = launch(open);
+        waitUntil(() -> Integer.valueOf(1).equals(field(again, "stats")));
+    }
+
+    @Test
+    public void theTrialScreensOpen() throws Exception {
+        signIn("m1");
+        LearnCaseActivityTest variant = Robolectric.buildActivity(LearnCaseActivityTest.class).setup().get();
+        waitUntil(() -> "内科学".equals(((TextView) variant.findViewById(R.id.spinner1)).getText().toString()));
+        TraceActivity trace = Robolectric.buildActivity(TraceActivity.class).setup().get();
+        waitUntil(() -> texts(trace.findViewById(android.R.id.content)).contains("生理学（第9版）"));
+
+        HongBaoTest packet = Robolectric.buildActivity(HongBaoTest.class,
+                new Intent().putExtra("quesnumbererr", "0").putExtra("redresult", "2")).setup().get();
+        packet.findViewById(R.id.bu).performClick();
+        Starttraceability result = launch(nextStarted(packet));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("¥19.30", ((TextView) result.findViewById(R.id.tv_redpacket)).getText().toString());
+    }
+}

@@ -1,0 +1,151 @@
+package com.welvilix.teachercast.laoshicast.suyuan;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.smtt.sdk.WebView;
+import com.welvilix.teachercast.AppTest;
+import com.welvilix.teachercast.R;
+import com.welvilix.teachercast.laoshicast.suyuan.Activity.AddTextActivity;
+import com.welvilix.teachercast.laoshicast.suyuan.utils.ClassBusinessBean;
+import com.welvilix.teachercast.laoshicast.suyuan.utils.ClassSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class InTheBackTest extends AppTest {
+
+    /** A tab fragment shown in a plain activity, as MainActivity shows it. */
+    public static ActivityController<AppCompatActivity> host(Fragment tab) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
+    }
+
+    /** The member's login as LoginActivityNew stores it (the back end's objects are read as text). */
+    public static void signIn(String id) {
+        JsonObject m = JsonParser.parseString(backEnd.store().where("members", "id", id).get(0).toString()).getAsJsonObject();
+        prefs().edit().putString("secret", m.get("secret").getAsString()).putString("userid", id).commit();
+    }
+
+    public static List<String> stored(String kind, String field, String value) {
+        List<String> out = new ArrayList<>();
+        for (Object o : backEnd.store().where(kind, field, value)) {
+            out.add(o.toString());
+        }
+        return out;
+    }
+
+    /** The visible TextView showing this text, or null. */
+    public static TextView find(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows this text. */
+    public static View row(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    public static android.webkit.WebView web(Activity a) {
+        return (android.webkit.WebView) ((WebView) a.findViewById(R.id.webview)).getView();
+    }
+
+    /** Calls the screen's JS bridge ("demo") as the page would. */
+    public static void js(Activity a, String method) throws Exception {
+        Method m = shadowOf(web(a)).getJavascriptInterface("demo").getClass().getDeclaredMethod(method);
+        m.setAccessible(true);
+        m.invoke(shadowOf(web(a)).getJavascriptInterface("demo"));
+    }
+
+    public static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The page that the back end serves at the path of this address. */
+    public static String page(String url) throws Exception {
+        String here = url.replaceFirst("^https?://[^/]+", backEnd.url());
+        return new OkHttpClient().newCall(new Request.Builder().url(here).build()).execute().body().string();
+    }
+
+    private static void pick(ClassSelectActivity picker, int step, String name) throws Exception {
+        waitUntil(() -> picker.getSupportFragmentManager().getFragments().size() == step);
+        ListView list = (ListView) picker.getSupportFragmentManager().getFragments().get(step - 1).getView()
+                .findViewById(R.id.refresh_list_view);
+        waitUntil(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ClassBusinessBean.DataBean item = (ClassBusinessBean.DataBean) list.getAdapter().getItem(i);
+            if (Arrays.asList(item.getSubName(), item.getGradeName(), item.getEditionName()).contains(name)) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+    }
+
+    @Test
+    public void myTextbooksShowAndOnePickedBySubjectGradeAndEditionIsAdded() throws Exception {
+        signIn("m1");
+        InTheBackFragment tab = new InTheBackFragment();
+        ActivityController<AppCompatActivity> host = host(tab);
+        waitUntil(() -> texts(tab.getView()).contains("生理学（第9版）"));
+        assertEquals(Arrays.asList("我的课本", "编辑", "内科学（第9版）", "人民卫生出版社", "生理学（第9版）", "人民卫生出版社"),
+                texts(tab.getView()));
+
+        tab.getView().findViewById(R.id.tv_editor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_choose_from_album).performClick();
+        AddTextActivity add = launch(nextStarted(host.get()));
+        add.findViewById(R.id.ll_addtext).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(add).getNextStartedActivityForResult();
+        ClassSelectActivity picker = Robolectric.buildActivity(ClassSelectActivity.class, forResult.intent).setup().get();
+        pick(picker, 1, "内科学");
+        pick(picker, 2, "住院医师规培");
+        pick(picker, 3, "人民卫生出版社");
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(add).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("内科学 住院医师规培 人民卫生出版社", ((TextView) add.findViewById(R.id.subjects)).getText().toString());
+        add.findViewById(R.id.bt_comment).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stored("memberTextbooks", "eduId", "ls-e3").size());
+
+        host.pause().resume();
+        waitUntil(() -> texts(tab.getView()).contains("内科学（规培教材）"));
+
+    }
+}
