@@ -103,6 +103,45 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A stored item of the back end by its id. */
+    protected static com.google.gson.JsonObject row(String kind, String id) {
+        return backEnd.store().find(kind, "id", id);
+    }
+
+    /** An H5 screen's X5 WebView (id webview). */
+    private static com.tencent.smtt.sdk.WebView x5(Activity a) {
+        return (com.tencent.smtt.sdk.WebView) a.findViewById(R.id.webview);
+    }
+
+    /** The URL the screen's WebView was last asked to load. */
+    protected static String loaded(Activity a) {
+        return shadowOf((android.webkit.WebView) x5(a).getView()).getLastLoadedUrl();
+    }
+
+    /** The page at url has started, as the WebView reports it to the screen. */
+    protected static void pageStarted(Activity a, String url) {
+        x5(a).getWebViewClient().onPageStarted(x5(a), url, null);
+    }
+
+    /** Calls the screen's JS bridge ("demo") as the page would. */
+    protected static Object js(Activity a, String method, String... args) throws Exception {
+        Object bridge = shadowOf((android.webkit.WebView) x5(a).getView()).getJavascriptInterface("demo");
+        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, (Object[]) args);
+            }
+        }
+        throw new AssertionError("no bridge method " + method);
+    }
+
+    /** A screen's field, for what it keeps but doesn't show. */
+    protected static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     /** The visible texts of a view tree, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void eachTabShowsItsFragmentAndBackTwiceLeaves() throws Exception {
-        signIn("m2");
+        loginAs("m2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(NewHomePageFrament.class, shown(main));
         int[] tabs = {R.id.rb_classroom, R.id.rb_mallfragment, R.id.rb_information, R.id.rb_my, R.id.rb_horizon};

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +42,7 @@ public class ClassroomTest extends AppTest {
 
     @Test
     public void theCategoriesShowTheirSeries() throws Exception {
-        signIn("m2");
+        loginAs("m2");
         VideoClassTeacherActivity classes = Robolectric.buildActivity(VideoClassTeacherActivity.class).setup().get();
         RecyclerView rows = category(classes.getWindow().getDecorView(), 1);
         assertEquals("[高血压规范化诊疗, Chen Hao, 2, 更新时间：2025-06-02, ¥199, 查看详情, 立即学习, 心电图快速识读, Chen Hao, 2, "

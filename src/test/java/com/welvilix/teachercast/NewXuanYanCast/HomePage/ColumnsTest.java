@@ -25,7 +25,6 @@ import java.util.List;
 
 import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.NEWS;
 import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.opens;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,7 +65,7 @@ public class ColumnsTest extends AppTest {
 
     @Test
     public void theDiseaseEncyclopediaOpensItsArticlesToVipMembersOnly() throws Exception {
-        signIn("m2");
+        loginAs("m2");
         Activity a = columns(DiseaseActivityVip.class, "疾病百科", "03c6f3a77c14403882bbf58ee899c322", "[心脑血管疾病, 呼吸系统疾病]");
         View articles = page(a.getWindow().getDecorView(), R.id.vp_ViewPager, 0);
         assertTrue(texts(articles).contains("冠心病的早期信号"));
@@ -81,7 +80,7 @@ public class ColumnsTest extends AppTest {
 
     @Test
     public void theHerbalAndHotSpotColumnsBrowseSubColumnsAndArticles() throws Exception {
-        signIn("m2");
+        loginAs("m2");
         Activity herbs = columns(WesternmedicineActivity.class, "中药百科", "nc3", "[神奇植物, 药膳食疗]");
         View plants = page(herbs.getWindow().getDecorView(), R.id.vp_ViewPager, 0);
         assertTrue(texts(plants).contains("枸杞：滋补肝肾"));

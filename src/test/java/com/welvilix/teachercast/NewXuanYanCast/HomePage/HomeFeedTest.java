@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.welvilix.teachercast.NewXuanYanCast.HomePage.SearchTest.addRow;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +36,7 @@ public class HomeFeedTest extends AppTest {
     static final String NEWS = "http://app-api.example/v1-1/app-web/news/detail.html?id=";
 
     private static MainActivity home(String member) throws Exception {
-        signIn(member);
+        loginAs(member);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (final int id : new int[]{R.id.gv_hotnews_recyclerview, R.id.free_recyclerview, R.id.live_recyclerview, R.id.recipe_recyclerview, R.id.gv_recyclerview}) {
             waitUntil(() -> list(main, id).getAdapter() != null && banner(main).getAdapter() != null);
@@ -128,7 +127,7 @@ public class HomeFeedTest extends AppTest {
         for (int i = 1; i <= 9; i++) {
             addRow("courses", "{'id':'cf" + i + "','typeName':'公开课 " + i + "','price':'0','realPrice':'0','recommend':'1'}");
         }
-        signIn("m2");
+        loginAs("m2");
         // the catalog has 4 recommended series and 2 free ones
         Activity more = Robolectric.buildActivity(SeeMoreActivity.class).setup().get();
         opens(pages(more, 10, 13, 1), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "SeeMoreActivity");

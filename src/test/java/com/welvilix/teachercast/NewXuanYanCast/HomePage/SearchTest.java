@@ -23,7 +23,6 @@ import java.util.List;
 import backend.BackEnd;
 
 import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.opens;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +64,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void aKeywordSearchesTheFiveKindsAndIsKeptInTheHistory() throws Exception {
-        signIn("m2");
+        loginAs("m2");
         SearchActivity s = search("高血压");
         String[] found = {"高血压合并糖尿病的用药选择", "高血压患者的长期管理", "高血压规范化诊疗", "没有找到相关内容", "Chen Hao"};
         String[] other = {"胃脘痛一例辨证分析", "针灸治疗颈椎病", "颈腰痛针灸治疗", "冠心病的早期信号", "Wang Fang"};
@@ -80,7 +79,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void anEmptyKeywordIsRefusedAndAHistoryEntrySearchesAgain() throws Exception {
-        signIn("m2");
+        loginAs("m2");
         prefs().edit().putString("searchHistoryList", "[\"针灸\"]").commit();
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = (EditText) s.findViewById(R.id.search_edit_text);
@@ -102,7 +101,7 @@ public class SearchTest extends AppTest {
         for (int i = 1; i <= 11; i++) {
             addRow("courses", "{'id':'cx" + i + "','typeName':'针灸进阶 " + i + "','price':'59','realPrice':'59'}");
         }
-        signIn("m2");
+        loginAs("m2");
         final RecyclerView series = list(page(search("针灸"), 2));
         assertEquals(10, series.getAdapter().getItemCount());
         series.scrollToPosition(9);

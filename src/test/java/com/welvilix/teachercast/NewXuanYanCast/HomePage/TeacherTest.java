@@ -26,10 +26,6 @@ import java.net.URL;
 import java.util.Scanner;
 
 import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.opens;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.field;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.js;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.loaded;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +51,7 @@ public class TeacherTest extends AppTest {
 
     @Test
     public void theProfileShowsTheTeacherAndTheirSeriesAndFollowsThroughCollections() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         LectureActicityNew1 t = profile("e1");
         assertEquals("Wang Fang 女 主任医师", text(t, R.id.teacher_name_text) + " " + text(t, R.id.teacher_sex_text) + " " + text(t, R.id.teacher_title_text));
         assertTrue(texts(tab(t, 0)).contains("脾胃病, IBS and chronic gastritis"));
@@ -83,7 +79,7 @@ public class TeacherTest extends AppTest {
 
     @Test
     public void theH5ProfileLoadsTheTeacherPageSharesAndAnswersItsBridge() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         SearchActivity s = SearchTest.search("Chen");
         SearchTest.list(SearchTest.page(s, 4)).findViewHolderForAdapterPosition(0).itemView.performClick();
         String page = "http://app-api.example/v1-1/app-web/clinicLive/teacherDetails.html?teacherMemId=e2&memId=m1";

@@ -28,12 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.field;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.js;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.loaded;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.pageStarted;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.row;
-import static com.welvilix.teachercast.NewXuanYanCast.mallfragment.Activity.MallTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +41,7 @@ public class ClinicTest extends AppTest {
 
     @Test
     public void theFranchisePageOpensTheInfoAuditAndApplyScreens() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         Activity host = Robolectric.buildActivity(JoinClinicActivity.class).setup().get();
         assertEquals(CLINIC + "clinic.html", loaded(host));
         pageStarted(host, CLINIC + "clinic.html");
@@ -84,7 +78,7 @@ public class ClinicTest extends AppTest {
 
     @Test
     public void anApplicationIsEditedWithANewAreaAndPhotoAndShowsAgain() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent edit = new Intent().putExtra("again", "1").putExtra("id", "mj1");
@@ -137,7 +131,7 @@ public class ClinicTest extends AppTest {
 
     @Test
     public void anIncompleteApplicationIsRefusedAndNotSent() throws Exception {
-        signIn("m2");
+        loginAs("m2");
         RequestClinicInfoActivity form = Robolectric.buildActivity(RequestClinicInfoActivity.class).setup().get();
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请填写区域地址", ShadowToast.getTextOfLatestToast());

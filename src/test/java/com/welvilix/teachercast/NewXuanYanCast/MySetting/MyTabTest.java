@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.MainActivity;
 import com.welvilix.teachercast.R;
@@ -24,11 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyTabTest extends AppTest {
-
-    /** A member as the back end keeps it now (read through its text: the back end has its own gson). */
-    public static JsonObject member(String id) {
-        return JsonParser.parseString(backEnd.store().find("members", "id", id).toString()).getAsJsonObject();
-    }
 
     /** The last code the back end "sent" to the phone, or null. */
     public static String code(String phone) {
@@ -75,7 +68,7 @@ public class MyTabTest extends AppTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
-        final String numId = member(memberId).get("numId").getAsString();
+        final String numId = row("members", memberId).get("numId").getAsString();
         waitUntil(() -> ("ID:" + numId).equals(text(main, R.id.head_id)));
         while (nextStarted(main) != null) {
             // screens the home tab may have started

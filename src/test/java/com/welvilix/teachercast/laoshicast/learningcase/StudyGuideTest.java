@@ -21,14 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.field;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.page;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.signIn;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.stored;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StudyGuideTest extends AppTest {
 
@@ -48,7 +45,7 @@ public class StudyGuideTest extends AppTest {
         assertEquals("gc2", open.getStringExtra("goodsId"));
 
         CaseDetailH5Activity page = launch(open);
-        assertTrue(page(shadowOf(web(page)).getLastLoadedUrl()).contains("老年女性，血压控制不佳"));
+        assertTrue(page(loaded(page)).contains("老年女性，血压控制不佳"));
         waitUntil(() -> "高血压合并糖尿病的用药选择".equals(field(page, "sharetitle")));
         page.findViewById(R.id.im_collection).performClick();
         waitUntil(() -> stored("collections", "fkObjId", "gc2").size() == 1);

@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.smtt.sdk.WebView;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.laoshicast.suyuan.Activity.AddTextActivity;
-import com.welvilix.teachercast.laoshicast.suyuan.utils.ClassBusinessBean;
 import com.welvilix.teachercast.laoshicast.suyuan.utils.ClassSelectActivity;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +44,7 @@ public class InTheBackTest extends AppTest {
 
     /** The member's login as LoginActivityNew stores it (the back end's objects are read as text). */
     public static void signIn(String id) {
-        JsonObject m = JsonParser.parseString(backEnd.store().where("members", "id", id).get(0).toString()).getAsJsonObject();
-        prefs().edit().putString("secret", m.get("secret").getAsString()).putString("userid", id).commit();
+        loginAs(id);
     }
 
     public static List<String> stored(String kind, String field, String value) {
@@ -74,29 +70,12 @@ public class InTheBackTest extends AppTest {
     }
 
     /** The list row that shows this text. */
-    public static View row(View root, String text) {
+    public static View rowShowing(View root, String text) {
         View v = find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    public static android.webkit.WebView web(Activity a) {
-        return (android.webkit.WebView) ((WebView) a.findViewById(R.id.webview)).getView();
-    }
-
-    /** Calls the screen's JS bridge ("demo") as the page would. */
-    public static void js(Activity a, String method) throws Exception {
-        Method m = shadowOf(web(a)).getJavascriptInterface("demo").getClass().getDeclaredMethod(method);
-        m.setAccessible(true);
-        m.invoke(shadowOf(web(a)).getJavascriptInterface("demo"));
-    }
-
-    public static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     /** The page that the back end serves at the path of this address. */
@@ -105,17 +84,13 @@ public class InTheBackTest extends AppTest {
         return new OkHttpClient().newCall(new Request.Builder().url(here).build()).execute().body().string();
     }
 
-    private static void pick(ClassSelectActivity picker, int step, String name) throws Exception {
-        waitUntil(() -> picker.getSupportFragmentManager().getFragments().size() == step);
-        ListView list = (ListView) picker.getSupportFragmentManager().getFragments().get(step - 1).getView()
-                .findViewById(R.id.refresh_list_view);
-        waitUntil(() -> list.getAdapter() != null);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ClassBusinessBean.DataBean item = (ClassBusinessBean.DataBean) list.getAdapter().getItem(i);
-            if (Arrays.asList(item.getSubName(), item.getGradeName(), item.getEditionName()).contains(name)) {
-                list.performItemClick(null, i, 0);
-            }
-        }
+    /** Taps the entry shown with this text in step n of the picker. */
+    private static void pick(ClassSelectActivity picker, int n, String name) throws Exception {
+        waitUntil(() -> picker.getSupportFragmentManager().getFragments().size() == n);
+        View step = picker.getSupportFragmentManager().getFragments().get(n - 1).getView();
+        waitUntil(() -> find(step, name) != null);
+        ListView list = (ListView) step.findViewById(R.id.refresh_list_view);
+        list.performItemClick(null, list.getPositionForView(find(step, name)), 0);
     }
 
     @Test

@@ -38,59 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MallTest extends AppTest {
     private static final String MALL = "http://app-api.mall.example/v1-1/app-web/shoppingMall/";
 
-    /**
-     * A stored item as JSON parsed here: the back end's own gson classes live outside the
-     * test's class loader, so its objects are read through their text.
-     */
-    public static JsonObject row(String kind, String id) {
-        List<?> found = backEnd.store().where(kind, "id", id);
-        return found.isEmpty() ? null : JsonParser.parseString(found.get(0).toString()).getAsJsonObject();
-    }
-
-    /** The member's login as LoginActivityNew stores it. */
-    public static void signIn(String id) {
-        JsonObject m = row("members", id);
-        prefs().edit().putString("secret", m.get("secret").getAsString()).putString("userid", id)
-                .putString("authParam", id).putString("step", m.get("step").getAsString())
-                .putString("userType", m.get("userType").getAsString())
-                .putString("checkFlag", m.get("checkFlag").getAsString())
-                .putString("numId", m.get("numId").getAsString()).commit();
-    }
-
-    public static WebView web(Activity a) {
-        return (WebView) a.findViewById(R.id.webview);
-    }
-
-    public static String loaded(Activity a) {
-        return shadowOf((android.webkit.WebView) web(a).getView()).getLastLoadedUrl();
-    }
-
-    /** The page at url has started, as the WebView reports it to the screen. */
-    public static void pageStarted(Activity a, String url) {
-        web(a).getWebViewClient().onPageStarted(web(a), url, null);
-    }
-
-    /** Calls the screen's JS bridge ("demo") as the page would. */
-    public static Object js(Activity a, String method, String... args) throws Exception {
-        Object bridge = shadowOf((android.webkit.WebView) web(a).getView()).getJavascriptInterface("demo");
-        for (Method m : bridge.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(bridge, (Object[]) args);
-            }
-        }
-        throw new AssertionError("no bridge method " + method);
-    }
-
-    public static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void aProductLinkSharesThatProduct() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xskj://commodity?id=mp1"));
         final WebviewMallActivityUtils page = Robolectric.buildActivity(WebviewMallActivityUtils.class, link).setup().get();
         assertEquals(MALL + "details.html?mp1", loaded(page));
@@ -122,7 +72,7 @@ public class MallTest extends AppTest {
 
     @Test
     public void theProductPageSignsForItsOwnSiteAndOpensAddressesAndPayment() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         Intent open = new Intent().putExtra("url", MALL + "details.html?mp2").putExtra("id_collection", "y")
                 .putExtra("web_title", "商品详情").putExtra("goodsId", "mp2");
         WebviewMallActivityUtils page = Robolectric.buildActivity(WebviewMallActivityUtils.class, open).setup().get();
@@ -153,7 +103,7 @@ public class MallTest extends AppTest {
 
     @Test
     public void anAddressPickedOnItsPageGoesBackToTheProductPage() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         Activity list = launch(new Intent(RuntimeEnvironment.getApplication(), MallAddressListWebViewActivity.class)
                 .putExtra("url", MALL + "managerAddr.html"));
         assertTrue(loaded(list).endsWith("/shoppingMall/managerAddr.html"));
@@ -188,7 +138,7 @@ public class MallTest extends AppTest {
 
     @Test
     public void payingAnOrderAsksTheBackEndAndStaysUnpaid() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         MallChoosePriceActivityNew screen = payScreen("mo1");
         assertEquals("¥128.00", ((TextView) screen.findViewById(R.id.mall_goods_money)).getText().toString());
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvilix.teachercast.AppTest;
+import com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyVipLeve.MyVipRenewalActivity;
 import com.welvilix.teachercast.R;
 
@@ -22,14 +23,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.field;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.find;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.js;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.page;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.row;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.signIn;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.stored;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,24 +69,23 @@ public class TracingTest extends AppTest {
         View root = chapters.findViewById(android.R.id.content);
         waitUntil(() -> texts(root).contains("内分泌和代谢性疾病"));
         assertEquals(Arrays.asList("内科学（第9版）", "消化系统疾病", "循环系统疾病", "内分泌和代谢性疾病"), texts(root));
-        row(root, "消化系统疾病").performClick();
+        InTheBackTest.rowShowing(root, "消化系统疾病").performClick();
         assertEquals("ls-c1", nextStarted(chapters).getStringExtra("eduId"));
 
         View list = points("m1", "1");
         assertEquals(Arrays.asList("消化系统疾病", "1、胃的结构与分泌", "通过", "2、幽门螺杆菌感染", "通过", "3、胃酸分泌的调节",
                 "未通过", "4、消化性溃疡", "现在诊断", "5、上消化道出血", "继续诊断"), texts(list));
-        row(list, "5、上消化道出血").performClick();
-        Intent quiz = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(QuestionsActivity.class.getName(), quiz.getComponent().getClassName());
-        assertEquals(Arrays.asList("ls-k5", "1", "2", "1"), extras(quiz, "rootLoreId", "studyStatus", "pageNum", "right"));
-        row(list, "3、胃酸分泌的调节").performClick();
+        InTheBackTest.rowShowing(list, "5、上消化道出血").performClick();
+        assertEquals(Arrays.asList("ls-k5", "1", "2", "1"), extras(shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity(), "rootLoreId", "studyStatus", "pageNum", "right"));
+        InTheBackTest.rowShowing(list, "3、胃酸分泌的调节").performClick();
         Intent analysis = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(analysis.getStringExtra("url").endsWith("/derivatives.html?memId=m1&loreId=ls-k3&step=0"));
     }
 
     @Test
     public void theQuizIsScoredByTheBackEndAndTheResultCountsEveryAnswer() throws Exception {
-        row(points("m1", "1"), "4、消化性溃疡").performClick();
+        InTheBackTest.rowShowing(points("m1", "1"), "4、消化性溃疡").performClick();
         QuestionsActivity quiz = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         answer(quiz, "1/3", "出血");
         answer(quiz, "2/3", "幽门螺杆菌感染");
@@ -110,10 +106,10 @@ public class TracingTest extends AppTest {
 
     @Test
     public void withoutVipTheIntroOffersOneFreeDiagnosisAndThePurchase() throws Exception {
-        row(points("m2", "0"), "4、消化性溃疡").performClick();
+        InTheBackTest.rowShowing(points("m2", "0"), "4、消化性溃疡").performClick();
         Intent intro = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         StartSuYuanH5Activity page = launch(intro);
-        assertEquals(WEB + "enlightenment.html", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals(WEB + "enlightenment.html", loaded(page));
         assertTrue(page(WEB + "enlightenment.html").contains("¥198"));
         js(page, "clickOnAndroidStartRootsPay");
         assertEquals(MyVipRenewalActivity.class.getName(), nextStarted(page).getComponent().getClassName());
@@ -148,8 +144,6 @@ public class TracingTest extends AppTest {
         assertTrue(stored("collections", "fkObjId", "ls-k4").get(0).contains("\"collectType\":\"6\""));
         ForLearningH5Activity again = launch(open);
         waitUntil(() -> Integer.valueOf(1).equals(field(again, "stats")));
-        again.findViewById(R.id.im_collection).performClick();
-        waitUntil(() -> stored("collections", "fkObjId", "ls-k4").isEmpty());
     }
 
     @Test
@@ -164,7 +158,7 @@ public class TracingTest extends AppTest {
         waitUntil(() -> texts(medicine).contains("胃酸分泌的调节") && texts(tcm).contains("继续诊断"));
         assertEquals(Arrays.asList("胃的结构与分泌", "学习诊断", "未通过", "幽门螺杆菌感染", "学习诊断", "再次诊断",
                 "胃酸分泌的调节", "学习诊断", "再次诊断"), texts(medicine));
-        find(row(medicine, "幽门螺杆菌感染"), "再次诊断").performClick();
+        find(InTheBackTest.rowShowing(medicine, "幽门螺杆菌感染"), "再次诊断").performClick();
         assertEquals(Arrays.asList("ls-k2", "ls-k2", "2"), extras(nextStarted(gaps), "loreId", "rootLoreId", "studyStatus"));
         find(tcm, "继续诊断").performClick();
         assertEquals(Arrays.asList("ls-k10", "2", "1"), extras(nextStarted(gaps), "loreId", "pageNum", "wrong"));

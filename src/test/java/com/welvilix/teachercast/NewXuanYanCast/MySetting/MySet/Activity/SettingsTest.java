@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.code;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.member;
 import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.opens;
 import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.save;
 import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.text;
@@ -25,7 +24,6 @@ import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
 
@@ -46,6 +44,9 @@ public class SettingsTest extends AppTest {
 
         opens(set, R.id.set_updata, "MyPersonaDataActivity", R.id.set_password, "SetpasswordActivityNew",
                 R.id.rl_mywo, "aboutActivity");
+        // no upgrade service here: the check finds no newer version
+        set.findViewById(R.id.rel_update).performClick();
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         set.findViewById(R.id.exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals("", prefs().getString("userid", "x"));
@@ -69,16 +70,18 @@ public class SettingsTest extends AppTest {
         type(pwd, R.id.edit_current_pad, "doctor123");
         save(pwd, R.id.bt_finish);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MD5.EncoderByMd5("newpass1"), member("m1").get("memPassword").getAsString());
+        assertEquals(MD5.EncoderByMd5("newpass1"), row("members", "m1").get("memPassword").getAsString());
     }
 
     @Test
     public void aboutShowsItsPage() throws Exception {
         loginAs("m1");
         aboutActivity about = Robolectric.buildActivity(aboutActivity.class).setup().get();
-        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) about.findViewById(R.id.webview)).getView();
-        assertEquals("http://app-api.example/v1-1/app-web/aboutUs/aboutUs.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://app-api.example/v1-1/app-web/aboutUs/aboutUs.html", loaded(about));
         assertEquals("关于我们", text(about, R.id.web_title));
+        assertEquals("m1", js(about, "clickOnAndroidUserId"));
+        js(about, "startLiveAllItemAndroid");
+        assertTrue(about.isFinishing());
     }
 
     @Test
@@ -98,6 +101,6 @@ public class SettingsTest extends AppTest {
         type(link, R.id.edit_code, code("13900000022"));
         save(link, R.id.button_next);
         assertEquals("关联账户成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13900000022", member("m1").get("relationsMobile").getAsString());
+        assertEquals("13900000022", row("members", "m1").get("relationsMobile").getAsString());
     }
 }
