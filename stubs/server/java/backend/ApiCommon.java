@@ -19,10 +19,14 @@ public final class ApiCommon {
             "products", "knowledge", "recipes");
 
     static void register(final BackEnd b) {
-        // the member's own data (everything but what signs in)
+        // the member's own data (everything but what signs in), or with fkMemId an expert's profile
         b.route("appMember/getMemInfo", new BackEnd.Handler() {
             @Override
             public Object handle(BackEnd.Request r) {
+                if (!r.param("fkMemId").isEmpty()) {
+                    JsonObject expert = b.store.find("experts", "id", r.param("fkMemId"));
+                    return expert == null ? Json.fail("500", "讲师不存在") : Json.ok(expert);
+                }
                 JsonObject m = r.member();
                 if (m == null) {
                     return Json.fail("401", "请先登录");

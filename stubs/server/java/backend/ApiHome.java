@@ -207,21 +207,6 @@ public final class ApiHome {
                 return Json.ok(Json.array(Json.page(found, r, 10)));
             }
         });
-        // the member's data, or with fkMemId an expert's profile (replaces ApiCommon's route, which it keeps)
-        b.route("appMember/getMemInfo", new BackEnd.Handler() {
-            @Override
-            public Object handle(BackEnd.Request r) {
-                if (!r.param("fkMemId").isEmpty()) {
-                    JsonObject expert = b.store.find("experts", "id", r.param("fkMemId"));
-                    return expert == null ? Json.fail("500", "讲师不存在") : Json.ok(expert);
-                }
-                JsonObject m = r.member();
-                if (m == null) {
-                    return Json.fail("401", "请先登录");
-                }
-                return Json.ok(ApiCommon.memberData(m));
-            }
-        });
         // the member's VIP card (grade, card name, price, valid until); empty data without one
         b.route("appMember/popupInfo", new BackEnd.Handler() {
             @Override

@@ -111,11 +111,20 @@ public final class ApiOrder {
         if (config != null && config.has(goodsId)) {
             return Json.str(config, goodsId);
         }
+        // the annual cards (goodsType 5) by their "no"
+        if (config != null && config.has("SY001")) {
+            for (JsonElement e : config.getAsJsonArray("SY001")) {
+                if (goodsId.equals(Json.str(e.getAsJsonObject(), "no"))) {
+                    return Json.str(e.getAsJsonObject(), "price");
+                }
+            }
+        }
         JsonObject item = ApiCommon.item(b, goodsId);
         if (item == null) {
             return null;
         }
-        String price = Json.str(item, "price");
+        // series and lessons sell at their real (discounted) price
+        String price = Json.str(item, item.has("realPrice") ? "realPrice" : "price");
         return price.isEmpty() ? "0" : price;
     }
 }

@@ -107,10 +107,13 @@ public class BackEnd {
         ApiCommon.register(this);
         ApiMember.register(this);
         ApiHome.register(this);
-        ApiHome.register(this);
         ApiLaoshi.register(this);
         ApiMall.register(this);
         ApiOrder.register(this);
+        ApiMy.register(this);
+        ApiCourse.register(this);
+        ApiLive.register(this);
+        ApiOld.register(this);
     }
 
     public Store store() {

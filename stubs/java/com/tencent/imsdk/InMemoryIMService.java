@@ -22,8 +22,10 @@ import java.util.Set;
  * service, so the group comes into being when it is first joined; it then keeps its members
  * until they quit.</li>
  * <li>A message sent to a group's conversation is delivered, with its elements and sender, to the
- * message listeners of the group's members. This process holds one client (TIMManager), so the
- * message reaches that client's listeners when its user is a member, the sender included.</li>
+ * message listeners of the group's other members, as a group chat does: the sender's own client
+ * hears only its send callback, not its message again. This process holds one client
+ * (TIMManager); the other members' clients are not here, so {@link #joinAs} and {@link #sendAs}
+ * act for them (a member joining or writing from another device).</li>
  * </ul>
  */
 public final class InMemoryIMService {
@@ -138,9 +140,44 @@ public final class InMemoryIMService {
                 if (callback != null) {
                     callback.onSuccess(msg);
                 }
-                // The one client of this process receives it when its user is in the group.
+                // the other members' clients are not in this process: nobody else to deliver to here
+            }
+        });
+    }
+
+    /** Another member's client (user) joins the group; a group not known yet comes into being. */
+    public static void joinAs(final String user, final String groupId) {
+        runOnService(new Runnable() {
+            @Override
+            public void run() {
+                Set<String> members = GROUPS.get(groupId);
+                if (members == null) {
+                    members = new LinkedHashSet<String>();
+                    GROUPS.put(groupId, members);
+                }
+                if (members.add(user) && members.contains(TIMManager.getInstance().getLoginUser())) {
+                    TIMManager.getInstance().dispatchGroupTips(new TIMGroupTipsElem(TIMGroupTipsType.Join));
+                }
+            }
+        });
+    }
+
+    /**
+     * Another member's client (user, a member of the group) sends a message to the group: this
+     * process's client hears it when its user is in the group. Answers nothing to the sender.
+     */
+    public static void sendAs(final String user, final String groupId, final TIMMessage msg) {
+        runOnService(new Runnable() {
+            @Override
+            public void run() {
+                Set<String> members = GROUPS.get(groupId);
+                if (members == null || !members.contains(user) || msg == null || msg.getElementCount() == 0) {
+                    return;
+                }
+                msg.markSent(user, new TIMConversation(TIMConversationType.Group, groupId), System.currentTimeMillis() / 1000);
+                TIMManager client = TIMManager.getInstance();
                 String receiver = client.getLoginUser();
-                if (receiver != null && members.contains(receiver)) {
+                if (receiver != null && !receiver.equals(user) && members.contains(receiver)) {
                     List<TIMMessage> delivered = new ArrayList<TIMMessage>();
                     delivered.add(msg.copyForReceiver());
                     client.dispatchNewMessages(delivered);

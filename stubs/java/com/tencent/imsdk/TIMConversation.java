@@ -26,7 +26,7 @@ public class TIMConversation {
     /**
      * Sends the message to the group. On success the callback gets the sent message (with its
      * sender and time), and the message is delivered to the message listeners of the group's
-     * members.
+     * other members (not back to the sender's own listeners).
      */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callback) {
         InMemoryIMService.sendToGroup(this, msg, callback);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,70 @@ public abstract class AppTest {
         }
         backEnd.reset();
         forgetCachedPreferences();
+        screens.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreenList());
+    }
+
+    /** The screens of the test, for ending their send-code countdowns afterwards. */
+    private static final List<Activity> screens = new ArrayList<>();
+
+    /**
+     * A send-code button counts down on a thread of its screen (60 steps of a second, field "i" or
+     * "countdown"). Left running, it would post to the main looper during later tests: end it here
+     * and let its last post run now.
+     */
+    @After
+    public void endCountdowns() throws Exception {
+        boolean running = false;
+        for (Activity screen : screens) {
+            for (String name : new String[] {"i", "countdown"}) {
+                try {
+                    java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+                    if (f.getType() == int.class) {
+                        f.setAccessible(true);
+                        running |= f.getInt(screen) > 0 && f.getInt(screen) < 60;
+                        f.setInt(screen, 0);
+                    }
+                } catch (NoSuchFieldException ignored) {
+                    // a screen without a countdown
+                }
+            }
+        }
+        if (running) {
+            Thread.sleep(1200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static class ScreenList implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, android.os.Bundle state) {
+            screens.add(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /**

@@ -143,6 +143,10 @@ public final class HomePageFrament extends Fragment implements View.OnClickListe
                         myLog.e("HomePageFrament", info);
                         Gson gson = new Gson();
                         BannerBean bean = gson.fromJson(info, BannerBean.class);
+                        if (bean.getError() == 1) {
+                            resultBeanList = bean.getResult();
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                 });
 

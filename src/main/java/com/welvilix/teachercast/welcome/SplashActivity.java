@@ -98,7 +98,8 @@ public class SplashActivity extends Activity {
 				intent.putExtra("url","https://mp.weixin.qq.com/s?__biz=MzIwMzIzNTMxOA==&mid=2247484255&idx=1&sn=9819ca030a9c6a34d39d83dc358cb8c3&chksm=96d3c9c6a1a440d0a95ff4be2603e41ef3cb233a34a53aba5e72881f959e4b8fc3ac4e594635#rd");
 				intent.putExtra("sub","更多精彩内容，下载“测学识”APP！");
 				intent.putExtra("web_title","测学识");
-				intent.putExtra("imurl",R.mipmap.ic_launcher);
+				intent.putExtra("imurl","android.resource://"+getPackageName()+"/"+R.mipmap.ic_launcher);
+				intent.putExtra("is_news","y");
 				startActivity(intent);
 				editor.putString("type","");
 				editor.putString("umengId","");

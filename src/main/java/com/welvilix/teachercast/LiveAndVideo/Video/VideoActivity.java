@@ -401,6 +401,7 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
         CommentsVidFragmnet commentsVidFragmnet = new CommentsVidFragmnet(VideoActivity.this, id);
         fragments = new ArrayList<>();
         fragments.add(fullVDOFragment);
+        fragments.add(commentsVidFragmnet);
         viewPager.setAdapter(new myPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());

@@ -1008,7 +1008,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
         unregisterReceiver(reciver);
     }
         //退出群聊
-        TIMGroupManager.getInstance().quitGroup("QZ030103", new TIMCallBack() {
+        TIMGroupManager.getInstance().quitGroup(mGroupId, new TIMCallBack() {
 
             //回调失败
 

@@ -179,13 +179,13 @@ public class ExpertsActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 pageStart = pageStart + 10;
-                pageEnd = 9;
+                pageEnd = 10;
                 myLog.e(TAG, "--" + pageStart + "---" + pageEnd + "expertBeanList====" + expertBeanList.size());
                 if (expertBean.getResult() != null && expertBean.getResult().size() == 10) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             myLog.e(TAG, "--" + pageStart + "---" + pageEnd + "+++++++加载更多了++++++");
-                            initUrl(pageStart, pageStart);
+                            initUrl(pageStart, pageEnd);
                             mXRecyclerView.loadMoreComplete();
                         }
                     }, 1000);

@@ -61,7 +61,7 @@ public class BannerAdapter implements Holder<NewsListBean.DataBean> {
                                 context.startActivity(new Intent(context, MyQrCodeActivityNew.class));
                             }
                             if (scheme.equals("liveList")){//所有直播
-                                context.startActivity(new Intent(context,AllLiveItemActivity.class));
+                                context.startActivity(new Intent(context,AllLiveItemActivity.class).putExtra("id_collection", "y"));
                             }
                             if (scheme.equals("market")){//商城
                                 context.startActivity(new Intent(context,WebviewMallActivityUtils.class).putExtra("id_collection", "y").putExtra("web_title", "商城")

@@ -56,12 +56,18 @@ public class CoursessLessonBean {
         public static class LessonlistBean {
 
             private String id;
+            private String courseid;
             private String clname;
             private String clpicappurl;
             private String purchaseStatus;
 
             public String getId() {
                 return id;
+            }
+
+            /** The course that sells the lesson. */
+            public String getCourseid() {
+                return courseid;
             }
 
             public void setId(String id) {

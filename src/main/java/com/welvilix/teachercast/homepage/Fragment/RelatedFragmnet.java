@@ -85,7 +85,7 @@ public class RelatedFragmnet extends Fragment{
 
                         if (purchaseStatus!=null&&purchaseStatus.equals("0")){
                             Intent intent = new Intent(getActivity(), AllCourseDetailsActivity.class);
-                            intent.putExtra("id", id);
+                            intent.putExtra("id", (coursessLessonList.getLessonlist().get(pos)).getCourseid());
                             intent.putExtra("tape", 666);
                             startActivity(intent);
                         }else if (purchaseStatus!=null&&purchaseStatus.equals("1")){

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.page;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.signIn;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +30,7 @@ public class StudyGuideTest extends AppTest {
 
     @Test
     public void guidesAreFoundBySubjectGradeEditionAndChapterAndTheirPageIsCollected() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         LearnCaseActivity guides = Robolectric.buildActivity(LearnCaseActivity.class).setup().get();
         ExpandableListView chapters = (ExpandableListView) guides.findViewById(R.id.expandable_list);
         ExpandableListAdapter adapter = chapters.getExpandableListAdapter();
@@ -56,7 +55,7 @@ public class StudyGuideTest extends AppTest {
 
     @Test
     public void theTrialScreensOpen() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         LearnCaseActivityTest variant = Robolectric.buildActivity(LearnCaseActivityTest.class).setup().get();
         waitUntil(() -> "内科学".equals(((TextView) variant.findViewById(R.id.spinner1)).getText().toString()));
         TraceActivity trace = Robolectric.buildActivity(TraceActivity.class).setup().get();

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.laoshicast.suyuan.Activity.AddTextActivity;
@@ -40,11 +38,6 @@ public class InTheBackTest extends AppTest {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return host;
-    }
-
-    /** The member's login as LoginActivityNew stores it (the back end's objects are read as text). */
-    public static void signIn(String id) {
-        loginAs(id);
     }
 
     public static List<String> stored(String kind, String field, String value) {
@@ -95,7 +88,7 @@ public class InTheBackTest extends AppTest {
 
     @Test
     public void myTextbooksShowAndOnePickedBySubjectGradeAndEditionIsAdded() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         InTheBackFragment tab = new InTheBackFragment();
         ActivityController<AppCompatActivity> host = host(tab);
         waitUntil(() -> texts(tab.getView()).contains("生理学（第9版）"));

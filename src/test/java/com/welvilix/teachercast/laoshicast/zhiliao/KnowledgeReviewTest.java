@@ -16,7 +16,6 @@ import java.util.Arrays;
 
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.find;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.host;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +34,7 @@ public class KnowledgeReviewTest extends AppTest {
 
     @Test
     public void eachSubjectShowsItsPointsByResult() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         CicadasFrament tab = new CicadasFrament();
         AppCompatActivity host = host(tab).get();
         waitUntil(() -> list(tab, "1", "ls-s1") != null && texts(list(tab, "1", "ls-s1")).contains("胃酸分泌的调节"));

@@ -13,12 +13,17 @@ import android.view.ViewGroup;
 
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseFragment;
 import com.welvilix.teachercast.R;
+import com.welvilix.teachercast.okhttp.HttpManager;
+import com.welvilix.teachercast.utils.AESOperator;
 import com.welvilix.teachercast.utils.myLog;
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Paged list of comments for the given id. Each loaded page is appended to resultfull, which is
@@ -135,6 +140,35 @@ public class CommentsVidFragmnet extends BaseFragment {
     }
 
     private void loadNetData(int nownum, int rowperpage) {
+        HttpManager httpManager = new HttpManager();
+        try {
+            Map<String, String> condition = new HashMap<String, String>();
+            condition.put("courseid", id);
+            Map<String, Integer> page = new HashMap<String, Integer>();
+            page.put("nowNum", nownum);
+            page.put("rowPerPage", rowperpage);
+            HashMap<String, String> parameter = new HashMap<String, String>();
+            parameter.put("authParam", AESOperator.getInstance().encrypt(sharedPreferences.getString("authParam", "")));
+            parameter.put("grandParam", AESOperator.getInstance().encrypt("aaa"));
+            parameter.put("conditionParam", AESOperator.getInstance().encrypt(new Gson().toJson(condition)));
+            parameter.put("pageParam", AESOperator.getInstance().encrypt(new Gson().toJson(page)));
+            httpManager.setCallBackSuccess(new HttpManager.mCallBackSuccess() {
+                @Override
+                public void mCallBackSuccess(String response) {
+                    try {
+                        CommentsVideoBean bean = new Gson().fromJson(response, CommentsVideoBean.class);
+                        if (bean != null && bean.getError() == 1 && bean.getResult() != null) {
+                            mHandler.sendMessage(mHandler.obtainMessage(100, bean));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            httpManager.postAsync("http://webcast.example:7006/webcastServer/app/courseEvaiuate/findCourseEvaiuate.action", parameter, getActivity());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -455,13 +455,6 @@ public class AllCourseDetailsActivityNew extends BaseActivity {
 
 
     @Override
-    protected void onPause() {
-        lessonList.clear();
-        initData();
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the UMShareAPI resources held for this activity.
@@ -646,8 +639,8 @@ public class AllCourseDetailsActivityNew extends BaseActivity {
         // it.
         course_price_text.setText("¥" + singleSeriesResultBean.getRealPrice());
 
-        // lessonList is appended to, never replaced. onRestart and onPause clear it before calling
-        // initData, so a reload does not list each lesson twice.
+        // lessonList is appended to, never replaced. onRestart clears it before calling initData,
+        // so a reload does not list each lesson twice.
         lessonList.addAll(singleSeriesResultBean.getCourseList());
         lessonListAdapter = new LessonListAdapter(getApplicationContext(), lessonList);
         courseListView.setAdapter(lessonListAdapter);
@@ -742,12 +735,12 @@ public class AllCourseDetailsActivityNew extends BaseActivity {
     }
 
     /**
-     * This restarts the screen named by the "activity" tag before finishing. "LectureActicityNew"
-     * opens SearchActivity. A null or unrecognised tag just finishes.
+     * This restarts the screen named by the "activity" tag before finishing. A null or
+     * unrecognised tag just finishes.
      */
     private void finishEvent() {
         if (finishActivity != null) {
-            if (finishActivity.equals("LectureActicityNew")) {
+            if (finishActivity.equals("SearchActivity")) {
                 Intent intent = new Intent(this, SearchActivity.class);
                 startActivity(intent);
             }

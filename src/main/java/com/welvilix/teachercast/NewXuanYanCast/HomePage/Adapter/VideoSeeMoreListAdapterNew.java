@@ -98,8 +98,7 @@ public class VideoSeeMoreListAdapterNew extends RecyclerView.Adapter<VideoSeeMor
         // The live badge is always hidden in this list, whatever the data holds.
         holder.zhiboLayout.setVisibility(View.GONE);
 
-        // Only the detail area is clickable in this adapter. It reports through
-        // monItemClickListener, which must be set before a tap.
+        // The detail area reports through monItemClickListener, which must be set before a tap.
         holder.see_details_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,6 +107,15 @@ public class VideoSeeMoreListAdapterNew extends RecyclerView.Adapter<VideoSeeMor
                 // rebind, it can point at a different row.
                 monItemClickListener.onItemClickListener(position);
                 myLog.e("onclick", position + "");
+            }
+        });
+        // "立即学习" reports through onMyCallBackClickListener, where the screen has set one.
+        holder.nowLearnText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onMyCallBackClickListener != null) {
+                    onMyCallBackClickListener.onMyClick(v, position);
+                }
             }
         });
     }

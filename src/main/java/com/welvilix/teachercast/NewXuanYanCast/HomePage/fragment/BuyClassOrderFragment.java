@@ -147,26 +147,26 @@ public class BuyClassOrderFragment extends BaseFragment {
                 case R.id.ll_see_details_text:
                     Intent intent = new Intent(getActivity(), AllCourseDetailsActivityNew.class);
                     intent.putExtra("activity", "MyClassActivity");
-                    intent.putExtra("id", list.get(position).getId());
+                    intent.putExtra("id", allNewsBeanList.get(position).getId());
                     startActivity(intent);
                     break;
                 case R.id.now_learn_text:
-                    String isBuy = list.get(position).getBuy();
+                    String isBuy = allNewsBeanList.get(position).getBuy();
                     if(isBuy.equals("0")){
                         Intent intent1 = new Intent(getActivity(), PriceActivity.class);
                         intent1.putExtra("seePage", "1");
-                        intent1.putExtra("seriesId", list.get(position).getId());
+                        intent1.putExtra("seriesId", allNewsBeanList.get(position).getId());
                         startActivity(intent1);
                     }else if(isBuy.equals("1")){
                         Intent intent2 = new Intent(getActivity(), AllCourseDetailsActivityNew.class);
                         intent2.putExtra("activity", "MyClassActivity");
-                        intent2.putExtra("id", list.get(position).getId());
+                        intent2.putExtra("id", allNewsBeanList.get(position).getId());
                         startActivity(intent2);
                     }
                     else if(isBuy.equals("2")){
                         Intent intent3 = new Intent(getActivity(), PriceActivity2.class);
                         intent3.putExtra("seePage", "0");
-                        intent3.putExtra("seriesId", list.get(position).getId());
+                        intent3.putExtra("seriesId", allNewsBeanList.get(position).getId());
                         startActivity(intent3);
                     }
                     break;
@@ -207,6 +207,7 @@ public class BuyClassOrderFragment extends BaseFragment {
                                     mPullLoadMoreRecyclerView.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     adapter.setNewsBeanList(allNewsBeanList);
+                                    adapter.setOnMyCallBackClickListener(myCallBack);
                                     adapter.setMonItemClickListener(new VideoSeeMoreListAdapterNew.onItemClickListener() {
                                         @Override
                                         public void onItemClickListener(int pos) {

@@ -88,7 +88,7 @@ public class DialogLiveOut extends Dialog {
 
                 if (mListener != null) {
 
-                    mListener.BtnYesOnClickListener(v);
+                    mListener.BtnCancleOnClickListener(v);
                 }
 
             }

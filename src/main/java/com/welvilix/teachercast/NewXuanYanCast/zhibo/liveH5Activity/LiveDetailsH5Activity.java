@@ -129,6 +129,8 @@ public class LiveDetailsH5Activity extends BaseActivity implements View.OnClickL
             }
         });
         initView();
+        initData();
+        queryCollect();
         netsharedate();
         initUmengshare();
 
@@ -237,6 +239,28 @@ public class LiveDetailsH5Activity extends BaseActivity implements View.OnClickL
                 }
             }
         };
+    }
+
+    /**
+     * 收藏状态
+     */
+    private void queryCollect() {
+        HttpsPayManager httpsPayManager = new HttpsPayManager();
+        HashMap<String, String> parameter1 = new HashMap<String, String >();
+        parameter1.put("fkObjId", id);
+        parameter1.put("memId", sharedPreferences.getString("userid",""));
+        httpsPayManager.postAsync("http://app-api.example/v1-1/app-api/appCollect/query", parameter1, LiveDetailsH5Activity.this);
+        httpsPayManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
+            @Override
+            public void mCallBackSuccess(String result) {
+                if (result != null) {
+                    QueryCollectBean mDate = new Gson().fromJson(result, QueryCollectBean.class);
+                    if ("200".equals(mDate.getHttpCode())) {
+                        handler.sendMessage(handler.obtainMessage(100, mDate));
+                    }
+                }
+            }
+        });
     }
 
     @Override

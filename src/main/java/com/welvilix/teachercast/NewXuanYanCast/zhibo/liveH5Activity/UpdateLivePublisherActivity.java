@@ -237,7 +237,7 @@ public class UpdateLivePublisherActivity extends BaseActivity implements View.On
            Toast.makeText(this,"请填写直播标题",Toast.LENGTH_SHORT).show();
         }else if (Caddress.equals("")&&Caddress.isEmpty()){
             Toast.makeText(this,"请填写详细说明",Toast.LENGTH_SHORT).show();
-        }else if (mPortraitPath == null&&mPortraitPath.equals("")) {
+        }else if (mPortraitPath == null||mPortraitPath.equals("")) {
             Toast.makeText(this, "头像不能为空", Toast.LENGTH_SHORT).show();
         }else if (cBrithday.equals("")&&cBrithday.isEmpty()){
            Toast.makeText(this,"请选择开始时间",Toast.LENGTH_SHORT).show();
@@ -383,6 +383,7 @@ public class UpdateLivePublisherActivity extends BaseActivity implements View.On
                         PhotoUtils.cropPhoto(this,this, path);
                         return; // 裁剪之后会回到onActivityResult方法,setUserPhoto在裁剪时会调用
                     }
+                    mPortraitPath = path;
                     setUserPhoto(bitmap);
                     break;
                 case 1:

@@ -62,7 +62,7 @@ public class UpdateAddressActivity extends AppCompatActivity implements View.OnC
         name_z = sharedPreferences.getString("memname", "");
         address = sharedPreferences.getString("memaddress", "");
         headimg = sharedPreferences.getString("memimageurl", "");
-        ed_name.setText(name_z);
+        ed_name.setText(address);
     }
 
     private void initView() {

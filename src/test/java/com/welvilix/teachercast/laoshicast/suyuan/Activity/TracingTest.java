@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvilix.teachercast.AppTest;
-import com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyVipLeve.MyVipRenewalActivity;
 import com.welvilix.teachercast.R;
 
@@ -25,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.find;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.page;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.signIn;
+import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.rowShowing;
 import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,7 @@ public class TracingTest extends AppTest {
     private static final String WEB = "https://api.example/v1-1/app-web/traceabilityQuestion/";
 
     private static View points(String member, String vip) throws Exception {
-        signIn(member);
+        loginAs(member);
         View list = launch(new Intent(RuntimeEnvironment.getApplication(), zhishidianActivity.class)
                 .putExtra("eduId", "ls-c1").putExtra("eduName", "消化系统疾病")).findViewById(android.R.id.content);
         waitUntil(() -> texts(list).contains("5、上消化道出血") && vip.equals(prefs().getString("mvip", "")));
@@ -63,29 +62,29 @@ public class TracingTest extends AppTest {
 
     @Test
     public void chaptersLeadToPointsThatOpenByTheirState() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         zhangjieActivity chapters = Robolectric.buildActivity(zhangjieActivity.class,
                 new Intent().putExtra("eduId", "ls-e1").putExtra("eduName", "内科学（第9版）")).setup().get();
         View root = chapters.findViewById(android.R.id.content);
         waitUntil(() -> texts(root).contains("内分泌和代谢性疾病"));
         assertEquals(Arrays.asList("内科学（第9版）", "消化系统疾病", "循环系统疾病", "内分泌和代谢性疾病"), texts(root));
-        InTheBackTest.rowShowing(root, "消化系统疾病").performClick();
+        rowShowing(root, "消化系统疾病").performClick();
         assertEquals("ls-c1", nextStarted(chapters).getStringExtra("eduId"));
 
         View list = points("m1", "1");
         assertEquals(Arrays.asList("消化系统疾病", "1、胃的结构与分泌", "通过", "2、幽门螺杆菌感染", "通过", "3、胃酸分泌的调节",
                 "未通过", "4、消化性溃疡", "现在诊断", "5、上消化道出血", "继续诊断"), texts(list));
-        InTheBackTest.rowShowing(list, "5、上消化道出血").performClick();
+        rowShowing(list, "5、上消化道出血").performClick();
         assertEquals(Arrays.asList("ls-k5", "1", "2", "1"), extras(shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity(), "rootLoreId", "studyStatus", "pageNum", "right"));
-        InTheBackTest.rowShowing(list, "3、胃酸分泌的调节").performClick();
+        rowShowing(list, "3、胃酸分泌的调节").performClick();
         Intent analysis = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(analysis.getStringExtra("url").endsWith("/derivatives.html?memId=m1&loreId=ls-k3&step=0"));
     }
 
     @Test
     public void theQuizIsScoredByTheBackEndAndTheResultCountsEveryAnswer() throws Exception {
-        InTheBackTest.rowShowing(points("m1", "1"), "4、消化性溃疡").performClick();
+        rowShowing(points("m1", "1"), "4、消化性溃疡").performClick();
         QuestionsActivity quiz = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         answer(quiz, "1/3", "出血");
         answer(quiz, "2/3", "幽门螺杆菌感染");
@@ -106,7 +105,7 @@ public class TracingTest extends AppTest {
 
     @Test
     public void withoutVipTheIntroOffersOneFreeDiagnosisAndThePurchase() throws Exception {
-        InTheBackTest.rowShowing(points("m2", "0"), "4、消化性溃疡").performClick();
+        rowShowing(points("m2", "0"), "4、消化性溃疡").performClick();
         Intent intro = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         StartSuYuanH5Activity page = launch(intro);
         assertEquals(WEB + "enlightenment.html", loaded(page));
@@ -132,7 +131,7 @@ public class TracingTest extends AppTest {
 
     @Test
     public void theAnalysisShowsTheAnswersAndTheAdviceIsCollected() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         String html = page(WEB + "derivatives.html?memId=m1&loreId=ls-k2&step=0");
         assertTrue(html, html.contains("你的答案：血清抗体") && html.contains("正确答案：尿素呼气试验"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ForLearningH5Activity.class)
@@ -148,7 +147,7 @@ public class TracingTest extends AppTest {
 
     @Test
     public void theGapsOfEachSubjectAreThePointsAnsweredWrong() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         LearningLoopholesActivity gaps = Robolectric.buildActivity(LearningLoopholesActivity.class).setup().get();
         waitUntil(() -> ((ViewPager) gaps.findViewById(R.id.vp_ViewPager)).getAdapter() != null);
         assertEquals("中医诊断学", ((ViewPager) gaps.findViewById(R.id.vp_ViewPager)).getAdapter().getPageTitle(1));
@@ -158,7 +157,7 @@ public class TracingTest extends AppTest {
         waitUntil(() -> texts(medicine).contains("胃酸分泌的调节") && texts(tcm).contains("继续诊断"));
         assertEquals(Arrays.asList("胃的结构与分泌", "学习诊断", "未通过", "幽门螺杆菌感染", "学习诊断", "再次诊断",
                 "胃酸分泌的调节", "学习诊断", "再次诊断"), texts(medicine));
-        find(InTheBackTest.rowShowing(medicine, "幽门螺杆菌感染"), "再次诊断").performClick();
+        find(rowShowing(medicine, "幽门螺杆菌感染"), "再次诊断").performClick();
         assertEquals(Arrays.asList("ls-k2", "ls-k2", "2"), extras(nextStarted(gaps), "loreId", "rootLoreId", "studyStatus"));
         find(tcm, "继续诊断").performClick();
         assertEquals(Arrays.asList("ls-k10", "2", "1"), extras(nextStarted(gaps), "loreId", "pageNum", "wrong"));
@@ -166,7 +165,7 @@ public class TracingTest extends AppTest {
 
     @Test
     public void theAbilityReportComesInPagesOfTen() throws Exception {
-        signIn("m1");
+        loginAs("m1");
         AbilityToReportActivity report = Robolectric.buildActivity(AbilityToReportActivity.class).setup().get();
         RecyclerView list = (RecyclerView) ((ViewGroup) report.findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(1);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);

@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welvilix.teachercast.NewXuanYanCast.HomePage.fragment.BuyClassOrderFragment;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.havetobuy.Activity.MyOrderLiveFragment;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.NewXuanYanCast.base.ViewPagerAdapterBase;
@@ -22,8 +21,8 @@ import com.welvilix.teachercast.utils.TitleRadioGroup;
 import java.util.ArrayList;
 
 /**
- * Hosts two order fragments in a ViewPager, with a TitleRadioGroup as the tab header and scrollV
- * as a strip that follows paging.
+ * Hosts the order fragments (bought lives, bought series, all orders, mall orders) in a ViewPager,
+ * with a TitleRadioGroup as the tab header and scrollV as a strip that follows paging.
  */
 public class MyClassActivity extends BaseActivity {
     private View scrollV;
@@ -55,9 +54,8 @@ public class MyClassActivity extends BaseActivity {
         titleRadioGroup = (TitleRadioGroup) rootView.findViewById(R.id.radio_group);
         scrollV = findViewById(R.id.scroll_view);
         int width = getApplication().getResources().getDisplayMetrics().widthPixels;
-        // The strip is half the screen wide, one slot per tab. A 1080 px wide screen gives a 540
-        // px strip.
-        scrollV.getLayoutParams().width = width / 2;
+        // The strip is one tab wide: the screen width over the tab count.
+        scrollV.getLayoutParams().width = width / titleRadioGroup.getRadioButtonCount();
         vp = (ViewPager) findViewById(R.id.vp);
     }
 
@@ -87,7 +85,7 @@ public class MyClassActivity extends BaseActivity {
         orderLiveFragment.setArguments(bundle1alone);
 
         //子讯课
-        Fragment collectionZiXuFragment = new BuyClassOrderFragment();
+        Fragment collectionZiXuFragment = new MyClassOrderFragment();
         Bundle bundle1 = new Bundle();
         collectionZiXuFragment.setArguments(bundle1);
 
@@ -95,6 +93,8 @@ public class MyClassActivity extends BaseActivity {
         // checked-change listener maps a button's position straight to a page.
         fragmentList.add(orderLiveFragment);
         fragmentList.add(collectionZiXuFragment);
+        fragmentList.add(new MyOrderAllFragment());
+        fragmentList.add(new MyMallOrderFragment());
 
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragmentList);
         vp.setAdapter(pagerAdapter);

@@ -218,6 +218,7 @@ public class MyClassOrderFragment extends BaseFragment {
                                 mPullLoadMoreRecyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                                 adapter.setNewsBeanList(allNewsBeanList);
+                                adapter.setOnMyCallBackClickListener(myCallBack);
                                 adapter.setMonItemClickListener(new VideoSeeMoreListAdapterNew.onItemClickListener() {
                                     @Override
                                     public void onItemClickListener(int pos) {
@@ -249,24 +250,24 @@ public class MyClassOrderFragment extends BaseFragment {
             switch (id){
                 case R.id.now_learn_text:
                     //已购课程按钮
-                    String isBuy = list.get(position).getBuy();
+                    String isBuy = allNewsBeanList.get(position).getBuy();
                     // The buy flag is compared as a string. "0" opens PriceActivity with seePage
                     // "1", "1" opens the course details, and "2" opens PriceActivity2 with seePage
                     // "0". Any other value starts nothing.
                     if (isBuy.equals("0")) {
                         intent = new Intent(getActivity(), PriceActivity.class);
                         intent.putExtra("seePage", "1");
-                        intent.putExtra("seriesId", list.get(position).getId());
+                        intent.putExtra("seriesId", allNewsBeanList.get(position).getId());
                         startActivity(intent);
                     } else if (isBuy.equals("1")) {
                         intent = new Intent(getActivity(), AllCourseDetailsActivityNew.class);
                         intent.putExtra("activity", "MyClassActivity");
-                        intent.putExtra("id", list.get(position).getId());
+                        intent.putExtra("id", allNewsBeanList.get(position).getId());
                         startActivity(intent);
                     } else if (isBuy.equals("2")) {
                         intent = new Intent(getActivity(), PriceActivity2.class);
                         intent.putExtra("seePage", "0");
-                        intent.putExtra("seriesId", list.get(position).getId());
+                        intent.putExtra("seriesId", allNewsBeanList.get(position).getId());
                         startActivity(intent);
                     }
                     break;
@@ -274,7 +275,7 @@ public class MyClassOrderFragment extends BaseFragment {
                     //查看详情按钮
                     intent = new Intent(getActivity(), AllCourseDetailsActivityNew.class);
                     intent.putExtra("activity", "MyClassActivity");
-                    intent.putExtra("id", list.get(position).getId());
+                    intent.putExtra("id", allNewsBeanList.get(position).getId());
                     startActivity(intent);
                     break;
             }

@@ -136,7 +136,8 @@ public class BingBankCardActivity extends BaseActivity implements View.OnClickLi
                     if (response!=null){
                         BankCardBean navigationBean = new Gson().fromJson(response, BankCardBean.class);
                         if (navigationBean.getHttpCode()!=null&&navigationBean.getHttpCode().equals("200")){
-
+                            MyToast.makeTextToast(BingBankCardActivity.this,navigationBean.getMsg(),Toast.LENGTH_SHORT).show();
+                            finish();
                         }else {
                             MyToast.makeTextToast(BingBankCardActivity.this,navigationBean.getMsg(),Toast.LENGTH_SHORT).show();
                         }

@@ -1,0 +1,74 @@
+package com.welvilix.teachercast.NewXuanYanCast.MySetting.MyCollection;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.welvilix.teachercast.AppTest;
+import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyFocus.MyFocusActivityNew;
+import com.welvilix.teachercast.R;
+import com.welvilix.teachercast.okhttp.H5UtilsSign;
+import com.welvilix.teachercast.utils.TitleRadioGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FavouritesTest extends AppTest {
+
+    /** Tab i's list once it shows (visited in order: a page the pager dropped would load again). */
+    private static RecyclerView tab(MyCollectionActivityNew a, int i) throws Exception {
+        ((TitleRadioGroup) a.findViewById(R.id.radio_group)).getRadioButtonAt(i).performClick();
+        final Fragment f = ((List<Fragment>) field(a, "fragmentList")).get(i);
+        waitUntil(() -> f.getView() != null && ((RecyclerView) f.getView().findViewById(R.id.news_xrecyclerview)).getChildCount() > 0);
+        return (RecyclerView) f.getView().findViewById(R.id.news_xrecyclerview);
+    }
+
+    @Test
+    public void eachListShowsWhatTheMemberCollectedAndADeletedOneIsGone() throws Exception {
+        loginAs("m1");
+        // collected as the detail screens do (appCollect/add with their collectType, signed by the member)
+        String[] collected = {"e2", "3", "gc1", "1", "n6", "4", "mp1", "4", "c5", "5", "c3", "5", "l3", "2", "ls-k2", "6"};
+        for (int i = 0; i < collected.length; i += 2) {
+            new OkHttpClient().newCall(new Request.Builder().url(backEnd.url() + "/v1-1/app-api/appCollect/add")
+                    .header("memId", "m1").header("timestamp", "1").header("sign", H5UtilsSign.H5Sign("m1", "1", "/add"))
+                    .post(new FormBody.Builder().add("fkObjId", collected[i]).add("collectType", collected[i + 1]).build())
+                    .build()).execute().close();
+        }
+        backEnd.store().add("collections", JsonParser.parseString("{'memId':'m2','fkObjId':'c3','collectType':'5'}").getAsJsonObject());
+
+        final MyFocusActivityNew focus = Robolectric.buildActivity(MyFocusActivityNew.class).setup().get();
+        waitUntil(() -> texts(focus.getWindow().getDecorView()).contains("Chen Hao"));
+        MyCollectionActivityNew a = Robolectric.buildActivity(MyCollectionActivityNew.class).setup().get();
+        assertTrue(texts(tab(a, 0)).contains("胃脘痛一例辨证分析"));
+        // articles only: the mall product collected with the same type is not one
+        assertEquals(Arrays.asList("夏季中暑的防治要点"), texts(tab(a, 1)).subList(0, 1));
+        assertEquals(1, tab(a, 1).getAdapter().getItemCount());
+
+        // courses, the latest collected first: edit, tick it and delete it
+        final RecyclerView courses = tab(a, 2);
+        assertEquals(2, courses.getAdapter().getItemCount());
+        a.findViewById(R.id.tv_editor).performClick();
+        final View page = (View) courses.getParent();
+        waitUntil(() -> page.findViewById(R.id.deleted_layout).isShown());
+        courses.getChildAt(0).findViewById(R.id.gouxuan_layout).performClick();
+        page.findViewById(R.id.deleted_num_layout).performClick();
+        waitUntil(() -> courses.getAdapter().getItemCount() == 1);
+        assertEquals("颈腰痛针灸治疗", texts(courses).get(0));
+        // the other member's favourite of that series stays
+        assertEquals("m2", backEnd.store().find("collections", "fkObjId", "c3").get("memId").getAsString());
+
+        assertTrue(texts(tab(a, 3)).contains("脾胃病经典医案解读"));
+        assertTrue(texts(tab(a, 4)).containsAll(Arrays.asList("幽门螺杆菌感染", "内科学", "消化系统疾病")));
+    }
+}
