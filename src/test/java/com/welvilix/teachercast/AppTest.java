@@ -47,12 +47,18 @@ public abstract class AppTest {
     private static final List<Activity> screens = new ArrayList<>();
 
     /**
-     * A send-code button counts down on a thread of its screen (60 steps of a second, field "i" or
+     * Ends what a test leaves running. A send-code button counts down on a thread of its screen (60 steps of a second, field "i" or
      * "countdown"). Left running, it would post to the main looper during later tests: end it here
      * and let its last post run now.
      */
     @After
-    public void endCountdowns() throws Exception {
+    public void endWhatTheTestLeftRunning() throws Exception {
+        // the test's requests still on their way answer now, not in the next test
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        for (int waited = 0; requests.runningCallsCount() + requests.queuedCallsCount() > 0 && waited < 5000; waited += 20) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         boolean running = false;
         for (Activity screen : screens) {
             for (String name : new String[] {"i", "countdown"}) {
@@ -191,10 +197,12 @@ public abstract class AppTest {
     /** Calls the screen's JS bridge ("demo") as the page would. */
     protected static Object js(Activity a, String method, String... args) throws Exception {
         Object bridge = shadowOf((android.webkit.WebView) x5(a).getView()).getJavascriptInterface("demo");
-        for (java.lang.reflect.Method m : bridge.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                return m.invoke(bridge, (Object[]) args);
+        for (Class<?> c = bridge.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(bridge, (Object[]) args);
+                }
             }
         }
         throw new AssertionError("no bridge method " + method);

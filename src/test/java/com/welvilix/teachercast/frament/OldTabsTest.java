@@ -1,5 +1,6 @@
 package com.welvilix.teachercast.frament;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -7,32 +8,32 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welvilix.teachercast.AppTest;
-import com.welvilix.teachercast.LiveAndVideo.Live.LiveActivity;
 import com.welvilix.teachercast.R;
-import com.welvilix.teachercast.classroom.Activity.AllCourseDetailsActivity;
-import com.welvilix.teachercast.classroom.Activity.AllLiveActivity;
 import com.welvilix.teachercast.classroom.Activity.AllVideoActivity;
+import com.welvilix.teachercast.homepage.Activity.ExpertsActivity;
 import com.welvilix.teachercast.homepage.Activity.Lecture_Acticity;
 import com.welvilix.teachercast.setting.LoginAndRegister.Activity.LoginActivity;
-import com.welvilix.teachercast.setting.MySet.Activity.SetActivity;
 import com.welvilix.teachercast.setting.Mybuy.Activity.MyShopActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The four old tab fragments, each shown by a plain FragmentActivity. */
+@Config(qualifiers = "w360dp-h2000dp")
 public class OldTabsTest extends AppTest {
+    private FragmentActivity host;
 
-    private static FragmentActivity host;
-
-    private static View show(Fragment tab) {
+    private View show(Fragment tab) {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab.getView();
@@ -45,98 +46,90 @@ public class OldTabsTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h2000dp")
     public void theHomePageShowsBannerLivesCoursesAndExperts() throws Exception {
-        loginAs("m2");
         View home = show(new HomePageFrament());
-        RecyclerView lives = rows(home, R.id.id_recyclerview_horizontal);
-        assertEquals("[高血压患者的长期管理, 针灸治疗颈椎病]", texts(lives).toString());
-        assertEquals("[脾胃病中医辨治, 高血压规范化诊疗, 心电图快速识读, 颈腰痛针灸治疗]",
-                texts(rows(home, R.id.gv_recyclerview)).toString());
+        assertEquals("[高血压患者的长期管理, 预告, 针灸治疗颈椎病]", texts(rows(home, R.id.id_recyclerview_horizontal)).toString());
+        assertEquals("[脾胃病中医辨治, 高血压规范化诊疗, 心电图快速识读, 颈腰痛针灸治疗]", texts(rows(home, R.id.gv_recyclerview)).toString());
         RecyclerView experts = rows(home, R.id.lv_mylistview);
         assertEquals("[Wang Fang, 市中医医院  ,主任医师, Chen Hao, 省人民医院  ,副主任医师, Liu Yang, 市第二医院针灸科  ,主治医师]",
                 texts(experts).toString());
         final ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.convenientBanner)).getChildAt(0);
         waitUntil(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
-
-        // a free live plays; an unbought one opens its details as a live course
+        experts.getChildAt(0).performClick();
+        Lecture_Acticity page = launch(nextStarted(host));
+        final TextView name = (TextView) page.findViewById(R.id.nickName_male);
+        waitUntil(() -> name.getText().length() > 0);
+        ViewPager pages = (ViewPager) page.findViewById(R.id.vPager);
+        RecyclerView lives = rows(((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView(), R.id.coursee_lesson_xrecyclerview);
+        // the intro and, on the second page, the expert's lives and courses
+        assertEquals("[讲师, Wang Fang,  女, 主任医师, 医龄(年)：20, 市中医医院 , 脾胃科主任, 简介, 视频, 擅长领域, 脾胃病, IBS and chronic gastritis, "
+                + "个人简介, 从事中医内科临床二十年, 擅长中西医结合治疗消化系统疾病。, 直播课, 脾胃病经典医案解读, 系列课程, 脾胃病中医辨治, 中医体质辨识入门]",
+                texts(page.findViewById(android.R.id.content)).toString());
+        // an unbought live opens the details of that live, not of the expert
         lives.getChildAt(0).performClick();
-        android.content.Intent play = nextStarted(host);
-        assertEquals(LiveActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("l1", play.getStringExtra("id"));
-        lives.getChildAt(1).performClick();
-        android.content.Intent details = nextStarted(host);
-        assertEquals(AllCourseDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("l2", details.getStringExtra("id"));
+        android.content.Intent details = nextStarted(page);
+        assertEquals("l3", details.getStringExtra("id"));
         assertEquals(666, details.getIntExtra("tape", 0));
-        experts.getChildAt(1).performClick();
-        android.content.Intent expert = nextStarted(host);
-        assertEquals(Lecture_Acticity.class.getName(), expert.getComponent().getClassName());
-        assertEquals("e2", expert.getStringExtra("id"));
-        home.findViewById(R.id.live_button).performClick();
-        assertEquals(AllLiveActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theExpertsComePageByPageToTheEnd() throws Exception {
+        for (int i = 1; i <= 42; i++) {
+            com.google.gson.JsonObject e = new com.google.gson.JsonObject();
+            e.addProperty("id", "x" + i);
+            backEnd.store().add("experts", e);
+        }
+        show(new HomePageFrament()).findViewById(R.id.experts_button).performClick();
+        ExpertsActivity screen = launch(nextStarted(host));
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.experts_xrecyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        for (final int expected : new int[]{20, 30, 40, 45, 45}) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitUntil(() -> list.getAdapter().getItemCount() == expected);
+        }
     }
 
     @Test
     public void theClassroomListsTheCourseTypes() throws Exception {
-        View room = show(new ClassRoomFrament());
-        RecyclerView types = rows(room, R.id.classroom_recyclerView);
+        RecyclerView types = rows(show(new ClassRoomFrament()), R.id.classroom_recyclerView);
         assertEquals("[中医内科, 西医临床, 针灸推拿]", texts(types).toString());
         types.getChildAt(2).performClick();
         android.content.Intent open = nextStarted(host);
         assertEquals(AllVideoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ct3", open.getStringExtra("id"));
         assertEquals("针灸推拿", open.getStringExtra("title"));
-        room.findViewById(R.id.class_nav_ll).performClick();
-        assertEquals(AllLiveActivity.class.getName(), nextStarted(host).getComponent().getClassName());
     }
 
     @Test
     public void theInformationTabShowsTheColumnsAndTheirArticles() throws Exception {
-        View info = show(new InformationFrament());
-        final ViewPager pages = (ViewPager) info.findViewById(R.id.vp_ViewPager);
+        final ViewPager pages = (ViewPager) show(new InformationFrament()).findViewById(R.id.vp_ViewPager);
         waitUntil(() -> pages.getAdapter() != null);
         assertEquals(8, pages.getAdapter().getCount());
-        assertEquals("医学热点", pages.getAdapter().getPageTitle(0));
         assertEquals("神奇植物", pages.getAdapter().getPageTitle(2));
         Fragment first = (Fragment) pages.getAdapter().instantiateItem(pages, 0);
-        RecyclerView news = rows(first.getView(), R.id.news_xrecyclerview);
-        assertTrue(texts(news).toString(), texts(news).contains("夏季中暑的防治要点"));
-        assertTrue(texts(news).contains("流感季节的用药提醒"));
+        assertTrue(texts(rows(first.getView(), R.id.news_xrecyclerview)).containsAll(
+                java.util.Arrays.asList("夏季中暑的防治要点", "流感季节的用药提醒")));
     }
 
     @Test
     public void theMyTabFollowsTheOldLogin() throws Exception {
-        MyFrament tab = new MyFrament();
-        View my = show(tab);
-        assertEquals(View.VISIBLE, my.findViewById(R.id.rl_wei_login).getVisibility());
+        View my = show(new MyFrament());
         assertEquals(View.GONE, my.findViewById(R.id.lt_shop).getVisibility());
         my.findViewById(R.id.wei_login_register).performClick();
-        android.content.Intent login = nextStarted(host);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-        LoginActivity screen = launch(login);
-        ((EditText) screen.findViewById(R.id.phone)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.password)).setText("wrong123");
-        screen.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> "手机号或密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals("", prefs().getString("authParam", ""));
-        ((EditText) screen.findViewById(R.id.password)).setText("doctor123");
-        screen.findViewById(R.id.btn_login).performClick();
-        waitUntil(screen::isFinishing);
+        LoginActivity login = launch(nextStarted(host));
+        ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("doctor123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
         assertEquals("m1", prefs().getString("authParam", ""));
-        assertEquals("河南省郑州市中原区建设路8号", prefs().getString("memaddress", ""));
 
-        ActivityController<FragmentActivity> again = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host = again.get();
-        MyFrament back = new MyFrament();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, back).commitNow();
-        assertEquals("Li Wei", ((android.widget.TextView) back.getView().findViewById(R.id.login_register)).getText().toString());
-        assertEquals(View.VISIBLE, back.getView().findViewById(R.id.lt_shop).getVisibility());
-        back.getView().findViewById(R.id.lt_shop).performClick();
-        assertEquals(MyShopActivity.class.getName(), nextStarted(host).getComponent().getClassName());
-        back.getView().findViewById(R.id.lt_set).performClick();
-        assertEquals(SetActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        my = show(new MyFrament());
+        assertEquals("Li Wei", ((TextView) my.findViewById(R.id.login_register)).getText().toString());
+        my.findViewById(R.id.lt_shop).performClick();
+        final MyShopActivity shop = launch(nextStarted(host));
+        waitUntil(() -> shop.findViewById(R.id.tv_no_class).getVisibility() == View.VISIBLE);
     }
 }

@@ -38,7 +38,7 @@ public class MyFocusActivityNew extends BaseActivity {
     private SharedPreferences sharedPreferences;
     private XRecyclerView xRecyclerView;//列表数据
     private SearchNameXRecyclerviewAdapter adapter;//适配器数据
-    private int pageStart = 0;
+    private int pageStart = 1;
     private int pageNum = 10;
     private String userid;
     private LinearLayout searchNoLayout;
@@ -122,7 +122,7 @@ public class MyFocusActivityNew extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pageStart = 0;
+                    pageStart = 1;
                     allList.clear();
                     loadData(pageStart, pageNum);
                     xRecyclerView.refreshComplete();
@@ -133,7 +133,7 @@ public class MyFocusActivityNew extends BaseActivity {
 
         @Override
         public void onLoadMore() {
-            pageStart = pageStart + 10;
+            pageStart = pageStart + 1;
             //该次刷新加载没有获取数据
             if (loadList.size() < 10) {
                 xRecyclerView.setNoMore(true);

@@ -1,272 +1,44 @@
 package com.welvilix.teachercast.NewXuanYanCast.MySetting.MyWebViewUtils;
 
-import android.annotation.TargetApi;
-import android.app.Dialog;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.JavascriptInterface;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
+import com.welvilix.teachercast.NewXuanYanCast.base.BaseH5Activity;
 import com.welvilix.teachercast.R;
-import com.welvilix.teachercast.okhttp.H5UtilsSign;
-import com.welvilix.teachercast.utils.CoutomProgressDialog;
-import com.welvilix.teachercast.utils.myLog;
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
-import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
-import com.tencent.smtt.sdk.WebChromeClient;
-import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebStorage;
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * 通用网页页：显示传入的 url（协议、付费细则、统计页等）。
  * extras：url；id_collection 为 "y" 时标题用 web_title，没有标题时用网页自己的标题。
  */
-public class WebviewActivityUtils extends BaseActivity implements View.OnClickListener {
+public class WebviewActivityUtils extends BaseH5Activity {
 
-    private static final String TAG = "WebviewActivityUtils";
-    private WebView webview;
-    private ImageView im_back, iv_empty;
-    private TextView web_title;
-    private RelativeLayout layout_empty_view;
-    private String url;
-    private volatile String pageUrl;
-    private SharedPreferences sharedPreferences;
-    private String userid;
-    private boolean loadError;
     private String tv_web_title;
     private String id_collection;
-    /**
-     * 加载中
-     */
-    private Dialog loadingDialog;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        rootView = getLayoutInflater().inflate(R.layout.activity_webview_utils, null);
-        setContentView(rootView);
-        sharedPreferences = getSharedPreferences("app_config", MODE_PRIVATE);
-        userid = sharedPreferences.getString("userid", "");
-        id_collection = getIntent().getStringExtra("id_collection");
-        tv_web_title = getIntent().getStringExtra("web_title");
-        initView();
-        initData();
-        initListener();
-    }
 
     @Override
     public void initView() {
-        webview = (WebView) findViewById(R.id.webview);
-        layout_empty_view = (RelativeLayout) findViewById(R.id.layout_empty_view);
-        iv_empty = (ImageView) findViewById(R.id.iv_empty);
-        im_back = (ImageView) findViewById(R.id.im_back);
-        web_title = (TextView) findViewById(R.id.web_title);
-        if ("y".equals(id_collection) && tv_web_title != null) {
-            web_title.setText(tv_web_title);
-        }
-        WebSettings webSettings = webview.getSettings();
-        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSettings.setLoadsImagesAutomatically(true);
-        webSettings.setLoadWithOverviewMode(true);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setDatabaseEnabled(true);
-        webSettings.setUseWideViewPort(true);
-        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        //设置H5支持js交互
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
-        webSettings.setBuiltInZoomControls(true);
-        webSettings.setAppCacheEnabled(true);
-        webSettings.setSupportZoom(true);
-        webSettings.setUserAgentString("User-Agent:Android");
-
-        webview.setWebViewClient(new MyWebViewClient());// 设置在本webView显示，不调起手机客户端
-        webview.setWebChromeClient(new MyWebChromeClient());
-        webview.addJavascriptInterface(new DemoPayJavaScriptInterface(), "demo");
+        id_collection = getIntent().getStringExtra("id_collection");
+        tv_web_title = getIntent().getStringExtra("web_title");
+        super.initView();
     }
 
     @Override
-    public void initData() {
-        url = getIntent().getStringExtra("url");
-        loadPage();
+    protected int getLayoutId() {
+        return R.layout.activity_webview_utils;
     }
 
     @Override
-    public void initListener() {
-        im_back.setOnClickListener(this);
-        iv_empty.setOnClickListener(this);
-    }
-
-    /**
-     * 加载页面，重新加载时清除上次的错误状态
-     */
-    private void loadPage() {
-        loadError = false;
-        myLog.e(TAG, url);
-        webview.loadUrl(url);
-    }
-
-    /**
-     * 当前页面与本页地址同协议同域名时，才把用户信息和签名交给页面
-     */
-    private boolean isAppPage() {
-        String current = pageUrl;
-        if (current == null || url == null) {
-            return false;
-        }
-        Uri page = Uri.parse(current);
-        Uri base = Uri.parse(url);
-        return base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme());
+    protected String getWebTitle() {
+        return "y".equals(id_collection) ? tv_web_title : null;
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
-            webview.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
+    protected String getUrl() {
+        return getIntent().getStringExtra("url");
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.im_back:
-                finish();
-                break;
-            case R.id.iv_empty:
-                layout_empty_view.setVisibility(View.GONE);
-                webview.setVisibility(View.VISIBLE);
-                loadPage();
-                break;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
-        super.onDestroy();
-    }
-
-    final class MyWebViewClient extends WebViewClient {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            return true;
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            pageUrl = url;
-            if (loadingDialog == null || !loadingDialog.isShowing()) {
-                loadingDialog = CoutomProgressDialog.createLoadingDialog(WebviewActivityUtils.this, "加载中...");
-            }
-            webview.setEnabled(false);
-            super.onPageStarted(view, url, favicon);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            if (loadingDialog != null) {
-                loadingDialog.dismiss();
-            }
-            super.onPageFinished(view, url);
-            if (!loadError) {
-                webview.setEnabled(true);
-                layout_empty_view.setVisibility(View.GONE);
-                webview.setVisibility(View.VISIBLE);
-            } else {
-                layout_empty_view.setVisibility(View.VISIBLE);
-                webview.setVisibility(View.GONE);
-            }
-        }
-
-        @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            super.onReceivedError(view, errorCode, description, failingUrl);
-            loadError = true;
-        }
-
-        @TargetApi(Build.VERSION_CODES.M)
-        @Override
-        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            super.onReceivedHttpError(view, request, errorResponse);
-            int statusCode = errorResponse.getStatusCode();
-            myLog.e("getStatusCode= ", statusCode + "");
-            if (404 == statusCode || 500 == statusCode) {
-                loadError = true;
-            }
-        }
-    }
-
-    final class MyWebChromeClient extends WebChromeClient {
-        @Override
-        public void onReceivedTitle(WebView view, String title) {
-            //6.0以下通过网页标题判断加载失败
-            if (Build.VERSION.SDK_INT < 23 && title != null
-                    && (title.contains("404") || title.contains("500") || title.contains("Error"))) {
-                loadError = true;
-            }
-            //没有传标题时显示网页标题
-            if ((tv_web_title == null || !"y".equals(id_collection)) && title != null) {
-                web_title.setText(title);
-            }
-        }
-
-        @Override
-        public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
-            quotaUpdater.updateQuota(spaceNeeded * 2);
-        }
-    }
-
-    final class DemoPayJavaScriptInterface {//H5与原生Android交互
-
-        //关闭当前页面
-        @JavascriptInterface
-        public void NewClinicFinishedAndroid() {
-            finish();
-        }
-
-        @JavascriptInterface
-        public String getOnAndroidSign(String userid, String stringDate, String urlLast) {
-            //接收到url动态参数，签名后返回给H5
-            if (!isAppPage()) {
-                return null;
-            }
-            return H5UtilsSign.H5Sign(userid, stringDate, urlLast);
-        }
-
-        //获取当前登录用户的userid传给H5
-        @JavascriptInterface
-        public String clickOnAndroidUserId() {
-            if (!isAppPage()) {
-                return null;
-            }
-            return userid;
-        }
-
-        //未登录或登录失效时弹出登录框
-        @JavascriptInterface
-        public void toLoginForAndroid() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    dialogEvent();
-                }
-            });
+    protected void onReceivedWebTitle(String title) {
+        //没有传标题时显示网页标题
+        if ((tv_web_title == null || !"y".equals(id_collection)) && title != null) {
+            web_title.setText(title);
         }
     }
 }

@@ -140,7 +140,15 @@ public class LivesTest extends AppTest {
         ((TextView) form.findViewById(R.id.start_time)).setText("2099-01-01 20:00");
         ((TextView) form.findViewById(R.id.end_time)).setText("2099-01-01 21:00");
         form.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        // a share started by an earlier test may still come in: only a named screen counts here
+        waitUntil(() -> {
+            Intent next = shadowOf(form).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                nextStarted(form);
+                return false;
+            }
+            return next != null;
+        });
         Intent status = nextStarted(form);
         assertEquals(MyLiveStutasActivity.class.getName(), status.getComponent().getClassName());
         final JsonObject live = backEnd.store().find("memberLives", "title", "心衰的药物调整");

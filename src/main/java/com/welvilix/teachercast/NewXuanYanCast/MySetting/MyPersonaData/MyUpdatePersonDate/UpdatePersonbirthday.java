@@ -13,7 +13,6 @@ import android.widget.Toast;
 import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.util.ConvertUtils;
 
-import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyPersonaData.MyPersonBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.okhttp.Address_net_New;
@@ -21,17 +20,19 @@ import com.welvilix.teachercast.okhttp.HttpsPayManager;
 import com.welvilix.teachercast.utils.CoutomProgressDialog;
 import com.welvilix.teachercast.utils.MyToast;
 import com.welvilix.teachercast.utils.myLog;
-import com.google.gson.Gson;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Calendar;
 import java.util.HashMap;
 
 /**
  * 出生日期设置：选日期后以 birthday 提交 updateDoctor，成功后存 membirthday 并关闭（资料页 onResume 重新加载）。
+ * 其它日期设置（开业时间、专家和经纪人的出生日期）继承本页，只换接口、字段和保存的键。
  */
 public class UpdatePersonbirthday extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "UpdatePersonbirthday";
+    private static final String TAG = "UpdateBirthday";
     private ImageView im_back;
     private TextView tv_birthday_title, tv_birthday;
     private Button bt_suer;
@@ -55,12 +56,12 @@ public class UpdatePersonbirthday extends BaseActivity implements View.OnClickLi
         tv_birthday_title = (TextView) rootView.findViewById(R.id.tv_birthday_title);
         tv_birthday = (TextView) rootView.findViewById(R.id.tv_birthday);
         bt_suer = (Button) rootView.findViewById(R.id.bt_suer);
-        tv_birthday_title.setText("出生日期");
+        tv_birthday_title.setText(label());
     }
 
     @Override
     public void initData() {
-        tv_birthday.setText(sharedPreferences.getString("membirthday", ""));
+        tv_birthday.setText(sharedPreferences.getString(prefKey(), ""));
     }
 
     @Override
@@ -82,7 +83,7 @@ public class UpdatePersonbirthday extends BaseActivity implements View.OnClickLi
             case R.id.bt_suer:
                 String date = tv_birthday.getText().toString().trim();
                 if (date.isEmpty()) {
-                    Toast.makeText(this, "请选择出生日期", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "请选择" + label(), Toast.LENGTH_SHORT).show();
                 } else {
                     updateDate(date);
                 }
@@ -114,11 +115,36 @@ public class UpdatePersonbirthday extends BaseActivity implements View.OnClickLi
         picker.show();
     }
 
+    /** 页面标题和提示里的名称 */
+    protected String label() {
+        return "出生日期";
+    }
+
+    /** 提交的接口 */
+    protected String url() {
+        return Address_net_New.URL_AppUpdateDoctor;
+    }
+
+    /** 提交的字段，也是应答 data 里的字段 */
+    protected String field() {
+        return "birthday";
+    }
+
+    /** 本地保存的键 */
+    protected String prefKey() {
+        return "membirthday";
+    }
+
+    /** 还没有日期时选择器选中的日期 */
+    protected int[] defaultDate() {
+        return new int[]{1980, 1, 1};
+    }
+
     /**
      * "1980-01-01" 拆成年月日；无法解析时用默认值
      */
     private int[] parseDate(String date) {
-        int[] selected = {1980, 1, 1};
+        int[] selected = defaultDate();
         String[] parts = date.split("-");
         if (parts.length == 3) {
             try {
@@ -134,25 +160,26 @@ public class UpdatePersonbirthday extends BaseActivity implements View.OnClickLi
         loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         HashMap<String, String> parameters = new HashMap<String, String>();
-        parameters.put("birthday", date);
-        httpsPayManager.postAsync(Address_net_New.URL_AppUpdateDoctor, parameters, this);
+        parameters.put(field(), date);
+        httpsPayManager.postAsync(url(), parameters, this);
         httpsPayManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
             @Override
             public void mCallBackSuccess(String response) {
                 myLog.e(TAG, response);
                 loadingDialog.dismiss();
                 if (response != null) {
-                    MyPersonBean bean = new Gson().fromJson(response, MyPersonBean.class);
-                    if ("200".equals(bean.getHttpCode())) {
+                    JSONObject bean = JSON.parseObject(response);
+                    if ("200".equals(bean.getString("httpCode"))) {
                         // 保存服务器确认的值，没有时保存所选日期
                         String saved = date;
-                        if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().getBirthday())) {
-                            saved = bean.getData().getBirthday();
+                        JSONObject data = bean.getJSONObject("data");
+                        if (data != null && !TextUtils.isEmpty(data.getString(field()))) {
+                            saved = data.getString(field());
                         }
-                        sharedPreferences.edit().putString("membirthday", saved).commit();
+                        sharedPreferences.edit().putString(prefKey(), saved).commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdatePersonbirthday.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                        MyToast.makeTextToast(UpdatePersonbirthday.this, bean.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

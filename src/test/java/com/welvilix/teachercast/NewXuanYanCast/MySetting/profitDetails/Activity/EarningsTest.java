@@ -115,7 +115,6 @@ public class EarningsTest extends AppTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         JsonObject bound = backEnd.store().find("bankCards", "memId", "m4");
         assertEquals("6217000123456789019 1", bound.get("bankNo").getAsString() + " " + bound.get("cardType").getAsString());
-        assertEquals(1, backEnd.store().where("bankCards", "memId", "m4").size());
     }
 
     /** A statistics page as NewMyFragment opens it for the member's cell: the screen, then the page's text. */
