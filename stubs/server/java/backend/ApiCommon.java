@@ -93,21 +93,25 @@ public final class ApiCommon {
                 }
                 JsonArray urls = new JsonArray();
                 for (String field : r.files.keySet()) {
-                    final byte[] bytes = r.files.get(field);
-                    String name = "files/" + b.store.newId() + "-" + r.fileNames.get(field);
-                    b.route(name, new BackEnd.Handler() {
-                        @Override
-                        public Object handle(BackEnd.Request r2) {
-                            return bytes;
-                        }
-                    });
-                    urls.add(b.url() + "/" + name);
+                    urls.add(serveFile(b, r.fileNames.get(field), r.files.get(field)));
                 }
                 JsonObject data = new JsonObject();
                 data.add("urls", urls);
                 return Json.ok(data);
             }
         });
+    }
+
+    /** Keeps an uploaded file and serves it under a new address of its own, which it answers. */
+    static String serveFile(BackEnd b, String fileName, final byte[] bytes) {
+        String name = "files/" + b.store.newId() + "-" + fileName;
+        b.route(name, new BackEnd.Handler() {
+            @Override
+            public Object handle(BackEnd.Request r) {
+                return bytes;
+            }
+        });
+        return b.url() + "/" + name;
     }
 
     /** The member's data as getMemInfo and the update endpoints answer it. */

@@ -15,8 +15,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,7 +74,7 @@ public final class ApiCourse {
                 if (live == null) {
                     return Json.fail("500", "课程不存在");
                 }
-                if (!ApiHome.isFree(live) && !ApiHome.paid(b, m, Json.str(live, "id"))) {
+                if (!ApiHome.owned(b, m, live)) {
                     return Json.fail("500", "请先购买该直播");
                 }
                 data.addProperty("id", Json.str(live, "id"));
@@ -149,31 +147,14 @@ public final class ApiCourse {
                     return Json.old(Json.oldResult(9, "请您重新登录", null));
                 }
                 JsonObject c = r.condition();
-                String courseId = Json.str(c, "courseid");
-                int score;
-                try {
-                    score = Integer.parseInt(Json.str(c, "cescore"));
-                } catch (NumberFormatException e) {
-                    score = 0;
-                }
-                JsonObject course = b.store.find("courses", "id", courseId);
-                JsonObject lesson = b.store.find("lessons", "id", courseId);
-                if (course == null && lesson == null) {
-                    return Json.old(Json.oldResult(2, "课程不存在", null));
-                }
-                if (lesson != null ? !owns(b, m, lesson) : !ApiHome.isFree(course) && !ApiHome.paid(b, m, courseId)) {
-                    return Json.old(Json.oldResult(2, "购买后才可以评论", null));
-                }
-                if (score < 1 || score > 5 || Json.str(c, "cecomment").trim().isEmpty()) {
+                String comment = Json.str(c, "cecomment").trim();
+                if (comment.isEmpty()) {
                     return Json.old(Json.oldResult(2, "请选择星级并填写评价", null));
                 }
-                JsonObject rating = new JsonObject();
-                rating.addProperty("memId", Json.str(m, "id"));
-                rating.addProperty("courseId", courseId);
-                rating.addProperty("cescore", score);
-                rating.addProperty("cecomment", Json.str(c, "cecomment").trim());
-                rating.addProperty("addTime", Clock.now());
-                b.store.add("courseRatings", rating);
+                String refused = rate(b, m, Json.str(c, "courseid"), Json.num(c, "cescore", 0), comment, "");
+                if (refused != null) {
+                    return Json.old(Json.oldResult(2, refused, null));
+                }
                 return Json.old(Json.oldResult(1, "评价成功", null));
             }
         });
@@ -188,11 +169,34 @@ public final class ApiCourse {
 
     /** Whether the member may watch a lesson: free, bought, or its series free or bought. */
     static boolean owns(BackEnd b, JsonObject m, JsonObject lesson) {
-        if (ApiHome.isFree(lesson) || ApiHome.paid(b, m, Json.str(lesson, "id"))) {
-            return true;
+        return ApiHome.owned(b, m, lesson) || ApiHome.owned(b, m, b.store.find("courses", "id", Json.str(lesson, "courseId")));
+    }
+
+    /**
+     * Stores the member's rating (1 to 5 stars, a comment) of a lesson or a series (by id) that is free
+     * or bought; answers null, or why it was refused.
+     */
+    static String rate(BackEnd b, JsonObject m, String id, int score, String comment, String evaluationType) {
+        JsonObject lesson = b.store.find("lessons", "id", id);
+        JsonObject course = b.store.find("courses", "id", lesson == null ? id : Json.str(lesson, "courseId"));
+        if (course == null) {
+            return "课程不存在";
         }
-        JsonObject course = b.store.find("courses", "id", Json.str(lesson, "courseId"));
-        return course != null && (ApiHome.isFree(course) || ApiHome.paid(b, m, Json.str(course, "id")));
+        if (lesson != null ? !owns(b, m, lesson) : !ApiHome.owned(b, m, course)) {
+            return "购买后才可以评论";
+        }
+        if (score < 1 || score > 5) {
+            return "请选择星级";
+        }
+        JsonObject rating = new JsonObject();
+        rating.addProperty("memId", Json.str(m, "id"));
+        rating.addProperty("courseId", id);
+        rating.addProperty("cescore", score);
+        rating.addProperty("cecomment", comment);
+        rating.addProperty("evaluationType", evaluationType);
+        rating.addProperty("addTime", Clock.now());
+        b.store.add("courseRatings", rating);
+        return null;
     }
 
     /** The member's paid orders of goods, the latest first. */
@@ -203,12 +207,7 @@ public final class ApiCourse {
                 paid.add(order);
             }
         }
-        Collections.sort(paid, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject c) {
-                return Json.str(c, "addTime").compareTo(Json.str(a, "addTime"));
-            }
-        });
+        ApiHome.sortNewestFirst(paid);
         return paid;
     }
 

@@ -109,15 +109,7 @@ public final class ApiHome {
         b.route("appLive/appHomeList", new BackEnd.Handler() {
             @Override
             public Object handle(BackEnd.Request r) {
-                List<JsonObject> lives = b.store.list("lives");
-                Collections.sort(lives, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject c) {
-                        int byStatus = LIVE_ORDER.indexOf(Json.str(a, "liveStatus")) - LIVE_ORDER.indexOf(Json.str(c, "liveStatus"));
-                        return byStatus != 0 ? byStatus : Json.str(a, "startTime").compareTo(Json.str(c, "startTime"));
-                    }
-                });
-                return Json.ok(liveList(b, r.member(), Json.page(lives, r, 10)));
+                return Json.ok(liveList(b, r.member(), Json.page(lives(b), r, 10)));
             }
         });
         b.route("appLive/searchLive", new BackEnd.Handler() {
@@ -217,12 +209,10 @@ public final class ApiHome {
                 if (card != null) {
                     data.addProperty("grade", Json.str(card, "grade"));
                     data.addProperty("deadline", Json.str(card, "deadline"));
-                    for (JsonElement e : b.store.object("config").getAsJsonArray("SY001")) {
-                        JsonObject kind = e.getAsJsonObject();
-                        if (Json.str(kind, "no").equals(Json.str(card, "no"))) {
-                            data.addProperty("cardName", Json.str(kind, "name"));
-                            data.addProperty("price", Json.str(kind, "price"));
-                        }
+                    JsonObject kind = ApiMy.vipCard(b, Json.str(card, "no"));
+                    if (kind != null) {
+                        data.addProperty("cardName", Json.str(kind, "name"));
+                        data.addProperty("price", Json.str(kind, "price"));
                     }
                 }
                 return Json.ok(data);
@@ -250,7 +240,7 @@ public final class ApiHome {
         JsonArray a = new JsonArray();
         for (JsonObject l : lives) {
             JsonObject o = l.deepCopy();
-            o.addProperty("buy", isFree(l) || paid(b, m, Json.str(l, "id")) ? "1" : "0");
+            o.addProperty("buy", owned(b, m, l) ? "1" : "0");
             a.add(o);
         }
         return a;
@@ -258,7 +248,7 @@ public final class ApiHome {
 
     /** "1" bought (or free), "2" some of its lessons bought, "0" none. */
     static String buy(BackEnd b, JsonObject m, JsonObject course) {
-        if (isFree(course) || paid(b, m, Json.str(course, "id"))) {
+        if (owned(b, m, course)) {
             return "1";
         }
         for (JsonObject lesson : b.store.where("lessons", "courseId", Json.str(course, "id"))) {
@@ -267,6 +257,24 @@ public final class ApiHome {
             }
         }
         return "0";
+    }
+
+    /** The catalog's lives: live now first, then upcoming, then ended; by start time within each. */
+    static List<JsonObject> lives(BackEnd b) {
+        List<JsonObject> lives = b.store.list("lives");
+        Collections.sort(lives, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject c) {
+                int byStatus = LIVE_ORDER.indexOf(Json.str(a, "liveStatus")) - LIVE_ORDER.indexOf(Json.str(c, "liveStatus"));
+                return byStatus != 0 ? byStatus : Json.str(a, "startTime").compareTo(Json.str(c, "startTime"));
+            }
+        });
+        return lives;
+    }
+
+    /** A catalog item (series, lesson, live) that is free or held by a paid order of the member. */
+    static boolean owned(BackEnd b, JsonObject m, JsonObject item) {
+        return item != null && (isFree(item) || paid(b, m, Json.str(item, "id")));
     }
 
     /** Whether a paid order of the member holds the goods id. */
@@ -313,7 +321,7 @@ public final class ApiHome {
         Collections.sort(items, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject c) {
-                return Integer.compare(number(a, field), number(c, field));
+                return Integer.compare(Json.num(a, field, Integer.MAX_VALUE), Json.num(c, field, Integer.MAX_VALUE));
             }
         });
     }
@@ -325,13 +333,5 @@ public final class ApiHome {
                 return Json.str(c, "addTime").compareTo(Json.str(a, "addTime"));
             }
         });
-    }
-
-    private static int number(JsonObject o, String field) {
-        try {
-            return Integer.parseInt(Json.str(o, field));
-        } catch (NumberFormatException e) {
-            return Integer.MAX_VALUE;
-        }
     }
 }

@@ -256,7 +256,7 @@ public final class ApiLaoshi {
                 a.addProperty("addTime", Clock.now());
                 b.store.add("loreAnswers", a);
                 String counter = correct ? "right" : "wrong";
-                study.addProperty(counter, String.valueOf(num(study, counter) + 1));
+                study.addProperty(counter, String.valueOf(Json.num(study, counter, 0) + 1));
                 study.addProperty("pageNum", String.valueOf(index + 1));
                 study.addProperty("seq", nextSeq(b));
 
@@ -337,14 +337,14 @@ public final class ApiLaoshi {
                     JsonObject last = null;
                     for (JsonObject s : b.store.where("loreStudies", "memId", memId)) {
                         if (loreId.equals(Json.str(s, "loreId")) && "1".equals(Json.str(s, "end"))
-                                && (last == null || num(s, "seq") > num(last, "seq"))) {
+                                && (last == null || Json.num(s, "seq", 0) > Json.num(last, "seq", 0))) {
                             last = s;
                         }
                     }
                     String doStatus;
                     if (again != null && !"1".equals(Json.str(again, "end"))) {
                         doStatus = "1";
-                    } else if (last != null && num(last, "wrong") == 0) {
+                    } else if (last != null && Json.num(last, "wrong", 0) == 0) {
                         doStatus = "3";
                     } else if (last != null && "2".equals(Json.str(last, "status"))) {
                         doStatus = "2";
@@ -585,20 +585,20 @@ public final class ApiLaoshi {
             finish = "1";
         } else {
             time = Json.str(diagnosis, "endTime");
-            if (num(diagnosis, "wrong") == 0) {
+            if (Json.num(diagnosis, "wrong", 0) == 0) {
                 finish = "2";
             } else {
                 JsonObject trace = null;
                 for (JsonObject s : b.store.where("loreStudies", "memId", memId)) {
                     if ("2".equals(Json.str(s, "status")) && loreId.equals(Json.str(s, "rootLoreId"))
-                            && (trace == null || num(s, "seq") > num(trace, "seq"))) {
+                            && (trace == null || Json.num(s, "seq", 0) > Json.num(trace, "seq", 0))) {
                         trace = s;
                     }
                 }
                 if (trace == null || !"1".equals(Json.str(trace, "end"))) {
                     finish = "3";
                 } else {
-                    finish = num(trace, "wrong") == 0 ? "5" : "4";
+                    finish = Json.num(trace, "wrong", 0) == 0 ? "5" : "4";
                     time = Json.str(trace, "endTime");
                 }
             }
@@ -650,18 +650,10 @@ public final class ApiLaoshi {
         return out;
     }
 
-    static int num(JsonObject o, String field) {
-        try {
-            return Integer.parseInt(Json.str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     static int nextSeq(BackEnd b) {
         int max = 0;
         for (JsonObject s : b.store.list("loreStudies")) {
-            max = Math.max(max, num(s, "seq"));
+            max = Math.max(max, Json.num(s, "seq", 0));
         }
         return max + 1;
     }

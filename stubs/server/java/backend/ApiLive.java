@@ -14,11 +14,13 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import static backend.ApiLaoshi.html;
+import static backend.ApiLaoshi.page;
 
 public final class ApiLive {
     private ApiLive() {
@@ -229,27 +231,9 @@ public final class ApiLive {
                 if (m == null) {
                     return Json.fail("401", "请先登录");
                 }
-                JsonObject lesson = b.store.find("lessons", "id", r.param("id"));
-                JsonObject course = b.store.find("courses", "id", lesson == null ? r.param("id") : Json.str(lesson, "courseId"));
-                if (course == null) {
-                    return Json.fail("500", "课程不存在");
-                }
-                if (!owned(b, m, lesson) && !owned(b, m, course)) {
-                    return Json.fail("500", "购买后才可以评论");
-                }
-                int score = r.intParam("scores", 0);
-                if (score < 1 || score > 5) {
-                    return Json.fail("500", "请选择星级");
-                }
-                JsonObject rating = new JsonObject();
-                rating.addProperty("memId", Json.str(m, "id"));
-                rating.addProperty("courseId", r.param("id"));
-                rating.addProperty("cescore", score);
-                rating.addProperty("cecomment", r.param("comment").trim());
-                rating.addProperty("evaluationType", r.param("evaluationType"));
-                rating.addProperty("addTime", Clock.now());
-                b.store.add("courseRatings", rating);
-                return Json.ok(null);
+                String refused = ApiCourse.rate(b, m, r.param("id"), r.intParam("scores", 0), r.param("comment").trim(),
+                        r.param("evaluationType"));
+                return refused == null ? Json.ok(null) : Json.fail("500", refused);
             }
         });
         // old API: the ratings of a lesson or series (conditionParam courseid), newest first, a page
@@ -261,24 +245,16 @@ public final class ApiLive {
                     return Json.old(Json.oldResult(9, "请您重新登录", null));
                 }
                 List<JsonObject> ratings = b.store.where("courseRatings", "courseId", Json.str(r.condition(), "courseid"));
-                Collections.sort(ratings, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject c) {
-                        return Json.str(c, "addTime").compareTo(Json.str(a, "addTime"));
-                    }
-                });
-                JsonObject page = pageParam(r);
-                int from = Math.min(ratings.size(), Math.max(0, num(page, "nowNum", 0)));
-                int to = Math.min(ratings.size(), from + Math.max(0, num(page, "rowPerPage", 10)));
+                ApiHome.sortNewestFirst(ratings);
                 JsonArray result = new JsonArray();
-                for (JsonObject rating : ratings.subList(from, to)) {
+                for (JsonObject rating : Json.oldPage(ratings, r, 10)) {
                     JsonObject member = b.store.find("members", "id", Json.str(rating, "memId"));
                     JsonObject o = new JsonObject();
                     o.addProperty("memid", Json.str(rating, "memId"));
                     o.addProperty("memname", Json.str(member, "name"));
                     o.addProperty("memimageurl", Json.str(member, "headImgurl"));
                     o.addProperty("courseid", Json.str(rating, "courseId"));
-                    o.addProperty("cescore", num(rating, "cescore", 0));
+                    o.addProperty("cescore", Json.num(rating, "cescore", 0));
                     o.addProperty("cecomment", Json.str(rating, "cecomment"));
                     o.addProperty("addtime", Json.str(rating, "addTime"));
                     result.add(o);
@@ -474,13 +450,7 @@ public final class ApiLive {
 
     /** Free, the member's own, or held by a paid order of the member. */
     static boolean mayWatch(BackEnd b, JsonObject m, JsonObject live) {
-        return ApiHome.isFree(live) || ApiHome.paid(b, m, Json.str(live, "id"))
-                || (m != null && Json.str(m, "id").equals(Json.str(live, "fkMemId")));
-    }
-
-    /** A lesson or series that is free or held by a paid order of the member. */
-    static boolean owned(BackEnd b, JsonObject m, JsonObject item) {
-        return item != null && (ApiHome.isFree(item) || ApiHome.paid(b, m, Json.str(item, "id")));
+        return ApiHome.owned(b, m, live) || (m != null && Json.str(m, "id").equals(Json.str(live, "fkMemId")));
     }
 
     /** The live on air, else the latest with a recording. */
@@ -513,7 +483,7 @@ public final class ApiLive {
     /** A signed stream address: rtmp://domain/live/stream?txSecret=md5(key+stream+txTime)&txTime=hex expiry. */
     static String streamUrl(BackEnd b, String domain, String stream) {
         JsonObject service = b.store.object("liveService");
-        long expiry = System.currentTimeMillis() / 1000 + 3600L * num(service, "urlHours", 24);
+        long expiry = System.currentTimeMillis() / 1000 + 3600L * Json.num(service, "urlHours", 24);
         String txTime = Long.toHexString(expiry).toUpperCase();
         return "rtmp://" + Json.str(service, domain) + "/live/" + stream + "?txSecret="
                 + Digest.md5(Json.str(service, "urlKey") + stream + txTime) + "&txTime=" + txTime;
@@ -578,33 +548,6 @@ public final class ApiLive {
     static String auditWord(JsonObject live) {
         String audit = Json.str(live, "auditStatus");
         return "1".equals(audit) ? "审核通过" : "2".equals(audit) ? "审核未通过" : "审核中";
-    }
-
-    /** The old API's pageParam, decrypted (an empty object when absent). */
-    static JsonObject pageParam(BackEnd.Request r) {
-        String plain = Aes.decrypt(r.param("pageParam"));
-        try {
-            return plain.isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(plain).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return new JsonObject();
-        }
-    }
-
-    static int num(JsonObject o, String field, int fallback) {
-        try {
-            return new BigDecimal(Json.str(o, field)).intValue();
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    static BackEnd.Page page(String title, String body) {
-        return new BackEnd.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title)
-                + "</title></head><body>" + body + "</body></html>");
-    }
-
-    static String html(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Text inside a single-quoted script string in an HTML attribute (onclick). */

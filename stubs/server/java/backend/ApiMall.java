@@ -73,15 +73,12 @@ public final class ApiMall {
                 return Json.ok(info.deepCopy());
             }
         });
-        // the areas. Asked for a parent (areapId, as the list pickers AreaFragmentUtils ask): one level, the
-        // provinces (areapId empty) or the cities / districts under it. Asked with no areapId (the three-wheel
-        // picker AddressPopupWindow, which keeps the answer): the whole tree, each area's own under "areason".
+        // the areas under a parent (areapId, as the list pickers AreaFragmentUtils ask): the provinces
+        // (areapId empty) or the cities / districts under it
         b.route("appArea/list", new BackEnd.Handler() {
             @Override
             public Object handle(BackEnd.Request r) {
-                JsonArray areas = r.params.containsKey("areapId")
-                        ? Json.array(b.store.where("areas", "pid", r.param("areapId").trim()))
-                        : areaTree(b, "");
+                JsonArray areas = Json.array(b.store.where("areas", "pid", r.param("areapId").trim()));
                 JsonObject answer = Json.ok(areas);
                 answer.addProperty("iTotalRecords", String.valueOf(areas.size()));
                 answer.addProperty("iTotalDisplayRecords", String.valueOf(areas.size()));
@@ -116,21 +113,6 @@ public final class ApiMall {
                 }
             });
         }
-    }
-
-    /** The areas under a parent, each with the areas below it (areason) down to the districts. */
-    static JsonArray areaTree(BackEnd b, String parentId) {
-        JsonArray out = new JsonArray();
-        for (JsonObject a : b.store.where("areas", "pid", parentId)) {
-            JsonObject item = a.deepCopy();
-            item.addProperty("areapid", parentId);
-            JsonArray below = areaTree(b, Json.str(a, "id"));
-            if (below.size() > 0) {
-                item.add("areason", below);
-            }
-            out.add(item);
-        }
-        return out;
     }
 
     /** Where a version's installation file is served, e.g. "app-download/teachercast-2.3.0.apk". */

@@ -118,8 +118,7 @@ public final class ApiMember {
                     b.print("password reset refused: " + mobile);
                     return Json.fail("500", "验证码错误或已失效");
                 }
-                m.remove("password");
-                m.addProperty("memPassword", r.param("memPassword"));
+                setPassword(m, r.param("memPassword"));
                 JsonObject answer = Json.ok(null);
                 answer.addProperty("msg", "密码修改成功");
                 return answer;
@@ -321,8 +320,7 @@ public final class ApiMember {
                 if (newPassword.isEmpty() || newPassword.equals(Digest.md5(""))) {
                     return Json.fail("500", "新密码不能为空");
                 }
-                m.remove("password");
-                m.addProperty("memPassword", newPassword);
+                setPassword(m, newPassword);
                 JsonObject data = new JsonObject();
                 data.addProperty("memPassword", newPassword);
                 JsonObject answer = Json.ok(data);
@@ -536,6 +534,12 @@ public final class ApiMember {
     /** The digest the app sends for the member's password (seeded members keep it in clear). */
     static String passwordMd5(JsonObject m) {
         return m.has("memPassword") ? Json.str(m, "memPassword") : Digest.md5(Json.str(m, "password"));
+    }
+
+    /** The member's new password, as the digest the app sends. */
+    static void setPassword(JsonObject m, String md5) {
+        m.remove("password");
+        m.addProperty("memPassword", md5);
     }
 
     /** What a login answers: the member's data with the secret that signs its later requests. */

@@ -289,18 +289,9 @@ public final class ApiMy {
                 if (m == null) {
                     return Json.old(Json.oldResult(9, "登录已失效，请重新登录", null));
                 }
-                int from = 0;
-                int size = Integer.MAX_VALUE;
-                try {
-                    JsonObject page = JsonParser.parseString(Aes.decrypt(r.param("pageParam"))).getAsJsonObject();
-                    from = Math.max(0, Integer.parseInt(Json.str(page, "nowNum")));
-                    size = Integer.parseInt(Json.str(page, "rowPerPage"));
-                } catch (RuntimeException e) {
-                    // no page asked: all of them
-                }
                 List<JsonObject> all = incomes(b, m);
                 JsonArray result = new JsonArray();
-                for (JsonObject i : all.subList(Math.min(from, all.size()), Math.min(all.size(), from + size))) {
+                for (JsonObject i : Json.oldPage(all, r, all.size())) {
                     JsonObject row = incomeRow(b, i);
                     row.addProperty("income", new BigDecimal(Json.str(i, "income")));
                     result.add(row);
@@ -346,7 +337,7 @@ public final class ApiMy {
         return sum(incomes(b, m), "income").subtract(sum(b.store.where("withdrawals", "memId", Json.str(m, "id")), "amount"));
     }
 
-    /** The earnings pages' requests (profitDetails.html, detail.html, withdrawals.html, myTeam.html), signed by the member. */
+    /** The earnings pages' requests (profitDetails.html, withdrawals.html, myTeam.html), signed by the member. */
     static void registerEarnings(final BackEnd b) {
         b.route("appProfit/profitDetails", new BackEnd.Handler() {
             @Override
@@ -366,20 +357,6 @@ public final class ApiMy {
                 data.addProperty("withdrawn", sum(b.store.where("withdrawals", "memId", Json.str(m, "id")), "amount").toPlainString());
                 data.add("list", list);
                 return Json.ok(data);
-            }
-        });
-        b.route("appProfit/detail", new BackEnd.Handler() {
-            @Override
-            public Object handle(BackEnd.Request r) {
-                JsonObject m = r.member();
-                if (m == null) {
-                    return Json.fail("401", "请先登录");
-                }
-                JsonObject income = b.store.find("incomes", "id", r.param("id"));
-                if (income == null || !Json.str(income, "memId").equals(Json.str(m, "id"))) {
-                    return Json.fail("500", "收益记录不存在");
-                }
-                return Json.ok(incomeRow(b, income));
             }
         });
         // a withdrawal to one of the member's accounts; it waits to be paid out (status 0)
@@ -449,23 +426,6 @@ public final class ApiMy {
 
     /** The withdrawal accounts: bank cards (cardType 1), Alipay (2) and WeChat (3). */
     static void registerAccounts(final BackEnd b) {
-        b.route("appBankCard/list", new BackEnd.Handler() {
-            @Override
-            public Object handle(BackEnd.Request r) {
-                JsonObject m = r.member();
-                if (m == null) {
-                    return Json.fail("401", "请先登录");
-                }
-                JsonArray list = new JsonArray();
-                for (JsonObject a : b.store.where("bankCards", "memId", Json.str(m, "id"))) {
-                    JsonObject row = Json.pick(a, "id", "cardType", "cardholdersName", "addTime");
-                    String no = Json.str(a, "bankNo");
-                    row.addProperty("bankNo", no.length() > 4 ? "**** " + no.substring(no.length() - 4) : no);
-                    list.add(row);
-                }
-                return Json.ok(list);
-            }
-        });
         // a bank card typed in, checked by its Luhn digit, with the SMS code sent to the card's phone (codeType 4)
         b.route("appBankCard/add.html", new BackEnd.Handler() {
             @Override

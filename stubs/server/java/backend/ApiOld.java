@@ -17,12 +17,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,8 +32,6 @@ public final class ApiOld {
 
     /** Experts on the old home page (the rest behind "more"). */
     static final int HOME_EXPERTS = 4;
-    /** Lives in the old lists: on air first, then upcoming, then ended. */
-    private static final List<String> LIVE_ORDER = java.util.Arrays.asList("1", "0", "2");
     /** codeType of the old API's SMS codes, and of a phone whose code was verified (forgotten password). */
     static final String CODE_OLD = "old";
     /** goodsType of an order: 2 a live, 4 a course series (as the newer API's orders). */
@@ -71,7 +66,7 @@ public final class ApiOld {
             public Object handle(BackEnd.Request r) {
                 JsonObject m = r.oldMember();
                 JsonArray result = new JsonArray();
-                for (JsonObject live : lives(b)) {
+                for (JsonObject live : ApiHome.lives(b)) {
                     if (!"2".equals(Json.str(live, "liveStatus"))) {
                         result.add(lesson(b, m, live));
                     }
@@ -85,7 +80,7 @@ public final class ApiOld {
             public Object handle(BackEnd.Request r) {
                 JsonObject m = r.oldMember();
                 JsonArray result = new JsonArray();
-                for (JsonObject live : lives(b)) {
+                for (JsonObject live : ApiHome.lives(b)) {
                     result.add(lesson(b, m, live));
                 }
                 return ok(result);
@@ -110,17 +105,7 @@ public final class ApiOld {
             @Override
             public Object handle(BackEnd.Request r) {
                 List<JsonObject> experts = b.store.list("experts");
-                int from = 0;
-                int size = experts.size();
-                try {
-                    JsonObject page = JsonParser.parseString(Aes.decrypt(r.param("pageParam"))).getAsJsonObject();
-                    from = Math.max(0, Integer.parseInt(Json.str(page, "nowNum")));
-                    size = Math.max(0, Integer.parseInt(Json.str(page, "rowPerPage")));
-                } catch (RuntimeException e) {
-                    // no page asked: all of them
-                }
-                from = Math.min(from, experts.size());
-                return ok(expertList(experts.subList(from, Math.min(experts.size(), from + size))));
+                return ok(expertList(Json.oldPage(experts, r, experts.size())));
             }
         });
         b.route("member/findOnezhuanjiaApp.action", new BackEnd.Handler() {
@@ -134,7 +119,7 @@ public final class ApiOld {
                 result.addProperty("memgender", "F".equals(Json.str(e, "sex")) ? "W" : Json.str(e, "sex"));
                 result.addProperty("ejnote", Json.str(e, "description"));
                 result.addProperty("ejfield", Json.str(e, "goodat"));
-                result.addProperty("ejworkingyers", number(Json.str(e, "workingYears")));
+                result.addProperty("ejworkingyers", Json.num(e, "workingYears", 0));
                 return ok(result);
             }
         });
@@ -145,7 +130,7 @@ public final class ApiOld {
                 JsonObject m = r.oldMember();
                 String expert = Json.str(r.condition(), "memberid");
                 JsonArray lessons = new JsonArray();
-                for (JsonObject live : lives(b)) {
+                for (JsonObject live : ApiHome.lives(b)) {
                     if (!expert.isEmpty() && expert.equals(Json.str(live, "memId"))) {
                         lessons.add(lesson(b, m, live));
                     }
@@ -171,11 +156,10 @@ public final class ApiOld {
                 JsonObject texts = b.store.object("oldTexts");
                 StringBuilder body = new StringBuilder();
                 for (JsonElement p : texts.getAsJsonArray("agreement")) {
-                    body.append("<p>").append(html(p.getAsString())).append("</p>");
+                    body.append("<p>").append(ApiLaoshi.html(p.getAsString())).append("</p>");
                 }
-                String title = html(Json.str(texts, "agreementTitle"));
-                return new BackEnd.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                        + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>");
+                String title = Json.str(texts, "agreementTitle");
+                return ApiLaoshi.page(title, "<h3>" + ApiLaoshi.html(title) + "</h3>" + body);
             }
         });
     }
@@ -221,7 +205,7 @@ public final class ApiOld {
                 JsonObject result = new JsonObject();
                 JsonArray lessons = new JsonArray();
                 if (course != null) {
-                    boolean owned = owned(b, m, course);
+                    boolean owned = ApiHome.owned(b, m, course);
                     List<JsonObject> own = b.store.where("lessons", "courseId", id);
                     ApiHome.sortBy(own, "sort");
                     for (JsonObject l : own) {
@@ -230,7 +214,7 @@ public final class ApiOld {
                         o.addProperty("clname", Json.str(l, "name"));
                         o.addProperty("clpicappurl", Json.str(course, "typePicurl"));
                         o.addProperty("liveStatus", "2");
-                        o.addProperty("purchaseStatus", owned || owned(b, m, l) ? "1" : "0");
+                        o.addProperty("purchaseStatus", owned || ApiHome.owned(b, m, l) ? "1" : "0");
                         lessons.add(o);
                     }
                     result.addProperty("id", id);
@@ -249,7 +233,7 @@ public final class ApiOld {
                     result.addProperty("cpicappurl", Json.str(live, "imgUrl"));
                     result.addProperty("cmemid", Json.str(live, "memId"));
                     result.addProperty("cstanderprice", price(live));
-                    result.addProperty("purchaseStatus", owned(b, m, live) ? "1" : "0");
+                    result.addProperty("purchaseStatus", ApiHome.owned(b, m, live) ? "1" : "0");
                 }
                 result.addProperty("cnum", lessons.size());
                 result.addProperty("numberofpeople", buyers(b, id));
@@ -266,7 +250,7 @@ public final class ApiOld {
                     return fail(9, "登录已失效，请重新登录");
                 }
                 JsonArray lives = new JsonArray();
-                for (JsonObject live : lives(b)) {
+                for (JsonObject live : ApiHome.lives(b)) {
                     if (ApiHome.paid(b, m, Json.str(live, "id"))) {
                         lives.add(Json.pick(lesson(b, m, live), "id", "clname", "clpicappurl"));
                     }
@@ -389,7 +373,7 @@ public final class ApiOld {
                 if (Json.str(c, "mempassword").isEmpty()) {
                     return fail(0, "新密码不能为空");
                 }
-                setPassword(m, Json.str(c, "mempassword"));
+                ApiMember.setPassword(m, Json.str(c, "mempassword"));
                 return Json.old(Json.oldResult(1, "密码修改成功", null));
             }
         });
@@ -402,7 +386,7 @@ public final class ApiOld {
                 if (m == null) {
                     return fail(-3, "身份验证失败");
                 }
-                final byte[] bytes;
+                byte[] bytes;
                 try {
                     bytes = Base64.getDecoder().decode(Json.str(c, "img"));
                 } catch (IllegalArgumentException e) {
@@ -411,14 +395,7 @@ public final class ApiOld {
                 if (bytes.length == 0) {
                     return fail(0, "图片有误");
                 }
-                String name = "files/" + b.store.newId() + "-" + Json.str(c, "fileName").replaceAll("[^\\w.]", "");
-                b.route(name, new BackEnd.Handler() {
-                    @Override
-                    public Object handle(BackEnd.Request r2) {
-                        return bytes;
-                    }
-                });
-                String url = b.url() + "/" + name;
+                String url = ApiCommon.serveFile(b, Json.str(c, "fileName").replaceAll("[^\\w.]", ""), bytes);
                 if (c.has("headimg")) {
                     m.addProperty("headImgurl", url);
                 }
@@ -484,7 +461,7 @@ public final class ApiOld {
                     return fail(0, "新密码不能为空");
                 }
                 b.store.remove("oldVerified", verified);
-                setPassword(m, Json.str(c, "mempassword"));
+                ApiMember.setPassword(m, Json.str(c, "mempassword"));
                 return Json.old(Json.oldResult(1, "密码修改成功", null));
             }
         });
@@ -511,7 +488,7 @@ public final class ApiOld {
             return fail(0, "课程不存在");
         }
         JsonObject result = new JsonObject();
-        if (owned(b, m, goods)) {
+        if (ApiHome.owned(b, m, goods)) {
             result.addProperty("ispay", 2);
             return ok(result);
         }
@@ -523,35 +500,16 @@ public final class ApiOld {
             }
         }
         if (order == null) {
-            order = new JsonObject();
             JsonArray g = new JsonArray();
             g.add(id);
-            order.addProperty("id", "o" + b.store.newId());
-            order.addProperty("orderNum", "NO" + System.currentTimeMillis() + b.store.newId());
-            order.addProperty("memId", Json.str(m, "id"));
-            order.addProperty("goodsType", goodsType);
-            order.add("goods", g);
-            order.addProperty("price", ApiOrder.price(b, id));
-            order.addProperty("status", 0);
-            order.addProperty("addTime", Clock.now());
-            b.store.add("orders", order);
+            order = ApiOrder.newOrder(b, m, goodsType, g, ApiOrder.price(b, id));
         }
         order.addProperty("payType", payType);
-        String orderNum = Json.str(order, "orderNum");
         if ("1".equals(payType)) {
-            result.addProperty("payOrderInfoStr", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no="
-                    + orderNum + "&total_amount=" + Json.str(order, "price"));
+            result.addProperty("payOrderInfoStr", ApiOrder.alipayText(order));
         } else {
-            JsonObject body = new JsonObject();
-            body.addProperty("appid", "");
-            body.addProperty("partnerid", "stand-in");
-            body.addProperty("prepayid", "prepay-" + Json.str(order, "id"));
-            body.addProperty("package", "Sign=WXPay");
-            body.addProperty("noncestr", b.store.newId());
-            body.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            body.addProperty("sign", Digest.md5(orderNum + Json.str(order, "price")));
-            result.addProperty("payOrderInfoStr", body.toString());
-            result.addProperty("mmbbatch", orderNum);
+            result.addProperty("payOrderInfoStr", ApiOrder.wechatBody(b, order).toString());
+            result.addProperty("mmbbatch", Json.str(order, "orderNum"));
         }
         result.addProperty("ispay", 1);
         b.print("old payment requested for order " + Json.str(order, "id") + " (payType " + payType + "): unpaid");
@@ -570,19 +528,6 @@ public final class ApiOld {
         return Json.old(Json.oldResult(1, "支付成功", null));
     }
 
-    /** The catalog's lives in the old lists' order. */
-    static List<JsonObject> lives(BackEnd b) {
-        List<JsonObject> lives = b.store.list("lives");
-        Collections.sort(lives, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject c) {
-                int byStatus = LIVE_ORDER.indexOf(Json.str(a, "liveStatus")) - LIVE_ORDER.indexOf(Json.str(c, "liveStatus"));
-                return byStatus != 0 ? byStatus : Json.str(a, "startTime").compareTo(Json.str(c, "startTime"));
-            }
-        });
-        return lives;
-    }
-
     /** A live as an old "course lesson"; it is sold by itself, so it is its own course (courseid). */
     static JsonObject lesson(BackEnd b, JsonObject m, JsonObject live) {
         JsonObject o = new JsonObject();
@@ -592,7 +537,7 @@ public final class ApiOld {
         o.addProperty("clpicappurl", Json.str(live, "imgUrl"));
         o.addProperty("clstartime", Json.str(live, "startTime"));
         o.addProperty("liveStatus", Json.str(live, "liveStatus"));
-        o.addProperty("purchaseStatus", owned(b, m, live) ? "1" : "0");
+        o.addProperty("purchaseStatus", ApiHome.owned(b, m, live) ? "1" : "0");
         return o;
     }
 
@@ -641,16 +586,6 @@ public final class ApiOld {
         return o;
     }
 
-    static void setPassword(JsonObject m, String md5) {
-        m.remove("password");
-        m.addProperty("memPassword", md5);
-    }
-
-    /** Free, or held by a paid order of the member. */
-    static boolean owned(BackEnd b, JsonObject m, JsonObject item) {
-        return ApiHome.isFree(item) || ApiHome.paid(b, m, Json.str(item, "id"));
-    }
-
     /** How many members have paid for the item. */
     static int buyers(BackEnd b, String id) {
         Set<String> members = new LinkedHashSet<>();
@@ -672,18 +607,6 @@ public final class ApiOld {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static String html(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static String ok(JsonElement result) {

@@ -45,16 +45,7 @@ public final class ApiOrder {
                 if (ids.size() == 0) {
                     return Json.fail("500", "商品参数错误");
                 }
-                JsonObject order = new JsonObject();
-                order.addProperty("id", "o" + b.store.newId());
-                order.addProperty("orderNum", "NO" + System.currentTimeMillis() + b.store.newId());
-                order.addProperty("memId", Json.str(m, "id"));
-                order.addProperty("goodsType", r.param("goodsType"));
-                order.add("goods", ids);
-                order.addProperty("price", total.toPlainString());
-                order.addProperty("status", 0);
-                order.addProperty("addTime", Clock.now());
-                b.store.add("orders", order);
+                JsonObject order = newOrder(b, m, r.param("goodsType"), ids, total.toPlainString());
                 return Json.ok(Json.pick(order, "id", "orderNum", "price", "status"));
             }
         });
@@ -83,19 +74,9 @@ public final class ApiOrder {
                 order.addProperty("payType", payType);
                 JsonObject data = new JsonObject();
                 if ("1".equals(payType)) {
-                    data.addProperty("body", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no="
-                            + Json.str(order, "orderNum") + "&total_amount=" + Json.str(order, "price"));
+                    data.addProperty("body", alipayText(order));
                 } else if ("2".equals(payType)) {
-                    JsonObject body = new JsonObject();
-                    body.addProperty("appid", "");
-                    body.addProperty("partnerid", "stand-in");
-                    body.addProperty("prepayid", "prepay-" + Json.str(order, "id"));
-                    body.addProperty("package", "Sign=WXPay");
-                    body.addProperty("noncestr", b.store.newId());
-                    body.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    body.addProperty("sign", Digest.md5(Json.str(order, "orderNum") + Json.str(order, "price")));
-                    body.addProperty("orderNum", Json.str(order, "orderNum"));
-                    data.add("body", body);
+                    data.add("body", wechatBody(b, order));
                 } else {
                     return Json.fail("500", "不支持的支付方式");
                 }
@@ -105,6 +86,40 @@ public final class ApiOrder {
         });
     }
 
+    /** A new unpaid order of the member. */
+    static JsonObject newOrder(BackEnd b, JsonObject m, String goodsType, JsonArray goods, String price) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "o" + b.store.newId());
+        order.addProperty("orderNum", "NO" + System.currentTimeMillis() + b.store.newId());
+        order.addProperty("memId", Json.str(m, "id"));
+        order.addProperty("goodsType", goodsType);
+        order.add("goods", goods);
+        order.addProperty("price", price);
+        order.addProperty("status", 0);
+        order.addProperty("addTime", Clock.now());
+        return b.store.add("orders", order);
+    }
+
+    /** AliPay's order text for an order. */
+    static String alipayText(JsonObject order) {
+        return "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + Json.str(order, "orderNum")
+                + "&total_amount=" + Json.str(order, "price");
+    }
+
+    /** WeChat Pay's parameters for an order. */
+    static JsonObject wechatBody(BackEnd b, JsonObject order) {
+        JsonObject body = new JsonObject();
+        body.addProperty("appid", "");
+        body.addProperty("partnerid", "stand-in");
+        body.addProperty("prepayid", "prepay-" + Json.str(order, "id"));
+        body.addProperty("package", "Sign=WXPay");
+        body.addProperty("noncestr", b.store.newId());
+        body.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        body.addProperty("sign", Digest.md5(Json.str(order, "orderNum") + Json.str(order, "price")));
+        body.addProperty("orderNum", Json.str(order, "orderNum"));
+        return body;
+    }
+
     /** The price of a goods id: the membership fees are in the configuration, other goods in the catalog. */
     static String price(BackEnd b, String goodsId) {
         JsonObject config = b.store.object("config");
@@ -112,12 +127,9 @@ public final class ApiOrder {
             return Json.str(config, goodsId);
         }
         // the annual cards (goodsType 5) by their "no"
-        if (config != null && config.has("SY001")) {
-            for (JsonElement e : config.getAsJsonArray("SY001")) {
-                if (goodsId.equals(Json.str(e.getAsJsonObject(), "no"))) {
-                    return Json.str(e.getAsJsonObject(), "price");
-                }
-            }
+        JsonObject card = ApiMy.vipCard(b, goodsId);
+        if (card != null) {
+            return Json.str(card, "price");
         }
         JsonObject item = ApiCommon.item(b, goodsId);
         if (item == null) {

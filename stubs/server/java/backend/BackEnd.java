@@ -2,7 +2,7 @@
  * Stand-in for the app's HTTP back end, which can't be had: a small working replacement on the JDK's
  * HTTP server. It answers, by path, the endpoints that the app calls (okhttp/Address_net_New.java,
  * Address_net.java, XYConstant.java and the literal URLs), from data kept in memory and seeded from
- * backend/data.json. Every answer is computed from the stored data and the request.
+ * the files backend/*.json (see Store). Every answer is computed from the stored data and the request.
  *
  * The app reaches it through the one setting of the com.zhy.http.okhttp stand-in: the system property
  * teachercast.server (e.g. http://127.0.0.1:8080) sends every request here, path and query kept.
@@ -71,7 +71,16 @@ public class BackEnd {
 
         /** The old API's conditionParam, decrypted (an empty object when absent). */
         public JsonObject condition() {
-            String plain = Aes.decrypt(param("conditionParam"));
+            return decrypted("conditionParam");
+        }
+
+        /** The old API's pageParam, decrypted (an empty object when absent). */
+        public JsonObject pageParam() {
+            return decrypted("pageParam");
+        }
+
+        private JsonObject decrypted(String name) {
+            String plain = Aes.decrypt(param(name));
             try {
                 return plain.isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(plain).getAsJsonObject();
             } catch (RuntimeException e) {
@@ -165,16 +174,8 @@ public class BackEnd {
         return backEnd;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public String url() {
-        return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

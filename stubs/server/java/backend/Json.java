@@ -62,6 +62,23 @@ public final class Json {
         return items.subList(from, Math.min(items.size(), from + size));
     }
 
+    /** Items of one page of the old API: pageParam {nowNum: the offset, rowPerPage: how many, else defaultSize}. */
+    public static <T> List<T> oldPage(List<T> items, BackEnd.Request r, int defaultSize) {
+        JsonObject page = r.pageParam();
+        int from = Math.min(items.size(), Math.max(0, num(page, "nowNum", 0)));
+        int size = Math.max(0, num(page, "rowPerPage", defaultSize));
+        return items.subList(from, from + Math.min(items.size() - from, size));
+    }
+
+    /** A whole number field (fallback when absent or not a number). */
+    public static int num(JsonObject o, String field, int fallback) {
+        try {
+            return Integer.parseInt(str(o, field).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     public static String str(JsonObject o, String field) {
         JsonElement e = o == null ? null : o.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();

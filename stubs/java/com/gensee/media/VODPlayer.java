@@ -1,5 +1,5 @@
 // Stand-in for the Gensee recorded-class (VOD) SDK (com.gensee). The VOD site service is not here:
-// requests to it report an error through the caller's listener, and the players only keep state.
+// requests to it report an error through the caller's listener, and the player does nothing.
 package com.gensee.media;
 
 import com.gensee.entity.ChatMsg;
@@ -12,8 +12,7 @@ import java.util.List;
 
 /**
  * Plays a recording into a document view and a video view. Nothing can be fetched or decoded
- * here, so the player only keeps its state (recording, position, paused, video on/off) and
- * reports nothing to its listener.
+ * here, so the player plays nothing and reports nothing to its listener.
  */
 public class VODPlayer {
 
@@ -46,69 +45,34 @@ public class VODPlayer {
         void onChat(List<ChatMsg> msgs);
     }
 
-    private GSDocViewGx docView;
-    private GSVideoView videoView;
-    private OnVodPlayListener listener;
-    private String vodId;
-    private boolean playing;
-    private boolean paused;
-    private int position;
-    private boolean videoOn = true;
-
     public void setGSDocViewGx(GSDocViewGx view) {
-        this.docView = view;
     }
 
     public void setGSVideoView(GSVideoView view) {
-        this.videoView = view;
     }
 
-    /** Takes the recording vodId as playing from its beginning (state only: nothing is fetched). */
+    /** Nothing can be fetched or decoded here: the listener hears nothing. */
     public void play(String vodId, OnVodPlayListener listener, String localPath) {
-        this.vodId = vodId;
-        this.listener = listener;
-        this.playing = vodId != null;
-        this.paused = false;
-        this.position = 0;
     }
 
     public void pause() {
-        if (playing) {
-            paused = true;
-        }
     }
 
     public void resume() {
-        if (playing) {
-            paused = false;
-        }
     }
 
     /** Moves to position (milliseconds). */
     public void seekTo(int position) {
-        if (playing) {
-            this.position = Math.max(0, position);
-        }
     }
 
     public void stop() {
-        playing = false;
-        paused = false;
     }
 
-    /** Stops and lets go of the views and the listener. */
     public void release() {
-        stop();
-        docView = null;
-        videoView = null;
-        listener = null;
-        vodId = null;
-        position = 0;
     }
 
     /** Turns the video on or off; the task result reports the change. */
     public void videoSet(boolean on, OnTaskRet ret) {
-        videoOn = on;
         if (ret != null) {
             ret.onTaskRet(true, 0, on ? "video on" : "video off");
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Gensee recorded-class (VOD) SDK (com.gensee). The VOD site service is not here:
-// requests to it report an error through the caller's listener, and the players only keep state.
+// requests to it report an error through the caller's listener, and the player does nothing.
 package com.gensee.pdu;
 
 import android.content.Context;
@@ -18,10 +18,6 @@ public class GSDocView extends FrameLayout {
         boolean onSingleClicked(GSDocView docView);
 
         boolean onEndHDirection(GSDocView docView, int direction, int page);
-    }
-
-    public GSDocView(Context context) {
-        super(context);
     }
 
     public GSDocView(Context context, AttributeSet attrs) {

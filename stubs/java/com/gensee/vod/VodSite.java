@@ -1,5 +1,5 @@
 // Stand-in for the Gensee recorded-class (VOD) SDK (com.gensee). The VOD site service is not here:
-// requests to it report an error through the caller's listener, and the players only keep state.
+// requests to it report an error through the caller's listener, and the player does nothing.
 package com.gensee.vod;
 
 import android.content.Context;

@@ -34,16 +34,9 @@ public class XRecyclerView extends RecyclerView {
     private boolean isRefreshing = false;
     private boolean isLoadingData = false;
     private boolean isNoMore = false;
-    private int refreshProgressStyle;
-    private int loadingMoreProgressStyle;
-    private int arrowImageResource;
 
     private float downY = -1;
     private final int pullDistance;
-
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,19 +59,16 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** Style of the refresh indicator; kept for the caller, the indicator is not drawn. */
+    /** Style of the refresh indicator; the indicator is not drawn. */
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
-    /** Style of the load-more indicator; kept for the caller, the indicator is not drawn. */
+    /** Style of the load-more indicator; the indicator is not drawn. */
     public void setLoadingMoreProgressStyle(int style) {
-        loadingMoreProgressStyle = style;
     }
 
-    /** Arrow drawable of the pull header; kept for the caller, the header is not drawn. */
+    /** Arrow drawable of the pull header; the header is not drawn. */
     public void setArrowImageView(int resId) {
-        arrowImageResource = resId;
     }
 
     /** Ends a refresh; the list may load more again. */

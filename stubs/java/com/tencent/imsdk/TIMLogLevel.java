@@ -4,7 +4,7 @@
 package com.tencent.imsdk;
 
 /**
- * Log level of the SDK (kept in TIMSdkConfig; the in-memory replacement writes no log of its own).
+ * Log level of the SDK (the in-memory replacement writes no log of its own).
  */
 public enum TIMLogLevel {
     DEBUG

@@ -16,7 +16,6 @@ import java.util.List;
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
-    private Context context;
     private TIMSdkConfig sdkConfig;
     private TIMUserConfig userConfig;
     private final List<TIMMessageListener> messageListeners = new ArrayList<TIMMessageListener>();
@@ -35,7 +34,6 @@ public class TIMManager {
         if (context == null || config == null) {
             return false;
         }
-        this.context = context.getApplicationContext();
         this.sdkConfig = config;
         return true;
     }

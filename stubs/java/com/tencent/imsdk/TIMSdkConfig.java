@@ -4,37 +4,28 @@
 package com.tencent.imsdk;
 
 /**
- * Basic SDK settings passed to TIMManager.init.
+ * Basic SDK settings passed to TIMManager.init. The in-memory service needs none of them (no app
+ * account, no log of its own), so the setters take them and keep nothing.
  */
 public class TIMSdkConfig {
-    private final int sdkAppId;
-    private boolean logPrint;
-    private String accountType;
-    private String appidAt3rd;
-    private TIMLogLevel logLevel = TIMLogLevel.DEBUG;
 
     public TIMSdkConfig(int sdkAppId) {
-        this.sdkAppId = sdkAppId;
     }
 
     public TIMSdkConfig enableLogPrint(boolean logPrint) {
-        this.logPrint = logPrint;
         return this;
     }
 
     /** 用户账户类型 */
     public TIMSdkConfig setAccoutType(String accountType) {
-        this.accountType = accountType;
         return this;
     }
 
     public TIMSdkConfig setAppidAt3rd(String appidAt3rd) {
-        this.appidAt3rd = appidAt3rd;
         return this;
     }
 
     public TIMSdkConfig setLogLevel(TIMLogLevel logLevel) {
-        this.logLevel = logLevel;
         return this;
     }
 }

@@ -4,16 +4,14 @@
 package com.tencent.imsdk;
 
 /**
- * Listeners of the logged-in user, set through TIMManager.setUserConfig.
+ * Listeners of the logged-in user, set through TIMManager.setUserConfig. The in-memory service has
+ * no account state or local data to refresh, so the user-status and refresh listeners hear nothing.
  */
 public class TIMUserConfig {
-    private TIMUserStatusListener userStatusListener;
     private TIMConnListener connectionListener;
     private TIMGroupEventListener groupEventListener;
-    private TIMRefreshListener refreshListener;
 
     public TIMUserConfig setUserStatusListener(TIMUserStatusListener listener) {
-        this.userStatusListener = listener;
         return this;
     }
 
@@ -28,7 +26,6 @@ public class TIMUserConfig {
     }
 
     public TIMUserConfig setRefreshListener(TIMRefreshListener listener) {
-        this.refreshListener = listener;
         return this;
     }
 

@@ -3,25 +3,19 @@
 package com.tencent.rtmp;
 
 /**
- * Buffer settings of a player.
+ * Buffer settings of a player; with no stream to buffer here, they are taken and not kept.
  */
 public class TXLivePlayConfig {
-    private boolean autoAdjustCacheTime = true;
-    private float minAutoAdjustCacheTime = 1;
-    private float maxAutoAdjustCacheTime = 5;
 
     /** 缓冲区自适应 */
     public void setAutoAdjustCacheTime(boolean autoAdjust) {
-        this.autoAdjustCacheTime = autoAdjust;
     }
 
     /** 最小缓冲时间（秒） */
     public void setMinAutoAdjustCacheTime(float seconds) {
-        this.minAutoAdjustCacheTime = seconds;
     }
 
     /** 最大缓冲时间（秒） */
     public void setMaxAutoAdjustCacheTime(float seconds) {
-        this.maxAutoAdjustCacheTime = seconds;
     }
 }

@@ -21,19 +21,15 @@ public class TXLivePlayer {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
-    private TXCloudVideoView playerView;
-    private TXLivePlayConfig config;
-    private int renderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
     private String playUrl;
-    private int playType;
     private boolean playing;
     private boolean paused;
 
     public TXLivePlayer(Context context) {
     }
 
+    /** Nothing is decoded here, so nothing is drawn into the view. */
     public void setPlayerView(TXCloudVideoView view) {
-        this.playerView = view;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -41,11 +37,9 @@ public class TXLivePlayer {
     }
 
     public void setConfig(TXLivePlayConfig config) {
-        this.config = config;
     }
 
     public void setRenderMode(int mode) {
-        this.renderMode = mode;
     }
 
     /**
@@ -58,7 +52,6 @@ public class TXLivePlayer {
         }
         mainHandler.removeCallbacksAndMessages(null);
         playUrl = url;
-        playType = type;
         playing = true;
         paused = false;
         mainHandler.post(new Runnable() {

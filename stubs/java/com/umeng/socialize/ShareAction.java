@@ -22,7 +22,6 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private ShareBoardlistener boardListener;
-    private UMWeb media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private AlertDialog board;
@@ -65,7 +64,7 @@ public class ShareAction {
                         dialog.dismiss();
                         SHARE_MEDIA picked = displayList[which];
                         if (boardListener != null) {
-                            boardListener.onclick(new SnsPlatform(picked), picked);
+                            boardListener.onclick(new SnsPlatform(), picked);
                         } else {
                             setPlatform(picked).share();
                         }
@@ -83,8 +82,8 @@ public class ShareAction {
         board = null;
     }
 
+    /** What to share; it goes nowhere here, as the platforms' apps are not installed. */
     public ShareAction withMedia(UMWeb web) {
-        this.media = web;
         return this;
     }
 

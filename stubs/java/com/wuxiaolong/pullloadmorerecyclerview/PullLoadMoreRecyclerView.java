@@ -26,10 +26,6 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
 
-    public PullLoadMoreRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PullLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);

@@ -23,10 +23,6 @@ public class NiceSpinner extends TextView {
     private AdapterView.OnItemClickListener onItemClickListener;
     private ListPopupWindow popupWindow;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

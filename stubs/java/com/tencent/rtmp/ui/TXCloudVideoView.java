@@ -10,26 +10,17 @@ import android.widget.FrameLayout;
  * The view a TXLivePlayer draws into (usable from XML). Nothing is decoded here, so it stays empty.
  */
 public class TXCloudVideoView extends FrameLayout {
-    private boolean paused;
-    private boolean destroyed;
-
-    public TXCloudVideoView(Context context) {
-        super(context);
-    }
 
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void onPause() {
-        paused = true;
     }
 
     public void onResume() {
-        paused = false;
     }
 
     public void onDestroy() {
-        destroyed = true;
     }
 }

@@ -6,12 +6,10 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /**
- * An image to share, by url.
+ * An image to share, by url. No share goes out here, so nothing is kept.
  */
 public class UMImage {
-    private final String url;
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

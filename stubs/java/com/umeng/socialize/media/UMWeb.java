@@ -4,27 +4,20 @@
 package com.umeng.socialize.media;
 
 /**
- * A web page to share: link, title, description and thumbnail.
+ * A web page to share: link, title, description and thumbnail. No share goes out here, so nothing
+ * is kept.
  */
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

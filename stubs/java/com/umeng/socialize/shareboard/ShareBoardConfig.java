@@ -4,16 +4,13 @@
 package com.umeng.socialize.shareboard;
 
 /**
- * Look of the share board.
+ * Look of the share board; the stand-in's board is a plain list, so the look is not used.
  */
 public class ShareBoardConfig {
     /** 菜单项无背景 */
     public static final int BG_SHAPE_NONE = 0;
 
-    private int menuItemBackgroundShape = BG_SHAPE_NONE;
-
     public ShareBoardConfig setMenuItemBackgroundShape(int shape) {
-        this.menuItemBackgroundShape = shape;
         return this;
     }
 }

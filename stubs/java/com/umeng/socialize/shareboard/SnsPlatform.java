@@ -3,15 +3,8 @@
 // the caller's listener hears onError with a "not installed" Throwable; nothing is reported as success.
 package com.umeng.socialize.shareboard;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 /**
  * One item of the share board.
  */
 public class SnsPlatform {
-    private final SHARE_MEDIA platform;
-
-    public SnsPlatform(SHARE_MEDIA platform) {
-        this.platform = platform;
-    }
 }

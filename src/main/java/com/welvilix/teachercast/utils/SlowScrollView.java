@@ -9,16 +9,8 @@ import android.widget.ScrollView;
  */
 public class SlowScrollView extends ScrollView {
 
-    public SlowScrollView(Context context) {
-        super(context);
-    }
-
     public SlowScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SlowScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -16,10 +16,6 @@ import java.util.List;
  */
 public class TitleRadioGroup extends RadioGroup {
 
-    public TitleRadioGroup(Context context) {
-        super(context);
-    }
-
     public TitleRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.classroom.Activity.AllVideoActivity;
+import com.welvilix.teachercast.homepage.Activity.AllVideocourseActivity;
 import com.welvilix.teachercast.homepage.Activity.ExpertsActivity;
 import com.welvilix.teachercast.homepage.Activity.Lecture_Acticity;
 import com.welvilix.teachercast.setting.LoginAndRegister.Activity.LoginActivity;
@@ -101,6 +102,13 @@ public class OldTabsTest extends AppTest {
         assertEquals(AllVideoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("ct3", open.getStringExtra("id"));
         assertEquals("针灸推拿", open.getStringExtra("title"));
+        // the home page's recorded courses list the same types
+        show(new HomePageFrament()).findViewById(R.id.video_button).performClick();
+        AllVideocourseActivity recorded = launch(nextStarted(host));
+        RecyclerView kinds = rows(recorded.findViewById(android.R.id.content), R.id.all_video_recyclerview);
+        assertEquals("[中医内科, 西医临床, 针灸推拿]", texts(kinds).toString());
+        kinds.getChildAt(0).performClick();
+        assertEquals("ct1", nextStarted(recorded).getStringExtra("id"));
     }
 
     @Test

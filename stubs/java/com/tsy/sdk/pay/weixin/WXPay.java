@@ -28,17 +28,15 @@ public class WXPay {
 
     private static WXPay sInstance;
 
-    private final Context context;
     private final String wxAppId;
 
-    private WXPay(Context context, String wxAppId) {
-        this.context = context;
+    private WXPay(String wxAppId) {
         this.wxAppId = wxAppId;
     }
 
     public static synchronized void init(Context context, String wxAppId) {
         if (sInstance == null || sInstance.wxAppId == null || !sInstance.wxAppId.equals(wxAppId)) {
-            sInstance = new WXPay(context.getApplicationContext(), wxAppId);
+            sInstance = new WXPay(wxAppId);
         }
     }
 

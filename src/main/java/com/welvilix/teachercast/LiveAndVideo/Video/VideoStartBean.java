@@ -45,6 +45,10 @@ public class VideoStartBean {
          */
         private int duration;
         /**
+         * The lesson's video (TengXunVideoActivity plays it).
+         */
+        private String videoUrl;
+        /**
          * Free preview length, a number in a String.
          */
         private String seeTime;
@@ -52,6 +56,14 @@ public class VideoStartBean {
          * "0" not bought, "1" bought.
          */
         private String buy;
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public void setVideoUrl(String videoUrl) {
+            this.videoUrl = videoUrl;
+        }
 
         public String getName() {
             return name;

@@ -331,7 +331,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                 break;
             case R.id.ll_zhongxiyao:
             case R.id.shengqi_button:
-                startActivity(new Intent(getActivity(),WesternmedicineActivity.class).putExtra("titlename","中药百科").putExtra("pid","nc3"));
+                startActivity(new Intent(getActivity(),WesternmedicineActivity.class));
                 break;
             case R.id.ll_health:
                 startActivity(new Intent(getActivity(),DiseaseActivity.class).putExtra("titlename","健康管理").putExtra("pid","c74305625cf04bdea2c3f5cf408dfb3c"));

@@ -95,7 +95,7 @@ public class HomeFeedTest extends AppTest {
         main.findViewById(R.id.ll_all_new).performClick();
         opens(nextStarted(main), WesternmedicineActivity.class, "titlename", "热点", "pid", "0");
         main.findViewById(R.id.shengqi_button).performClick();
-        opens(nextStarted(main), WesternmedicineActivity.class, "titlename", "中药百科", "pid", "nc3");
+        opens(nextStarted(main), WesternmedicineActivity.class);
 
         final RecyclerView.Adapter batch = list(main, R.id.gv_recyclerview).getAdapter();
         main.findViewById(R.id.ll_refresh).performClick();

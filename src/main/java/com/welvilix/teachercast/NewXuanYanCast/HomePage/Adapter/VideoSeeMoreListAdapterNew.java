@@ -109,13 +109,11 @@ public class VideoSeeMoreListAdapterNew extends RecyclerView.Adapter<VideoSeeMor
                 myLog.e("onclick", position + "");
             }
         });
-        // "立即学习" reports through onMyCallBackClickListener, where the screen has set one.
+        // "立即学习" reports through onMyCallBackClickListener, which must be set before a tap.
         holder.nowLearnText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMyCallBackClickListener != null) {
-                    onMyCallBackClickListener.onMyClick(v, position);
-                }
+                onMyCallBackClickListener.onMyClick(v, position);
             }
         });
     }

@@ -8,7 +8,6 @@ import java.util.List;
 public class SearchLiveBean {
 
     private String httpCode;
-    private String msg;
     private List<DataBean> data;
 
     public String getHttpCode() {
@@ -17,14 +16,6 @@ public class SearchLiveBean {
 
     public void setHttpCode(String httpCode) {
         this.httpCode = httpCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<DataBean> getData() {

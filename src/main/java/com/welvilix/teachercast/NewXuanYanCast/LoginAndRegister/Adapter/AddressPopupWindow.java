@@ -14,8 +14,6 @@ import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.ItemBeanNew
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.RegionJsonNew;
 import com.welvilix.teachercast.NewXuanYanCast.base.MyContext;
 import com.welvilix.teachercast.R;
-import com.welvilix.teachercast.okhttp.Address_net_New;
-import com.welvilix.teachercast.okhttp.HttpsPayManager;
 import com.welvilix.teachercast.setting.MySet.wheelview.OnWheelChangedListener;
 import com.welvilix.teachercast.setting.MySet.wheelview.OnWheelScrollListener;
 import com.welvilix.teachercast.setting.MySet.wheelview.WheelView;
@@ -133,27 +131,8 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 
 	private void initData()
 	{
+		// An empty string is read when no region list has been stored under "addressId".
 		String dataJson = sharedPreferences.getString("addressId","");
-		// 还没有存过区域时，取整棵区域树（不带 areapId），存到 "addressId" 后再填充滚轮
-		if (dataJson.isEmpty())
-		{
-			HttpsPayManager httpsPayManager = new HttpsPayManager();
-			httpsPayManager.postAsync(Address_net_New.URL_AppArea, new HashMap<String, String>(), context);
-			httpsPayManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess()
-			{
-				@Override
-				public void mCallBackSuccess(String json)
-				{
-					if ("200".equals(JSON.parseObject(json).getString("httpCode")))
-					{
-						String areas = JSON.parseObject(json).getString("data");
-						sharedPreferences.edit().putString("addressId", areas).commit();
-						initAddress(JSON.parseArray(areas, RegionJsonNew.class));
-					}
-				}
-			});
-			return;
-		}
 		List<RegionJsonNew> jsonNewList = JSON.parseArray(dataJson, RegionJsonNew.class);
 		Log.d("vivi", "initData: "+jsonNewList.size());
 		initAddress(jsonNewList);

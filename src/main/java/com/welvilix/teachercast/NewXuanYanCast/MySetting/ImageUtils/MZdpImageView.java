@@ -32,16 +32,8 @@ public class MZdpImageView extends ImageView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
-    public MZdpImageView(Context context) {
-        this(context, null);
-    }
-
     public MZdpImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MZdpImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         matrix = new Matrix();
         setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

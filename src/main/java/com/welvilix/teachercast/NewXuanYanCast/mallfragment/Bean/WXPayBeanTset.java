@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
 public class WXPayBeanTset {
 
     private String httpCode;
-    private String msg;
     private Data data;
 
     public String getHttpCode() {
@@ -17,14 +16,6 @@ public class WXPayBeanTset {
 
     public void setHttpCode(String httpCode) {
         this.httpCode = httpCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {

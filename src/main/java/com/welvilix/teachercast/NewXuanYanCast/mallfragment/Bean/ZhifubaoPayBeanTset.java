@@ -6,7 +6,6 @@ package com.welvilix.teachercast.NewXuanYanCast.mallfragment.Bean;
 public class ZhifubaoPayBeanTset {
 
     private String httpCode;
-    private String msg;
     private Data data;
 
     public String getHttpCode() {
@@ -15,14 +14,6 @@ public class ZhifubaoPayBeanTset {
 
     public void setHttpCode(String httpCode) {
         this.httpCode = httpCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.welvilix.teachercast.MyApplication;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.PriceActivity2;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
-import com.welvilix.teachercast.NewXuanYanCast.tengxunVideo.Bean.TengXunVideoBean;
+import com.welvilix.teachercast.LiveAndVideo.Video.VideoStartBean;
 import com.welvilix.teachercast.NewXuanYanCast.tengxunVideo.gesturetest.BrightnessHelper;
 import com.welvilix.teachercast.NewXuanYanCast.tengxunVideo.gesturetest.ShowChangeLayout;
 import com.welvilix.teachercast.NewXuanYanCast.tengxunVideo.gesturetest.VideoGestureRelativeLayout;
@@ -195,9 +195,9 @@ public class TengXunVideoActivity extends BaseActivity implements View.OnClickLi
                 if (successString == null) {
                     return;
                 }
-                TengXunVideoBean bean;
+                VideoStartBean bean;
                 try {
-                    bean = new Gson().fromJson(successString, TengXunVideoBean.class);
+                    bean = new Gson().fromJson(successString, VideoStartBean.class);
                 } catch (Exception e) {
                     MyToast.makeTextToast(TengXunVideoActivity.this, "数据出现了点小问题请稍后再试", Toast.LENGTH_SHORT).show();
                     return;
@@ -223,7 +223,7 @@ public class TengXunVideoActivity extends BaseActivity implements View.OnClickLi
         ly_VG.setVideoGestureListener(this);
     }
 
-    private void setLoadData(TengXunVideoBean.DataBean data) {
+    private void setLoadData(VideoStartBean.DataBean data) {
         title_tv.setText(data.getName());
         tv_name.setText(data.getName());
         tv_speaker.setText(data.getMemName() == null ? "" : "主讲人：" + data.getMemName());

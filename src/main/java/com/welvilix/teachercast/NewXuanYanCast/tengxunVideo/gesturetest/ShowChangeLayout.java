@@ -28,16 +28,8 @@ public class ShowChangeLayout extends RelativeLayout {
         }
     };
 
-    public ShowChangeLayout(Context context) {
-        this(context, null);
-    }
-
     public ShowChangeLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ShowChangeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_show_change, this, true);
         iv_center = (ImageView) findViewById(R.id.iv_show_change_center);
         tv_value = (TextView) findViewById(R.id.tv_show_change_value);

@@ -48,16 +48,8 @@ public class VideoGestureRelativeLayout extends RelativeLayout {
     private VideoGestureListener mVideoGestureListener;
     private GestureDetector mGestureDetector;
 
-    public VideoGestureRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public VideoGestureRelativeLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VideoGestureRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {

@@ -4,8 +4,6 @@ package com.welvilix.teachercast.NewXuanYanCast.zhibo.im;
  * 聊天列表中的一行：发送者名字、内容和类型（0 聊天，1 通知，如点赞）。
  */
 public class TCChatEntity {
-    /** 聊天消息 */
-    public static final int TYPE_CHAT = 0;
     /** 通知（点赞等） */
     public static final int TYPE_NOTICE = 1;
 

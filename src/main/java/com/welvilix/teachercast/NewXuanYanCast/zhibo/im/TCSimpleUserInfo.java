@@ -6,9 +6,4 @@ package com.welvilix.teachercast.NewXuanYanCast.zhibo.im;
 public class TCSimpleUserInfo {
     public String userid;
     public String nickname;
-
-    public TCSimpleUserInfo(String userid, String nickname) {
-        this.userid = userid;
-        this.nickname = nickname;
-    }
 }

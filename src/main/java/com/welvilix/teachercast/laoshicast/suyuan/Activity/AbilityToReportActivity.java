@@ -195,7 +195,7 @@ public class AbilityToReportActivity extends BaseActivity implements View.OnClic
         try {
             HashMap<String, String> paramPay = new HashMap<>();
             paramPay.put("pageNum", pageNum + "");
-            paramPay.put("pageSize", "10");
+            paramPay.put("pageSize", pageSize + "");
             HttpsPayManager httpget = new HttpsPayManager();
             httpget.postAsync("http://app-api.example/v1-1/app-api/lore/getAbleReport", paramPay, MyApplication.getContext());
             httpget.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {

@@ -129,10 +129,6 @@ public class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    boolean isLoadItemVisible() {
-        return mShowLoadItem;
-    }
-
     static class LoadItemViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView loadText;

@@ -27,7 +27,7 @@ import java.util.List;
  * <p>
  * Listeners: {@link OnWheelChangedListener} whenever the current item changes (by a turn or by
  * setCurrentItem), {@link OnWheelScrollListener} when the user starts turning it and when it has
- * come to rest, {@link OnWheelClickedListener} when a row is tapped.
+ * come to rest.
  */
 public class WheelView extends View {
 
@@ -44,7 +44,6 @@ public class WheelView extends View {
     private final SparseArray<View> itemViews = new SparseArray<>();
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
 
     private final Scroller scroller;
     private final Paint linePaint = new Paint();
@@ -72,16 +71,8 @@ public class WheelView extends View {
         }
     };
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scroller = new Scroller(context, new DecelerateInterpolator());
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
@@ -115,10 +106,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -143,24 +130,8 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     private int getItemsCount() {
@@ -322,9 +293,6 @@ public class WheelView extends View {
         int index = currentItem + (int) Math.floor((y - centerTop) / h);
         if (index < 0 || index >= getItemsCount()) {
             return;
-        }
-        for (OnWheelClickedListener listener : new ArrayList<>(clickingListeners)) {
-            listener.onItemClicked(this, index);
         }
         if (index != currentItem) {
             notifyScrollingStarted();

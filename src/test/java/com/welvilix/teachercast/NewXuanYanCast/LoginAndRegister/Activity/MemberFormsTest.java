@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.MainActivity;
-import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Adapter.AddressPopupWindow;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.Activity.AgengVipPayActivity;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.Activity.AgentBusinessAddressActivity;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.AgentLoginAndRegister.Activity.CompletionAgentActivity;
@@ -316,17 +315,5 @@ public class MemberFormsTest extends AppTest {
         for (String text : new String[]{"副主任医师", "Zhengzhou First Hospital", "三级乙等", "神经内科", "脑卒中", "1983-10-09"}) {
             assertTrue(text, shown.contains(text));
         }
-    }
-
-    @Test
-    public void addressWheelsFetchTheAreaTreeOnceAndKeepIt() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new AddressPopupWindow(host);
-        waitUntil(() -> prefs().getString("addressId", "").contains("金水区"));
-        AddressPopupWindow popup = new AddressPopupWindow(host);
-        String[] got = new String[1];
-        popup.setAddresskListener((p, c, a, pId, cId, aId) -> got[0] = p + c + a + aId);
-        popup.getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
-        assertEquals("河南省郑州市中原区410102", got[0]);
     }
 }

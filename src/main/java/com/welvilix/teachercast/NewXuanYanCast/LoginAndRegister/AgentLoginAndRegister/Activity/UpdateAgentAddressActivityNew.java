@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Edits the region (province, city and district ids from AreaSelectActivity) plus the detailed
+ * Edits the region (province, city and district ids from AreaSelectActivityUtils) plus the detailed
  * address. It reuses the birthday layout with the birthday row hidden and the address rows shown.
  */
 public class UpdateAgentAddressActivityNew extends BaseActivity implements View.OnClickListener {

@@ -29,16 +29,8 @@ public class TCHeartLayout extends RelativeLayout {
     private final Random mRandom = new Random();
     private int mHeartSize;
 
-    public TCHeartLayout(Context context) {
-        this(context, null);
-    }
-
     public TCHeartLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TCHeartLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mHeartSize = dp(28);
         setClipChildren(false);
     }
