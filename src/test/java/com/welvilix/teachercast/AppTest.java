@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -14,6 +17,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackEnd;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,6 +46,7 @@ public abstract class AppTest {
         }
         backEnd.reset();
         forgetCachedPreferences();
+        imGroups().clear();
         screens.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreenList());
     }
@@ -48,25 +56,20 @@ public abstract class AppTest {
 
     /**
      * Ends what a test leaves running. A send-code button counts down on a thread of its screen (60 steps of a second, field "i" or
-     * "countdown"). Left running, it would post to the main looper during later tests: end it here
-     * and let its last post run now.
+     * "countdown"). Left running, it would post to the main looper during later tests: end its count here, wait for the
+     * thread to finish its step and let its last post run now.
      */
     @After
     public void endWhatTheTestLeftRunning() throws Exception {
         // the test's requests still on their way answer now, not in the next test
-        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
-        for (int waited = 0; requests.runningCallsCount() + requests.queuedCallsCount() > 0 && waited < 5000; waited += 20) {
-            Thread.sleep(20);
-        }
+        waitForRequests();
         shadowOf(Looper.getMainLooper()).idle();
-        boolean running = false;
         for (Activity screen : screens) {
             for (String name : new String[] {"i", "countdown"}) {
                 try {
                     java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
                     if (f.getType() == int.class) {
                         f.setAccessible(true);
-                        running |= f.getInt(screen) > 0 && f.getInt(screen) < 60;
                         f.setInt(screen, 0);
                     }
                 } catch (NoSuchFieldException ignored) {
@@ -74,9 +77,21 @@ public abstract class AppTest {
                 }
             }
         }
-        if (running) {
-            Thread.sleep(1200);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (Activity screen : screens) {
+                if (t.getClass().getName().startsWith(screen.getClass().getName() + "$")) {
+                    t.join(10000);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's requests on their way have been answered. */
+    protected static void waitForRequests() throws Exception {
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        for (int waited = 0; requests.runningCallsCount() + requests.queuedCallsCount() > 0 && waited < 15000; waited += 20) {
+            Thread.sleep(20);
         }
     }
 
@@ -129,6 +144,14 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
+    }
+
+    /** The IM stand-in's groups, which live as long as the process: each test starts with none. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, ?> imGroups() throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.tencent.imsdk.InMemoryIMService").getDeclaredField("GROUPS");
+        f.setAccessible(true);
+        return (java.util.Map<String, ?>) f.get(null);
     }
 
     protected static SharedPreferences prefs() {
@@ -213,6 +236,112 @@ public abstract class AppTest {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    /** A new item in the back end's data, e.g. addRow("orders", "{'memId':'m1','goods':['c3'],'status':1}"). */
+    protected static com.google.gson.JsonObject addRow(String kind, String json) {
+        return backEnd.store().add(kind, com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** The last code that the back end "sent" (printed) to the phone for that use, once it has. */
+    protected static String smsCode(String phone, String codeType) throws Exception {
+        final String start = "sms code to " + phone + " (codeType " + codeType + "): ";
+        final String[] line = new String[1];
+        waitUntil(() -> {
+            for (String l : new ArrayList<>(backEnd.log())) {
+                line[0] = l.startsWith(start) ? l : line[0];
+            }
+            return line[0] != null;
+        });
+        return line[0].substring(start.length());
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button and waits until the answer closes the screen. */
+    protected static void save(Activity a, int button) throws Exception {
+        click(a, button);
+        waitUntil(a::isFinishing);
+    }
+
+    protected static void waitToast(String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The screen the activity starts once the back end has answered. */
+    protected static Intent started(Activity a) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(a)) != null);
+        return next[0];
+    }
+
+    /** Checks that an intent opens the screen with these extras (name, value, ...). */
+    protected static void opens(Intent intent, Class<?> screen, String... extras) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
+        }
+    }
+
+    /** A tab fragment shown in a plain activity, as MainActivity shows it. */
+    protected static ActivityController<AppCompatActivity> host(Fragment tab) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
+    }
+
+    /** The visible TextView showing this text, or null. */
+    protected static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the wheels of the latest picker dialog in order to these values and confirms it. */
+    protected static void pick(int... values) {
+        List<View> all = new ArrayList<>();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all);
+        int i = 0;
+        for (View v : all) {
+            if (v instanceof NumberPicker && i < values.length) {
+                NumberPicker wheel = (NumberPicker) v;
+                int old = wheel.getValue();
+                wheel.setValue(values[i]);
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i++]);
+            }
+        }
+        for (View v : all) {
+            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    private static void views(View v, List<View> out) {
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** The visible texts of a view tree, in order. */

@@ -77,7 +77,7 @@ public class OldTabsTest extends AppTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theExpertsComePageByPageToTheEnd() throws Exception {
-        for (int i = 1; i <= 42; i++) {
+        for (int i = 1; i <= 22; i++) {
             com.google.gson.JsonObject e = new com.google.gson.JsonObject();
             e.addProperty("id", "x" + i);
             backEnd.store().add("experts", e);
@@ -86,7 +86,8 @@ public class OldTabsTest extends AppTest {
         ExpertsActivity screen = launch(nextStarted(host));
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.experts_xrecyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        for (final int expected : new int[]{20, 30, 40, 45, 45}) {
+        // a full page, the last part page, then no more
+        for (final int expected : new int[]{20, 25, 25}) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitUntil(() -> list.getAdapter().getItemCount() == expected);

@@ -331,7 +331,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                 break;
             case R.id.ll_zhongxiyao:
             case R.id.shengqi_button:
-                startActivity(new Intent(getActivity(),WesternmedicineActivity.class));
+                startActivity(new Intent(getActivity(),WesternmedicineActivity.class).putExtra("titlename","神奇植物").putExtra("pid","1bff1b58715d4edd96d774ac46e59722"));
                 break;
             case R.id.ll_health:
                 startActivity(new Intent(getActivity(),DiseaseActivity.class).putExtra("titlename","健康管理").putExtra("pid","c74305625cf04bdea2c3f5cf408dfb3c"));

@@ -3,7 +3,6 @@ package com.welvilix.teachercast.LiveAndVideo.Live;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gensee.entity.QAMsg;
 import com.welvilix.teachercast.AppTest;
@@ -32,10 +31,6 @@ public class LiveLessonTest extends AppTest {
             f.set(msg, values[i]);
         }
         return msg;
-    }
-
-    private static String text(LiveActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

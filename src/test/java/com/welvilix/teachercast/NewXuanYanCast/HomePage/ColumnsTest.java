@@ -23,12 +23,11 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.NEWS;
-import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ColumnsTest extends AppTest {
+    private static final String NEWS = "http://app-api.example/v1-1/app-web/news/detail.html?id=";
 
     /** A column screen as the home tab opens it: its title, then its column tabs. */
     private static Activity columns(Class<? extends Activity> screen, String title, String pid, String tabs) throws Exception {
@@ -81,10 +80,10 @@ public class ColumnsTest extends AppTest {
     @Test
     public void theHerbalAndHotSpotColumnsBrowseSubColumnsAndArticles() throws Exception {
         loginAs("m2");
-        Activity herbs = columns(WesternmedicineActivity.class, "中药百科", "nc3", "[神奇植物, 药膳食疗]");
+        Activity herbs = columns(WesternmedicineActivity.class, "神奇植物", "1bff1b58715d4edd96d774ac46e59722", "[药用植物, 花草茶饮]");
         View plants = page(herbs.getWindow().getDecorView(), R.id.vp_ViewPager, 0);
-        assertTrue(texts(plants).contains("枸杞：滋补肝肾"));
-        opens(openFirst(herbs, plants), NewWebviewActivity.class, "url", NEWS + "n5");
+        assertTrue(texts(plants).contains("黄芪：补气升阳"));
+        opens(openFirst(herbs, plants), NewWebviewActivity.class, "url", NEWS + "n13");
 
         Activity hot = columns(WesternmedicineActivity.class, "热点", "0", "[医学热点, 中西医结合, 中药百科]");
         final View herbal = page(hot.getWindow().getDecorView(), R.id.vp_ViewPager, 2);

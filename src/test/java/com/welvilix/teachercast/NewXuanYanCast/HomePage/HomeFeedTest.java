@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.welvilix.teachercast.NewXuanYanCast.HomePage.SearchTest.addRow;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 public class HomeFeedTest extends AppTest {
-    static final String NEWS = "http://app-api.example/v1-1/app-web/news/detail.html?id=";
+    private static final String NEWS = "http://app-api.example/v1-1/app-web/news/detail.html?id=";
 
     private static MainActivity home(String member) throws Exception {
         loginAs(member);
@@ -44,7 +43,7 @@ public class HomeFeedTest extends AppTest {
         return main;
     }
 
-    static RecyclerView list(Activity a, int id) {
+    private static RecyclerView list(Activity a, int id) {
         return (RecyclerView) a.findViewById(id);
     }
 
@@ -53,16 +52,9 @@ public class HomeFeedTest extends AppTest {
     }
 
     /** Clicks row i of a list; the screen that opens. */
-    static Intent clickRow(Activity a, int id, int i) {
+    private static Intent clickRow(Activity a, int id, int i) {
         list(a, id).findViewHolderForAdapterPosition(i).itemView.performClick();
         return nextStarted(a);
-    }
-
-    static void opens(Intent intent, Class<?> screen, String... extras) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        for (int i = 0; i < extras.length; i += 2) {
-            assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
-        }
     }
 
     @Test
@@ -95,7 +87,7 @@ public class HomeFeedTest extends AppTest {
         main.findViewById(R.id.ll_all_new).performClick();
         opens(nextStarted(main), WesternmedicineActivity.class, "titlename", "热点", "pid", "0");
         main.findViewById(R.id.shengqi_button).performClick();
-        opens(nextStarted(main), WesternmedicineActivity.class);
+        opens(nextStarted(main), WesternmedicineActivity.class, "titlename", "神奇植物", "pid", "1bff1b58715d4edd96d774ac46e59722");
 
         final RecyclerView.Adapter batch = list(main, R.id.gv_recyclerview).getAdapter();
         main.findViewById(R.id.ll_refresh).performClick();

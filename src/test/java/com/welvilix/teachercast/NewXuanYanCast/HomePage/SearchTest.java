@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.AllCourseDetailsActivityNew;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.SearchActivity;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.TheaterDetailsH5Activity;
 import com.welvilix.teachercast.R;
 
 import org.junit.Test;
@@ -20,9 +21,6 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-import backend.BackEnd;
-
-import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.opens;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,15 +29,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 public class SearchTest extends AppTest {
 
-    /** Adds an item to the back end's data (whose JSON classes are its own). */
-    static void addRow(String kind, String json) throws Exception {
-        ClassLoader server = BackEnd.class.getClassLoader();
-        Object row = server.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null, json);
-        row = row.getClass().getMethod("getAsJsonObject").invoke(row);
-        backEnd.store().getClass().getMethod("add", String.class, row.getClass()).invoke(backEnd.store(), kind, row);
-    }
-
-    static SearchActivity search(String keyword) {
+    private static SearchActivity search(String keyword) {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText box = (EditText) s.findViewById(R.id.search_edit_text);
         box.setText(keyword);
@@ -48,7 +38,7 @@ public class SearchTest extends AppTest {
     }
 
     /** Tab i's page once its answer shows. */
-    static View page(SearchActivity s, int i) throws Exception {
+    private static View page(SearchActivity s, int i) throws Exception {
         ViewPager vp = (ViewPager) s.findViewById(R.id.vp);
         vp.setCurrentItem(i);
         final Fragment f = (Fragment) vp.getAdapter().instantiateItem(vp, i);
@@ -57,7 +47,7 @@ public class SearchTest extends AppTest {
         return f.getView();
     }
 
-    static RecyclerView list(View page) {
+    private static RecyclerView list(View page) {
         View rv = page.findViewById(R.id.search_series_xrecyclerview);
         return (RecyclerView) (rv != null ? rv : page.findViewById(R.id.search_name_xrecyclerview));
     }
@@ -75,6 +65,10 @@ public class SearchTest extends AppTest {
         assertEquals("[\"高血压\"]", prefs().getString("searchHistoryList", ""));
         list(page(s, 2)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_tiem).performClick();
         opens(nextStarted(s), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "SearchActivity");
+        // a teacher found opens the teacher's H5 page
+        list(page(s, 4)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        opens(nextStarted(s), TheaterDetailsH5Activity.class, "goodsId", "e2", "url",
+                "http://app-api.example/v1-1/app-web/clinicLive/teacherDetails.html?teacherMemId=e2&memId=m2");
     }
 
     @Test

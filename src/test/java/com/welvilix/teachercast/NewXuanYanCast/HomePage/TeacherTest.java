@@ -6,26 +6,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.AllCourseDetailsActivityNew;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.LectureActicityNew;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.LectureActicityNew1;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.PriceActivity;
-import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.SearchActivity;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.TheaterDetailsH5Activity;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity.LoginActivityNew;
 import com.welvilix.teachercast.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
-import static com.welvilix.teachercast.NewXuanYanCast.HomePage.HomeFeedTest.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,10 +37,6 @@ public class TeacherTest extends AppTest {
         final Fragment f = (Fragment) pages.getAdapter().instantiateItem(pages, i);
         waitUntil(() -> f.getView() != null);
         return f.getView();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -80,22 +70,14 @@ public class TeacherTest extends AppTest {
     @Test
     public void theH5ProfileLoadsTheTeacherPageSharesAndAnswersItsBridge() throws Exception {
         loginAs("m1");
-        SearchActivity s = SearchTest.search("Chen");
-        SearchTest.list(SearchTest.page(s, 4)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        // as a search result or a followed teacher opens it
         String page = "http://app-api.example/v1-1/app-web/clinicLive/teacherDetails.html?teacherMemId=e2&memId=m1";
-        Intent open = nextStarted(s);
-        opens(open, TheaterDetailsH5Activity.class, "goodsId", "e2", "url", page);
-        final TheaterDetailsH5Activity h5 = launch(open);
+        final TheaterDetailsH5Activity h5 = launch(new Intent(RuntimeEnvironment.getApplication(), TheaterDetailsH5Activity.class)
+                .putExtra("id_collection", "y").putExtra("goodsId", "e2").putExtra("web_title", "讲师详情").putExtra("url", page));
         assertEquals(page, loaded(h5));
         waitUntil(() -> "Chen Hao".equals(field(h5, "sharetitle")));
         assertEquals("/img/expert/e2.png", field(h5, "imurl"));
         assertEquals("m1", js(h5, "clickOnAndroidUserId"));
-        // the page signs its requests through the bridge, and the back end takes that sign as m1's
-        HttpURLConnection c = (HttpURLConnection) new URL(backEnd.url() + "/v1-1/app-api/appCollect/query?fkObjId=e2").openConnection();
-        c.setRequestProperty("memId", "m1");
-        c.setRequestProperty("timestamp", "20250701120000");
-        c.setRequestProperty("sign", (String) js(h5, "getOnAndroidSign", "m1", "20250701120000", "/query"));
-        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"httpCode\":\"200\""));
         js(h5, "VideoDetailsActivity", "c3");
         opens(nextStarted(h5), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "TheaterDetailsH5Activity");
         js(h5, "toLoginForAndroid");

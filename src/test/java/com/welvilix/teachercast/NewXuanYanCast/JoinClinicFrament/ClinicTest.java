@@ -35,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClinicTest extends AppTest {
     private static final String CLINIC = "http://app-api.example/v1-1/app-web/clinic/";
 
-    private static String started(Activity a) {
-        return nextStarted(a).getComponent().getClassName();
-    }
-
     @Test
     public void theFranchisePageOpensTheInfoAuditAndApplyScreens() throws Exception {
         loginAs("m1");
@@ -48,14 +44,12 @@ public class ClinicTest extends AppTest {
         assertEquals("m1", js(host, "clickOnAndroidUserId"));
 
         js(host, "ClinicInfoAndroid");
-        assertEquals(LookClinicInfoH5Activity.class.getName(), started(host));
+        opens(nextStarted(host), LookClinicInfoH5Activity.class);
         js(host, "ClinicauditAndroid");
         Intent audit = nextStarted(host);
         assertEquals(CLINIC + "clinicAudit.html", loaded(launch(audit)));
         js(host, "EditClinicInfoAndroid", "1", "mj1");
-        Intent apply = nextStarted(host);
-        assertEquals(RequestClinicInfoActivity.class.getName(), apply.getComponent().getClassName());
-        assertEquals("mj1", apply.getStringExtra("id"));
+        opens(nextStarted(host), RequestClinicInfoActivity.class, "id", "mj1");
     }
 
     /** Taps an area in the picker's current list. */
@@ -113,8 +107,7 @@ public class ClinicTest extends AppTest {
             // the area picker and the camera, started above
         }
         form.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(ClinicAuditH5Activity.class.getName(), started(form));
+        opens(started(form), ClinicAuditH5Activity.class);
         JsonObject saved = row("joinInfo", "mj1");
         assertEquals("Li Wei Clinic", saved.get("name").getAsString());
         assertEquals("410302", saved.get("addressId").getAsString());
@@ -149,7 +142,7 @@ public class ClinicTest extends AppTest {
         ((EditText) form.findViewById(R.id.tv_phone)).setText("13800000002");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("医师资格证不能为空", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
+        waitForRequests();
         assertTrue(backEnd.store().where("joinInfo", "fkMemId", "m2").isEmpty());
     }
 }

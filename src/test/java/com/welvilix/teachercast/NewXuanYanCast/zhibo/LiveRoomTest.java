@@ -3,7 +3,6 @@ package com.welvilix.teachercast.NewXuanYanCast.zhibo;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.imsdk.InMemoryIMService;
 import com.tencent.imsdk.TIMMessage;
@@ -27,10 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveRoomTest extends AppTest {
-
-    private static String text(LivePlayerActivity room, int id) {
-        return ((TextView) room.findViewById(id)).getText().toString();
-    }
 
     private static List<String> lines(ListView chat) {
         List<String> out = new ArrayList<>();

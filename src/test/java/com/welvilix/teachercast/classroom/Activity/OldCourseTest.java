@@ -3,7 +3,6 @@ package com.welvilix.teachercast.classroom.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,10 +28,6 @@ public class OldCourseTest extends AppTest {
         final RecyclerView list = (RecyclerView) a.findViewById(id);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         return list;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static AllCourseDetailsActivity details(Intent open) throws Exception {

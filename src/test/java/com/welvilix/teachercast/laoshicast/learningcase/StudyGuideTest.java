@@ -21,10 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.page;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.stored;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class StudyGuideTest extends AppTest {
 
@@ -44,11 +41,11 @@ public class StudyGuideTest extends AppTest {
         assertEquals("gc2", open.getStringExtra("goodsId"));
 
         CaseDetailH5Activity page = launch(open);
-        assertTrue(page(loaded(page)).contains("老年女性，血压控制不佳"));
+        assertEquals("http://app-api.example/v1-1/app-web/guidanceCase/detail.html?id=gc2", loaded(page));
         waitUntil(() -> "高血压合并糖尿病的用药选择".equals(field(page, "sharetitle")));
         page.findViewById(R.id.im_collection).performClick();
-        waitUntil(() -> stored("collections", "fkObjId", "gc2").size() == 1);
-        assertTrue(stored("collections", "fkObjId", "gc2").get(0).contains("\"collectType\":\"1\""));
+        waitUntil(() -> backEnd.store().find("collections", "fkObjId", "gc2") != null);
+        assertEquals("1", backEnd.store().find("collections", "fkObjId", "gc2").get("collectType").getAsString());
         CaseDetailH5Activity again = launch(open);
         waitUntil(() -> Integer.valueOf(1).equals(field(again, "stats")));
     }

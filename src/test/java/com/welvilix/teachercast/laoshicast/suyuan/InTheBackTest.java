@@ -1,11 +1,8 @@
 package com.welvilix.teachercast.laoshicast.suyuan;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,61 +18,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InTheBackTest extends AppTest {
-
-    /** A tab fragment shown in a plain activity, as MainActivity shows it. */
-    public static ActivityController<AppCompatActivity> host(Fragment tab) {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
-    }
-
-    public static List<String> stored(String kind, String field, String value) {
-        List<String> out = new ArrayList<>();
-        for (Object o : backEnd.store().where(kind, field, value)) {
-            out.add(o.toString());
-        }
-        return out;
-    }
-
-    /** The visible TextView showing this text, or null. */
-    public static TextView find(View v, String text) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row that shows this text. */
-    public static View rowShowing(View root, String text) {
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** The page that the back end serves at the path of this address. */
-    public static String page(String url) throws Exception {
-        String here = url.replaceFirst("^https?://[^/]+", backEnd.url());
-        return new OkHttpClient().newCall(new Request.Builder().url(here).build()).execute().body().string();
-    }
 
     /** Taps the entry shown with this text in step n of the picker. */
     private static void pick(ClassSelectActivity picker, int n, String name) throws Exception {
@@ -110,10 +58,9 @@ public class InTheBackTest extends AppTest {
         add.findViewById(R.id.bt_comment).performClick();
         waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, stored("memberTextbooks", "eduId", "ls-e3").size());
+        assertEquals(1, backEnd.store().where("memberTextbooks", "eduId", "ls-e3").size());
 
         host.pause().resume();
         waitUntil(() -> texts(tab.getView()).contains("内科学（规培教材）"));
-
     }
 }

@@ -14,8 +14,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.find;
-import static com.welvilix.teachercast.laoshicast.suyuan.InTheBackTest.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.dialogUtils.DialogVip;
 import com.welvilix.teachercast.NewXuanYanCast.tengxunVideo.Activity.TengXunVideoActivity;
@@ -48,13 +47,6 @@ public class CourseSeriesTest extends AppTest {
         return nextStarted(d);
     }
 
-    public static void shows(Intent intent, Class<?> screen, String... extras) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        for (int i = 0; i < extras.length; i += 2) {
-            assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
-        }
-    }
-
     @Test
     public void aSeriesListsItsLessonsPlaysOwnedOnesAndSendsLockedOnesToPayment() throws Exception {
         loginAs("m2");
@@ -62,8 +54,8 @@ public class CourseSeriesTest extends AppTest {
         assertTrue(texts(d.findViewById(R.id.scroll_view)).containsAll(asList("脾胃病中医辨治", "2", "Wang Fang", "¥99", "199")));
         assertTrue(texts(lesson(d, 0)).containsAll(asList("第一讲 胃脘痛的辨证", "¥30", "试看")));
         assertTrue(texts(lesson(d, 1)).containsAll(asList("第二讲 泄泻与便秘", "未购买")));
-        shows(tap(d, 1, R.id.item_left_layout), PriceActivity.class, "seePage", "1", "seriesId", "c1");
-        shows(tap(d, 0, R.id.item_right_layout), TengXunVideoActivity.class, "id", "ls1", "seriesId", "c1", "islive", "2", "isFree", "30");
+        opens(tap(d, 1, R.id.item_left_layout), PriceActivity.class, "seePage", "1", "seriesId", "c1");
+        opens(tap(d, 0, R.id.item_right_layout), TengXunVideoActivity.class, "id", "ls1", "seriesId", "c1", "islive", "2", "isFree", "30");
 
         // a locked lesson without a trial plays nothing and offers the payment
         TengXunVideoActivity locked = launch(new Intent(d, TengXunVideoActivity.class).putExtra("id", "ls2")
@@ -72,14 +64,14 @@ public class CourseSeriesTest extends AppTest {
         assertTrue(texts(locked.findViewById(R.id.try_look_layout)).contains("购买后可观看本课程"));
         assertNull(field(locked, "mLivePlayer"));
         locked.findViewById(R.id.now_buy_text).performClick();
-        shows(nextStarted(locked), PriceActivity2.class, "seePage", "0", "seriesId", "c1");
+        opens(nextStarted(locked), PriceActivity2.class, "seePage", "0", "seriesId", "c1");
 
         // a paid order of the lesson: it plays in full
-        backEnd.store().add("orders", JsonParser.parseString("{'memId':'m2','goods':['ls2'],'status':1}").getAsJsonObject());
+        addRow("orders", "{'memId':'m2','goods':['ls2'],'status':1}");
         d = details("c1", "MainActivity").get();
         assertTrue(texts(lesson(d, 1)).contains("已购买"));
         Intent play = tap(d, 1, R.id.item_left_layout);
-        shows(play, TengXunVideoActivity.class, "id", "ls2", "islive", "2");
+        opens(play, TengXunVideoActivity.class, "id", "ls2", "islive", "2");
         final TengXunVideoActivity owned = launch(play);
         waitUntil(() -> field(owned, "mLivePlayer") != null);
         assertEquals("/video/lesson/ls2.mp4", field(field(owned, "mLivePlayer"), "playUrl"));
@@ -117,7 +109,7 @@ public class CourseSeriesTest extends AppTest {
         assertTrue(d.isFinishing());
         AllCourseDetailsActivityNew searched = details("c3", "SearchActivity").get();
         searched.findViewById(R.id.im_back).performClick();
-        shows(nextStarted(searched), SearchActivity.class);
+        opens(nextStarted(searched), SearchActivity.class);
     }
 
     @Test

@@ -13,7 +13,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import static com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.CourseSeriesTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +44,7 @@ public class RecipesTest extends AppTest {
         assertEquals("", js(r, "getOnAndroidSign", "m1", "20250701120000", "/buyList"));
 
         js(r, "AndroidRecipeIntro", "rc1");
-        shows(nextStarted(r), AboveH5Activity.class, "id", "rc1");
+        opens(nextStarted(r), AboveH5Activity.class, "id", "rc1");
         js(r, "toLoginForAndroid");
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogUtils);
     }

@@ -2,7 +2,6 @@ package com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,39 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    /** The screen the activity starts once the back end has answered. */
-    static Intent started(Activity a) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted(a)) != null);
-        return next[0];
-    }
-
-    static void waitToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The code that the back end "sent" (printed) to the phone for that use. */
-    static String code(String phone, String codeType) throws Exception {
-        String start = "sms code to " + phone + " (codeType " + codeType + "): ";
-        String[] line = new String[1];
-        waitUntil(() -> {
-            for (String l : backEnd.log()) {
-                line[0] = l.startsWith(start) ? l : line[0];
-            }
-            return line[0] != null;
-        });
-        return line[0].substring(start.length());
-    }
-
-    static LoginActivityNew passwordLogin(String phone, String password) {
+    private static LoginActivityNew passwordLogin(String phone, String password) {
         LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         click(login, R.id.btn_forget_login); // to the password form
         type(login, R.id.phone_msg, phone);
@@ -67,11 +34,11 @@ public class LoginTest extends AppTest {
         return login;
     }
 
-    static JsonObject member(String mobile) {
+    private static JsonObject member(String mobile) {
         return backEnd.store().find("members", "mobile", mobile);
     }
 
-    static JsonObject newestOrder(String memId) {
+    private static JsonObject newestOrder(String memId) {
         List<JsonObject> orders = backEnd.store().where("orders", "memId", memId);
         return orders.get(orders.size() - 1);
     }
@@ -112,7 +79,7 @@ public class LoginTest extends AppTest {
         LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         type(login, R.id.phone_msg, "13800000001");
         click(login, R.id.send_authCode);
-        String code = code("13800000001", "6");
+        String code = smsCode("13800000001", "6");
         type(login, R.id.msg_code, code + "9");
         click(login, R.id.btn_msg_login);
         waitToast("验证码错误或已失效");
@@ -133,7 +100,7 @@ public class LoginTest extends AppTest {
         RegisterActivityNew register = launch(toRegister);
         type(register, R.id.phone, "13900000009");
         click(register, R.id.send_authCode);
-        type(register, R.id.msg_code, code("13900000009", "1"));
+        type(register, R.id.msg_code, smsCode("13900000009", "1"));
         type(register, R.id.password, "fresh123");
         click(register, R.id.btn_register);
         waitUntil(register::isFinishing);
@@ -155,7 +122,7 @@ public class LoginTest extends AppTest {
         ForgetPasswordActivityNew forget = launch(nextStarted(login));
         type(forget, R.id.edit_phone, "13800000002");
         click(forget, R.id.button_authCode);
-        type(forget, R.id.edit_code, code("13800000002", "2"));
+        type(forget, R.id.edit_code, smsCode("13800000002", "2"));
         click(forget, R.id.button_next);
         SetForgetPasswordActivityNew set = launch(nextStarted(forget));
         type(set, R.id.edit_pad, "changed42");
@@ -198,7 +165,7 @@ public class LoginTest extends AppTest {
 
         type(bind, R.id.phone_msg, "13900000007");
         click(bind, R.id.send_authCode);
-        type(bind, R.id.msg_code, code("13900000007", "7"));
+        type(bind, R.id.msg_code, smsCode("13900000007", "7"));
         click(bind, R.id.btn_bangding);
         assertEquals(DoctorVipPayActivity.class.getName(), started(bind).getComponent().getClassName());
         JsonObject m = member("13900000007");

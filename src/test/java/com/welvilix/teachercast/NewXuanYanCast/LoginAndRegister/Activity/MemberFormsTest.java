@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,18 +32,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import static com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity.LoginTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MemberFormsTest extends AppTest {
-    static final String ID_CARD = "11010119900101004X";
+    private static final String ID_CARD = "11010119900101004X";
 
     @Before
     public void device() {
@@ -54,13 +50,13 @@ public class MemberFormsTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    static Intent form(Class<?> screen, String memId, String userType) {
+    private static Intent form(Class<?> screen, String memId, String userType) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("authParam", memId)
                 .putExtra("userType", userType).putExtra("phone", "13800000002");
     }
 
     /** Clicks the area row and answers as the picker does, with a district of 郑州市. */
-    static void chooseArea(Activity a, int row, String districtId, String district) {
+    private static void chooseArea(Activity a, int row, String districtId, String district) {
         click(a, row);
         HashMap<String, String> area = new HashMap<>();
         String[] kv = {"provId", "410000", "provName", "河南省", "cityId", "410100", "cityName", "郑州市",
@@ -72,7 +68,7 @@ public class MemberFormsTest extends AppTest {
     }
 
     /** A small album picture; waits until its upload's address is stored. */
-    static void photo(Activity a, int view, String storedAs) throws Exception {
+    private static void photo(Activity a, int view, String storedAs) throws Exception {
         File f = new File(a.getCacheDir(), "photo" + view + ".png");
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
         click(a, view);
@@ -82,37 +78,10 @@ public class MemberFormsTest extends AppTest {
     }
 
     /** Types into a field that is checked when it loses focus. */
-    static void leave(Activity a, int id, String text) {
+    private static void leave(Activity a, int id, String text) {
         TextView field = (TextView) a.findViewById(id);
         field.setText(text);
         field.getOnFocusChangeListener().onFocusChange(field, false);
-    }
-
-    /** Sets the wheels of the latest picker dialog in order and confirms it. */
-    static void pick(int... values) {
-        List<View> all = new ArrayList<>();
-        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), all);
-        int i = 0;
-        for (View v : all) {
-            if (v instanceof NumberPicker && i < values.length) {
-                NumberPicker wheel = (NumberPicker) v;
-                int old = wheel.getValue();
-                wheel.setValue(values[i]);
-                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i++]);
-            }
-        }
-        for (View v : all) {
-            if (v instanceof TextView && "确定".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
-    static void views(View v, List<View> out) {
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            views(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     interface Fill {
@@ -120,7 +89,7 @@ public class MemberFormsTest extends AppTest {
     }
 
     /** Opens the edit screen of a data page's row, fills it and saves. */
-    static void edit(Activity page, int row, Fill fill) throws Exception {
+    private static void edit(Activity page, int row, Fill fill) throws Exception {
         click(page, row);
         Activity screen = launch(nextStarted(page));
         fill.on(screen);
@@ -129,14 +98,23 @@ public class MemberFormsTest extends AppTest {
     }
 
     /** The texts of a new data page, once it shows the text. */
-    static List<String> page(Class<? extends Activity> screen, String text) throws Exception {
+    private static List<String> page(Class<? extends Activity> screen, String text) throws Exception {
         View root = Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();
         waitUntil(() -> texts(root).contains(text));
         return texts(root);
     }
 
-    static String str(JsonObject o, String field) {
+    private static String str(JsonObject o, String field) {
         return o.get(field).getAsString();
+    }
+
+    private static JsonObject member(String mobile) {
+        return backEnd.store().find("members", "mobile", mobile);
+    }
+
+    private static JsonObject newestOrder(String memId) {
+        List<JsonObject> orders = backEnd.store().where("orders", "memId", memId);
+        return orders.get(orders.size() - 1);
     }
 
     @Test

@@ -4,11 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonParser;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyFocus.MyFocusActivityNew;
 import com.welvilix.teachercast.R;
-import com.welvilix.teachercast.okhttp.H5UtilsSign;
 import com.welvilix.teachercast.utils.TitleRadioGroup;
 
 import org.junit.Test;
@@ -16,10 +14,6 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,15 +31,13 @@ public class FavouritesTest extends AppTest {
     @Test
     public void eachListShowsWhatTheMemberCollectedAndADeletedOneIsGone() throws Exception {
         loginAs("m1");
-        // collected as the detail screens do (appCollect/add with their collectType, signed by the member)
+        // collected as the detail screens store them (the item and its collectType), in this order
         String[] collected = {"e2", "3", "gc1", "1", "n6", "4", "mp1", "4", "c5", "5", "c3", "5", "l3", "2", "ls-k2", "6"};
         for (int i = 0; i < collected.length; i += 2) {
-            new OkHttpClient().newCall(new Request.Builder().url(backEnd.url() + "/v1-1/app-api/appCollect/add")
-                    .header("memId", "m1").header("timestamp", "1").header("sign", H5UtilsSign.H5Sign("m1", "1", "/add"))
-                    .post(new FormBody.Builder().add("fkObjId", collected[i]).add("collectType", collected[i + 1]).build())
-                    .build()).execute().close();
+            addRow("collections", "{'memId':'m1','fkObjId':'" + collected[i] + "','collectType':'" + collected[i + 1]
+                    + "','addTime':'2025-07-01 10:00:0" + i / 2 + "'}");
         }
-        backEnd.store().add("collections", JsonParser.parseString("{'memId':'m2','fkObjId':'c3','collectType':'5'}").getAsJsonObject());
+        addRow("collections", "{'memId':'m2','fkObjId':'c3','collectType':'5'}");
 
         final MyFocusActivityNew focus = Robolectric.buildActivity(MyFocusActivityNew.class).setup().get();
         waitUntil(() -> texts(focus.getWindow().getDecorView()).contains("Chen Hao"));

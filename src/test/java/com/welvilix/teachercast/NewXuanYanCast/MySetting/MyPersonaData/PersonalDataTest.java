@@ -24,11 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.code;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.pick;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.save;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.text;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +34,6 @@ public class PersonalDataTest extends AppTest {
     private static Activity editor(Activity page, int row) throws Exception {
         page.findViewById(row).performClick();
         return launch(nextStarted(page));
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -60,7 +51,7 @@ public class PersonalDataTest extends AppTest {
         save(name, R.id.bt_suer);
         Activity gender = editor(page, R.id.rl_gender);
         gender.findViewById(R.id.tv_gender).performClick();
-        pick(0, 1);
+        pick(1);
         save(gender, R.id.bt_suer);
         Activity card = editor(page, R.id.tv_idcard);
         assertEquals("410102198503120014", text(card, R.id.ed_idcard));
@@ -71,14 +62,14 @@ public class PersonalDataTest extends AppTest {
         save(card, R.id.bt_suer);
         Activity birthday = editor(page, R.id.ll_birthdaydate);
         birthday.findViewById(R.id.tv_birthday).performClick();
-        pick(2, 20);
+        pick(1985, 3, 20);
         save(birthday, R.id.bt_suer);
         Activity clinic = editor(page, R.id.rl_updateorgname);
         type(clinic, R.id.ed_name, "Li Wei Family Clinic");
         save(clinic, R.id.bt_suer);
         Activity opened = editor(page, R.id.ll_menzhengopentime);
         opened.findViewById(R.id.tv_birthday).performClick();
-        pick(0, 2015);
+        pick(2015);
         save(opened, R.id.bt_suer);
         Activity intro = editor(page, R.id.my_rl_vipleve_enddata);
         type(intro, R.id.ed_address, "Family medicine since 2012");
@@ -136,7 +127,7 @@ public class PersonalDataTest extends AppTest {
         assertEquals("请填写旧密码", ShadowToast.getTextOfLatestToast());
         type(check, R.id.ed_update_password, "doctor321");
         check.findViewById(R.id.bt_suer).performClick();
-        waitForToast("密码错误");
+        waitToast("密码错误");
         assertNull(nextStarted(check));
         type(check, R.id.ed_update_password, "doctor123");
         save(check, R.id.bt_suer);
@@ -144,11 +135,10 @@ public class PersonalDataTest extends AppTest {
         Activity phone = launch(nextStarted(check));
         type(phone, R.id.edit_phone, "13800000002");
         phone.findViewById(R.id.button_authCode).performClick();
-        waitForToast("该手机号已注册");
+        waitToast("该手机号已注册");
         type(phone, R.id.edit_phone, "13900000011");
         phone.findViewById(R.id.button_authCode).performClick();
-        waitUntil(() -> code("13900000011") != null);
-        type(phone, R.id.edit_code, code("13900000011"));
+        type(phone, R.id.edit_code, smsCode("13900000011", "3"));
         save(phone, R.id.button_next);
         assertEquals("13900000011", row("members", "m1").get("mobile").getAsString());
 
@@ -169,7 +159,7 @@ public class PersonalDataTest extends AppTest {
         ShadowActivity.IntentForResult scan = shadowOf(bind).getNextStartedActivityForResult();
         assertEquals(10, scan.requestCode);
         shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("return", "http://x/share?numId=999999"));
-        waitForToast("推荐人不存在");
+        waitToast("推荐人不存在");
         shadowOf(bind).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("return", "http://x/share?numId=100004"));
         waitUntil(() -> "138****0004    *ng".equals(text(bind, R.id.agent_id)));
         save(bind, R.id.confirm);

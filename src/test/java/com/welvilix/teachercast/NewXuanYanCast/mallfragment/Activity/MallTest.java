@@ -7,13 +7,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.tencent.smtt.sdk.WebView;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.homepage.Adapter.BannerAdapter;
 import com.welvilix.teachercast.information.Bean.NewsListBean;
+import com.welvilix.teachercast.okhttp.H5UtilsSign;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,14 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,13 +73,8 @@ public class MallTest extends AppTest {
 
         pageStarted(page, MALL + "details.html?mp2");
         assertEquals("m1", js(page, "clickOnAndroidUserId"));
-        // the page signs its own requests with the bridge's sign; the back end accepts them
-        String sign = (String) js(page, "getOnAndroidSign", "m1", "20240101120000", "/query");
-        Request signed = new Request.Builder().url(backEnd.url() + "/v1-1/app-api/appCollect/query")
-                .header("memId", "m1").header("timestamp", "20240101120000").header("sign", sign)
-                .post(new FormBody.Builder().add("fkObjId", "mp2").build()).build();
-        String answer = new OkHttpClient().newCall(signed).execute().body().string();
-        assertTrue(answer, answer.contains("\"httpCode\":\"200\""));
+        // the member's sign of the page's request (that the back end takes it: RecipesTest)
+        assertEquals(H5UtilsSign.H5Sign("m1", "20240101120000", "/query"), js(page, "getOnAndroidSign", "m1", "20240101120000", "/query"));
 
         js(page, "clickOnAndroidAddressList");
         Intent list = nextStarted(page);

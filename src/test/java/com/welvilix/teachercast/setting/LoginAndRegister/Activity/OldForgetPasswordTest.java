@@ -1,9 +1,7 @@
 package com.welvilix.teachercast.setting.LoginAndRegister.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.welvilix.teachercast.AppTest;
@@ -16,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,16 +24,12 @@ public class OldForgetPasswordTest extends AppTest {
 
     private static String sentCode(String phone) {
         String prefix = "sms code to " + phone + " (codeType old): ";
-        for (String line : backEnd.log()) {
+        for (String line : new ArrayList<>(backEnd.log())) {
             if (line.startsWith(prefix)) {
                 return line.substring(prefix.length());
             }
         }
         return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static SetForgetPasswordActivity newPassword(Intent open, String password) throws Exception {

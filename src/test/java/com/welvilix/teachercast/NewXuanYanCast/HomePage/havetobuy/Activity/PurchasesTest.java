@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.CourseSeriesTest.shows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +50,7 @@ public class PurchasesTest extends AppTest {
         assertEquals("http://app-api.example/v1-1/app-web/clinicLive/allLiveBuyed.html", loaded(h));
         js(h, "TXLiveVodAndroid", "l3");
         Intent replay = nextStarted(h);
-        shows(replay, TengXunVideoActivity.class, "islive", "1", "id", "l3");
+        opens(replay, TengXunVideoActivity.class, "islive", "1", "id", "l3");
         launch(replay);
         waitUntil(() -> "请先购买该直播".equals(ShadowToast.getTextOfLatestToast()));
         order("l3", 1, "05");
@@ -69,11 +68,11 @@ public class PurchasesTest extends AppTest {
         assertTrue(texts(item(series, 1)).containsAll(asList("高血压规范化诊疗", "已购买：2-2", "已消费 ¥:199.00")));
         // "learn now": bought in part, pay for the other lessons; bought whole, the lessons
         item(series, 0).findViewById(R.id.now_learn_text).performClick();
-        shows(nextStarted(h), PriceActivity2.class, "seePage", "0", "seriesId", "c1");
+        opens(nextStarted(h), PriceActivity2.class, "seePage", "0", "seriesId", "c1");
         item(series, 1).findViewById(R.id.now_learn_text).performClick();
-        shows(nextStarted(h), AllCourseDetailsActivityNew.class, "id", "c3");
+        opens(nextStarted(h), AllCourseDetailsActivityNew.class, "id", "c3");
         item(series, 1).findViewById(R.id.see_details).performClick();
-        shows(nextStarted(h), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "HaveBuyActivity");
+        opens(nextStarted(h), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "HaveBuyActivity");
     }
 
     private static RecyclerView list(Fragment f) {
@@ -97,6 +96,6 @@ public class PurchasesTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(item(list, 0)).containsAll(asList("天麻钩藤饮与肝阳上亢型高血压", "Chen Hao", "2025-07-02 10:00:00购买")));
         item(list, 0).findViewById(R.id.ll_rec).performClick();
-        shows(nextStarted(host), AboveH5Activity.class, "id", "rc2");
+        opens(nextStarted(host), AboveH5Activity.class, "id", "rc2");
     }
 }

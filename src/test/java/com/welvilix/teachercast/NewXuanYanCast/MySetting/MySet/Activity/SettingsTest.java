@@ -3,6 +3,7 @@ package com.welvilix.teachercast.NewXuanYanCast.MySetting.MySet.Activity;
 import android.app.Dialog;
 
 import com.welvilix.teachercast.AppTest;
+import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyPersonaData.MyPersonaDataActivity;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.setting.MySet.Activity.aboutActivity;
 import com.welvilix.teachercast.utils.MD5;
@@ -16,11 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.code;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.opens;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.save;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.text;
-import static com.welvilix.teachercast.NewXuanYanCast.MySetting.MyTabTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +38,12 @@ public class SettingsTest extends AppTest {
         Dialog clearing = ShadowDialog.getLatestDialog();
         waitUntil(() -> !clearing.isShowing());
 
-        opens(set, R.id.set_updata, "MyPersonaDataActivity", R.id.set_password, "SetpasswordActivityNew",
-                R.id.rl_mywo, "aboutActivity");
+        click(set, R.id.set_updata);
+        opens(nextStarted(set), MyPersonaDataActivity.class);
+        click(set, R.id.set_password);
+        opens(nextStarted(set), SetpasswordActivityNew.class);
+        click(set, R.id.rl_mywo);
+        opens(nextStarted(set), aboutActivity.class);
         // no upgrade service here: the check finds no newer version
         set.findViewById(R.id.rel_update).performClick();
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
@@ -94,11 +94,11 @@ public class SettingsTest extends AppTest {
         waitUntil(() -> "不能关联当前账号".equals(ShadowToast.getTextOfLatestToast()));
         type(link, R.id.edit_phone, "13900000022");
         link.findViewById(R.id.button_authCode).performClick();
-        waitUntil(() -> code("13900000022") != null);
-        type(link, R.id.edit_code, "000000".equals(code("13900000022")) ? "111111" : "000000");
+        String code = smsCode("13900000022", "relations");
+        type(link, R.id.edit_code, "000000".equals(code) ? "111111" : "000000");
         link.findViewById(R.id.button_next).performClick();
         waitUntil(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
-        type(link, R.id.edit_code, code("13900000022"));
+        type(link, R.id.edit_code, code);
         save(link, R.id.button_next);
         assertEquals("关联账户成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000022", row("members", "m1").get("relationsMobile").getAsString());
