@@ -116,7 +116,7 @@ public class OldTabsTest extends AppTest {
     public void theInformationTabShowsTheColumnsAndTheirArticles() throws Exception {
         final ViewPager pages = (ViewPager) show(new InformationFrament()).findViewById(R.id.vp_ViewPager);
         waitUntil(() -> pages.getAdapter() != null);
-        assertEquals(8, pages.getAdapter().getCount());
+        assertEquals(10, pages.getAdapter().getCount());
         assertEquals("神奇植物", pages.getAdapter().getPageTitle(2));
         Fragment first = (Fragment) pages.getAdapter().instantiateItem(pages, 0);
         assertTrue(texts(rows(first.getView(), R.id.news_xrecyclerview)).containsAll(
