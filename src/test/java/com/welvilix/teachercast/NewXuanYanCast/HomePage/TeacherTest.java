@@ -2,6 +2,7 @@ package com.welvilix.teachercast.NewXuanYanCast.HomePage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -83,8 +84,13 @@ public class TeacherTest extends AppTest {
         js(h5, "toLoginForAndroid");
         opens(nextStarted(h5), LoginActivityNew.class);
 
-        // the older teacher screen opens with the id its callers put
+        // the older teacher screen opens with the id its callers put and shows that teacher
         LectureActicityNew old = Robolectric.buildActivity(LectureActicityNew.class, new Intent().putExtra("id", "e2")).setup().get();
+        final TextView oldName = (TextView) old.findViewById(R.id.teacher_name_text);
+        waitUntil(() -> "Chen Hao".equals(oldName.getText().toString()));
+        // paging to the intro checks its tab
+        ((android.support.v4.view.ViewPager) old.findViewById(R.id.vp)).setCurrentItem(0);
+        assertTrue(((com.welvilix.teachercast.utils.TitleRadioGroup) old.findViewById(R.id.radio_group)).getRadioButtonAt(0).isChecked());
         old.findViewById(R.id.im_back).performClick();
         assertTrue(old.isFinishing());
     }

@@ -20,12 +20,17 @@ import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.NewXuanYanCast.base.MyContext;
 import com.welvilix.teachercast.NewXuanYanCast.base.ViewPagerAdapterBase;
 import com.welvilix.teachercast.R;
+import com.welvilix.teachercast.okhttp.HttpManager;
+import com.welvilix.teachercast.utils.AESOperator;
 import com.welvilix.teachercast.utils.TitleRadioGroup;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 视频列表--主讲人详情界面
@@ -142,6 +147,7 @@ public class LectureActicityNew extends BaseActivity {
         fragmentList.add(courseFragment);
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragmentList);
         vp.setAdapter(pagerAdapter);
+        vp.addOnPageChangeListener(new MyPagerChangeListener());
         // Opens on position 1, the INDEX 2 fragment.
         vp.setCurrentItem(1);
 
@@ -210,6 +216,29 @@ public class LectureActicityNew extends BaseActivity {
     }
 
     private void loadDate(String id) {
+        // 与 Lecture_Acticity 相同：旧接口按 id 取讲师信息，result 即 ExpertResultBean
+        HttpManager m = new HttpManager();
+        try {
+            HashMap<String, String> hm = new HashMap<String, String>();
+            hm.put("id", id);
+            HashMap<String, String> canshu = new HashMap<String, String>();
+            canshu.put("authParam", AESOperator.getInstance().encrypt(MyContext.getInstance().getSharedPreferences().getString("authParam", "")));
+            canshu.put("grandParam", AESOperator.getInstance().encrypt("aaa"));
+            canshu.put("conditionParam", AESOperator.getInstance().encrypt(new Gson().toJson(hm)));
+            m.postAsync("http://user.service.example:7007/userServer/app/member/findOnezhuanjiaApp.action", canshu, this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        m.setCallBackSuccess(new HttpManager.mCallBackSuccess() {
+            @Override
+            public void mCallBackSuccess(String response) {
+                JsonObject answer = new Gson().fromJson(response, JsonObject.class);
+                if (answer != null && answer.has("result") && answer.get("error").getAsInt() == 1) {
+                    expertResultBean = new Gson().fromJson(answer.get("result"), ExpertResultBean.class);
+                    setLoadData(expertResultBean);
+                }
+            }
+        });
     }
 
 
