@@ -1,23 +1,10 @@
 package com.welvilix.teachercast.NewXuanYanCast.HomePage.Bean;
 
-import java.util.List;
-
 /**
- * 首页-导学案列表。
+ * 首页-导学案列表：与搜索结果里的导学案列表同一形状，另带 msg。
  */
-public class HomeDaoxueBean {
-
-    private String httpCode;
+public class HomeDaoxueBean extends CaseLiveBean {
     private String msg;
-    private List<DataBean> data;
-
-    public String getHttpCode() {
-        return httpCode;
-    }
-
-    public void setHttpCode(String httpCode) {
-        this.httpCode = httpCode;
-    }
 
     public String getMsg() {
         return msg;
@@ -25,71 +12,5 @@ public class HomeDaoxueBean {
 
     public void setMsg(String msg) {
         this.msg = msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public static class DataBean {
-
-        private String id;
-        private String guidanceName;
-        private String guidanceSummary;
-        private String guidanceAuthor;
-        private String guidanceView;
-        private String addTime;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getGuidanceName() {
-            return guidanceName;
-        }
-
-        public void setGuidanceName(String guidanceName) {
-            this.guidanceName = guidanceName;
-        }
-
-        public String getGuidanceSummary() {
-            return guidanceSummary;
-        }
-
-        public void setGuidanceSummary(String guidanceSummary) {
-            this.guidanceSummary = guidanceSummary;
-        }
-
-        public String getGuidanceAuthor() {
-            return guidanceAuthor;
-        }
-
-        public void setGuidanceAuthor(String guidanceAuthor) {
-            this.guidanceAuthor = guidanceAuthor;
-        }
-
-        public String getGuidanceView() {
-            return guidanceView;
-        }
-
-        public void setGuidanceView(String guidanceView) {
-            this.guidanceView = guidanceView;
-        }
-
-        public String getAddTime() {
-            return addTime;
-        }
-
-        public void setAddTime(String addTime) {
-            this.addTime = addTime;
-        }
     }
 }
