@@ -114,11 +114,23 @@ public final class ApiCommon {
         return b.url() + "/" + name;
     }
 
+    /** What the app's member beans read (MyPersonBean, MyExpertBean); an unset one is answered "". */
+    private static final String[] MEMBER_FIELDS = {"id", "numId", "name", "sex", "birthday", "idCardNo", "mobile",
+            "relationsMobile", "headImgurl", "qrCode", "userType", "vip", "gradeName", "iconImg", "introduction",
+            "clinicsName", "openTime", "clinicsImgurl", "drProvince", "drCity", "drCounty", "drAddress", "province",
+            "city", "county", "address", "orgProvince", "orgCity", "orgCounty", "orgName", "orgGrade", "dept", "titles",
+            "goodat", "description"};
+
     /** The member's data as getMemInfo and the update endpoints answer it. */
     static JsonObject memberData(JsonObject m) {
         JsonObject data = m.deepCopy();
         data.remove("password");
         data.remove("secret");
+        for (String f : MEMBER_FIELDS) {
+            if (!data.has(f) || data.get(f).isJsonNull()) {
+                data.addProperty(f, "");
+            }
+        }
         return data;
     }
 

@@ -173,16 +173,17 @@ public final class ApiCourse {
     }
 
     /**
-     * Stores the member's rating (1 to 5 stars, a comment) of a lesson or a series (by id) that is free
-     * or bought; answers null, or why it was refused.
+     * Stores the member's rating (1 to 5 stars, a comment) of a lesson, a series or a recorded live (by
+     * id) that is free or bought; answers null, or why it was refused.
      */
     static String rate(BackEnd b, JsonObject m, String id, int score, String comment, String evaluationType) {
         JsonObject lesson = b.store.find("lessons", "id", id);
         JsonObject course = b.store.find("courses", "id", lesson == null ? id : Json.str(lesson, "courseId"));
-        if (course == null) {
+        JsonObject live = lesson == null && course == null ? ApiLive.live(b, id) : null;
+        if (course == null && live == null) {
             return "课程不存在";
         }
-        if (lesson != null ? !owns(b, m, lesson) : !ApiHome.owned(b, m, course)) {
+        if (live != null ? !ApiLive.mayWatch(b, m, live) : lesson != null ? !owns(b, m, lesson) : !ApiHome.owned(b, m, course)) {
             return "购买后才可以评论";
         }
         if (score < 1 || score > 5) {

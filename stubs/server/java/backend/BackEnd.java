@@ -109,10 +109,22 @@ public class BackEnd {
     volatile Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final String url;
     private HttpServer server;
 
-    public BackEnd() {
-        store = Store.load();
+    private BackEnd(String url) throws IOException {
+        this.url = url;
+        store = Store.load(url);
+        final byte[] picture = readAll(BackEnd.class.getResourceAsStream("/backend/picture.png"));
+        for (String path : store.pictures) {
+            // every seeded picture is one plain placeholder
+            route(path.substring(1), new Handler() {
+                @Override
+                public Object handle(Request r) {
+                    return picture;
+                }
+            });
+        }
         ApiCommon.register(this);
         ApiMember.register(this);
         ApiHome.register(this);
@@ -131,7 +143,7 @@ public class BackEnd {
 
     /** Back to the seeded data (tests call it before each test). */
     public void reset() {
-        store = Store.load();
+        store = Store.load(url);
         log.clear();
     }
 
@@ -161,8 +173,9 @@ public class BackEnd {
     }
 
     public static BackEnd start(int port) throws IOException {
-        BackEnd backEnd = new BackEnd();
-        backEnd.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        final BackEnd backEnd = new BackEnd("http://127.0.0.1:" + server.getAddress().getPort());
+        backEnd.server = server;
         backEnd.server.setExecutor(Executors.newFixedThreadPool(4));
         backEnd.server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
@@ -175,7 +188,7 @@ public class BackEnd {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return url;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in back end (see BackEnd.java): the data, kept in memory as JSON objects in named
  * lists ("members", "courses", ...), seeded from the files backend/*.json on the class path (one per
- * area; lists of the same name are joined, objects merged).
+ * area; lists of the same name are joined, objects merged). The seeded pictures are paths ("/img/..."),
+ * answered as addresses on the back end's own address, where it serves them.
  */
 package backend;
 
@@ -9,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,18 +19,23 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
     private final JsonObject data;
     private int nextId = 1000;
+    /** The seeded pictures' paths. */
+    final Set<String> pictures = new HashSet<>();
 
     private Store(JsonObject data) {
         this.data = data;
     }
 
-    static Store load() {
+    /** The seeded data, its pictures on the back end's address (base, e.g. "http://127.0.0.1:8080"). */
+    static Store load(String base) {
         JsonObject data = new JsonObject();
         try {
             File[] parts = new File(Store.class.getResource("/backend/").toURI()).listFiles();
@@ -55,7 +62,30 @@ public class Store {
         } catch (Exception e) {
             throw new IllegalStateException("the data files backend/*.json can't be read", e);
         }
-        return new Store(data);
+        Store store = new Store(data);
+        store.address(data, base);
+        return store;
+    }
+
+    /** Puts base before each picture path in e: a "/img/..." text, or a comma list of them. */
+    private JsonElement address(JsonElement e, String base) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                f.setValue(address(f.getValue(), base));
+            }
+        } else if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                e.getAsJsonArray().set(i, address(e.getAsJsonArray().get(i), base));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("/img/")) {
+            List<String> urls = new ArrayList<>();
+            for (String path : e.getAsString().split(",")) {
+                pictures.add(path);
+                urls.add(base + path);
+            }
+            return new JsonPrimitive(String.join(",", urls));
+        }
+        return e;
     }
 
     /** A single object of the data (e.g. "config"). */

@@ -170,6 +170,25 @@ public abstract class AppTest {
                 .commit();
     }
 
+    /**
+     * Gives a seeded member what only a payment gives (the member fee: step 4; membership: vip "1"),
+     * for the tests that run behind those checks: the billing stand-in never pays.
+     */
+    protected static void paid(String memberId) {
+        com.google.gson.JsonObject m = backEnd.store().find("members", "id", memberId);
+        m.addProperty("step", 4);
+        m.addProperty("vip", "1");
+    }
+
+    /** A small picture written to a file, as a camera or the album leaves one. */
+    protected static java.io.File png(java.io.File file) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -32,6 +32,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void anArticleIsCollectedOnceAndSharedAndAPushedArticleOpens() throws Exception {
+        paid("m1");
         loginAs("m1");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewWebviewActivity.class).putExtra("id_collection", "n6")
                 .putExtra("url", NEWS + "n6").putExtra("is_news", "y").putExtra("iscisouturl", "1")

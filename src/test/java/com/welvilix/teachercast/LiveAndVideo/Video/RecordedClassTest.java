@@ -34,6 +34,7 @@ public class RecordedClassTest extends AppTest {
      * can't be reached, then it reports the recording and its (empty) Q&A as the SDK would.
      */
     private static VideoActivity open(String lesson) throws Exception {
+        ShadowToast.reset(); // the site's answer to this screen, not to one before it
         final VideoActivity v = Robolectric.buildActivity(VideoActivity.class,
                 new Intent().putExtra("id", lesson).putExtra("isFree", "0")).setup().get();
         AlertDialog wifi = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -82,6 +83,24 @@ public class RecordedClassTest extends AppTest {
         waitUntil(() -> texts(tab(again, CommentsVidFragmnet.class)).contains("体质调养部分很实用"));
         assertEquals("Li Wei", texts(tab(again, CommentsVidFragmnet.class)).get(0));
         assertEquals("体质调养部分很实用", texts(tab(again, CommentsVidFragmnet.class)).get(2));
+    }
+
+    @Test
+    public void aRecordedLiveOfMyVideosTakesARating() throws Exception {
+        loginAs("m1");
+        addRow("orders", "{'memId':'m1','goods':['l3'],'status':1}");
+        // as 我的视频 opens a bought recording
+        final VideoActivity v = open("l3");
+        tab(v, FullVDOFragment.class).findViewById(R.id.now_comment_text).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.star_img3).performClick();
+        ((EditText) rate.findViewById(R.id.comment_edit)).setText("医案分析很有启发");
+        rate.findViewById(R.id.btn_ok).performClick();
+        waitUntil(v::isFinishing);
+        JsonObject rating = backEnd.store().find("courseRatings", "cecomment", "医案分析很有启发");
+        assertEquals("l3 3", rating.get("courseId").getAsString() + " " + rating.get("cescore").getAsInt());
+        final VideoActivity again = open("l3");
+        waitUntil(() -> texts(tab(again, CommentsVidFragmnet.class)).contains("医案分析很有启发"));
     }
 
     @Test

@@ -97,6 +97,8 @@ public class HomeFeedTest extends AppTest {
 
     @Test
     public void aVipMemberMeetsTheVipPopup() throws Exception {
+        paid("m1");
+        addRow("vipCards", "{'memId':'m1','no':'001','grade':'1','deadline':'2026-12-31'}");
         home("m1");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogVip);
         List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -42,6 +42,7 @@ public class TeacherTest extends AppTest {
 
     @Test
     public void theProfileShowsTheTeacherAndTheirSeriesAndFollowsThroughCollections() throws Exception {
+        paid("m1");
         loginAs("m1");
         LectureActicityNew1 t = profile("e1");
         assertEquals("Wang Fang 女 主任医师", text(t, R.id.teacher_name_text) + " " + text(t, R.id.teacher_sex_text) + " " + text(t, R.id.teacher_title_text));
@@ -77,7 +78,7 @@ public class TeacherTest extends AppTest {
                 .putExtra("id_collection", "y").putExtra("goodsId", "e2").putExtra("web_title", "讲师详情").putExtra("url", page));
         assertEquals(page, loaded(h5));
         waitUntil(() -> "Chen Hao".equals(field(h5, "sharetitle")));
-        assertEquals("/img/expert/e2.png", field(h5, "imurl"));
+        assertEquals(backEnd.url() + "/img/expert/e2.png", field(h5, "imurl"));
         assertEquals("m1", js(h5, "clickOnAndroidUserId"));
         js(h5, "VideoDetailsActivity", "c3");
         opens(nextStarted(h5), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "TheaterDetailsH5Activity");

@@ -3,7 +3,8 @@ package com.welvilix.teachercast.NewXuanYanCast.JoinClinicFrament;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,9 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
+import java.io.File;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,7 @@ public class ClinicTest extends AppTest {
 
     @Test
     public void theFranchisePageOpensTheInfoAuditAndApplyScreens() throws Exception {
+        paid("m1");
         loginAs("m1");
         Activity host = Robolectric.buildActivity(JoinClinicActivity.class).setup().get();
         assertEquals(CLINIC + "clinic.html", loaded(host));
@@ -96,11 +99,17 @@ public class ClinicTest extends AppTest {
         form.findViewById(R.id.im_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        try (FileOutputStream out = new FileOutputStream((String) field(form, "mPortraitPath"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(new File((String) field(form, "mPortraitPath")));
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitUntil(() -> prefs().getString("memimageurlMenzhizhao", "").contains("/files/"));
+        // a new qualification from the album
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        form.findViewById(R.id.rl_head_zige).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(new File(form.getCacheDir(), "qualification.png")))));
+        waitUntil(() -> prefs().getString("memimageurlzige", "").endsWith("-qualification.png"));
 
         name.setText("Li Wei Clinic");
         while (nextStarted(form) != null) {
@@ -113,7 +122,7 @@ public class ClinicTest extends AppTest {
         assertEquals("410302", saved.get("addressId").getAsString());
         assertEquals("河南省 洛阳市 老城区", saved.get("address").getAsString());
         assertEquals(prefs().getString("memimageurlMenzhizhao", ""), saved.get("businessImg").getAsString());
-        assertEquals("/img/clinic/mj1-qualification.png", saved.get("qualImg").getAsString());
+        assertEquals(prefs().getString("memimageurlzige", ""), saved.get("qualImg").getAsString());
         assertEquals("0", saved.get("auditStatus").getAsString());
 
         RequestClinicInfoActivity again = Robolectric.buildActivity(RequestClinicInfoActivity.class, edit).setup().get();

@@ -41,7 +41,7 @@ public class MyTabTest extends AppTest {
         MainActivity main = myTab("m1");
         assertEquals("Li Wei", text(main, R.id.uset_name));
         assertEquals("Basic member", text(main, R.id.user_vip_level));
-        assertEquals("/img/head/m1.png", prefs().getString("memimageurl", ""));
+        assertEquals(backEnd.url() + "/img/head/m1.png", prefs().getString("memimageurl", ""));
         assertEquals(1, prefs().getInt("mllevel", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_doctor_btn).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_experts_order).getVisibility());

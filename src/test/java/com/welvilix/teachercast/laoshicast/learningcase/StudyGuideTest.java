@@ -14,11 +14,15 @@ import com.welvilix.teachercast.laoshicast.learningcase.Activity.LearnCaseActivi
 import com.welvilix.teachercast.laoshicast.learningcase.Bean.LearnTwoBean;
 import com.welvilix.teachercast.laoshicast.suyuan.Activity.Starttraceability;
 import com.welvilix.teachercast.laoshicast.suyuan.Activity.TraceActivity;
+import com.welvilix.teachercast.laoshicast.suyuan.Bean.zhangjieBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,49 @@ public class StudyGuideTest extends AppTest {
         assertEquals("1", backEnd.store().find("collections", "fkObjId", "gc2").get("collectType").getAsString());
         CaseDetailH5Activity again = launch(open);
         waitUntil(() -> Integer.valueOf(1).equals(field(again, "stats")));
+    }
+
+    /** The chapters (the expandable list's groups) that the screen shows. */
+    private static List<String> chapters(LearnCaseActivity guides) {
+        ExpandableListAdapter adapter = ((ExpandableListView) guides.findViewById(R.id.expandable_list)).getExpandableListAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            names.add(((zhangjieBean.DataBean) adapter.getGroup(i)).getChapter_name());
+        }
+        return names;
+    }
+
+    /** Picks item i of a spinner; the lists below it follow, down to these chapters. */
+    private static void pick(LearnCaseActivity guides, int spinner, int i, String... expected) throws Exception {
+        ((Spinner) guides.findViewById(spinner)).setSelection(i, false);
+        waitUntil(() -> chapters(guides).equals(Arrays.asList(expected)));
+        waitForRequests();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(expected), chapters(guides));
+    }
+
+    @Test
+    public void picksOfSubjectGradeAndEditionInARowShowTheirChaptersAndGuides() throws Exception {
+        loginAs("m1");
+        LearnCaseActivity guides = Robolectric.buildActivity(LearnCaseActivity.class).setup().get();
+        waitUntil(() -> chapters(guides).size() == 3);
+        // a subject and then a grade picked before the first answer: each answer reaches its own list
+        ((Spinner) guides.findViewById(R.id.spinner1)).setSelection(1, false);
+        ((Spinner) guides.findViewById(R.id.spinner2)).setSelection(1, false);
+        for (int answer = 0; answer < 6; answer++) {
+            ShadowLooper.idleMainLooper();
+            waitForRequests();
+        }
+        pick(guides, R.id.spinner1, 0, "消化系统疾病", "循环系统疾病", "内分泌和代谢性疾病");
+        pick(guides, R.id.spinner1, 1, "脏腑辨证");
+        pick(guides, R.id.spinner1, 0, "消化系统疾病", "循环系统疾病", "内分泌和代谢性疾病");
+        pick(guides, R.id.spinner2, 1, "急危重症");
+        pick(guides, R.id.spinner2, 0, "消化系统疾病", "循环系统疾病", "内分泌和代谢性疾病");
+        pick(guides, R.id.spinner3, 1, "消化系统疾病");
+        ExpandableListView list = (ExpandableListView) guides.findViewById(R.id.expandable_list);
+        list.performItemClick(null, 0, 0);
+        waitUntil(() -> list.isGroupExpanded(0) && list.getExpandableListAdapter().getChildrenCount(0) == 1);
+        assertEquals("慢性胃炎的根除治疗", ((LearnTwoBean.DataBean) list.getExpandableListAdapter().getChild(0, 0)).getGuidanceName());
     }
 
     @Test

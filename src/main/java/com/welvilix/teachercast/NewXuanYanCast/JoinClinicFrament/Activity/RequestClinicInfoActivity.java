@@ -427,6 +427,7 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
                             } else {
                                 path = uri.getPath();
                             }
+                            mPortraitPath = path;
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
                             // Large images are sent to cropping instead of being uploaded
                             // directly, and this branch ends here.

@@ -274,9 +274,10 @@ public class LearnCaseActivity extends BaseActivity implements View.OnClickListe
         loadingDialog = CoutomProgressDialog.createLoadingDialog(LearnCaseActivity.this, "");
         HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("gradeId", caarg2 + "");
-        HttpsPayManager.getHttpsPayManager().postAsync("http://app-api.example/v1-1/app-api/education/read/list/getGuidanceEducations", parameter1,
+        HttpsPayManager payManager = new HttpsPayManager();
+        payManager.postAsync("http://app-api.example/v1-1/app-api/education/read/list/getGuidanceEducations", parameter1,
                 LearnCaseActivity.this);
-        HttpsPayManager.getHttpsPayManager().setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
+        payManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
             @Override
             public void mCallBackSuccess(String response) {
                 myLog.e(TAG, response);
@@ -300,9 +301,10 @@ public class LearnCaseActivity extends BaseActivity implements View.OnClickListe
         loadingDialog = CoutomProgressDialog.createLoadingDialog(LearnCaseActivity.this, "");
         HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("subjectId", caarg1 + "");
-        HttpsPayManager.getHttpsPayManager().postAsync("http://app-api.example/v1-1/app-api/grade/read/list/getGrades", parameter1,
+        HttpsPayManager payManager = new HttpsPayManager();
+        payManager.postAsync("http://app-api.example/v1-1/app-api/grade/read/list/getGrades", parameter1,
                 LearnCaseActivity.this);
-        HttpsPayManager.getHttpsPayManager().setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
+        payManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
             @Override
             public void mCallBackSuccess(String response) {
                 myLog.e(TAG, response);
@@ -332,9 +334,10 @@ public class LearnCaseActivity extends BaseActivity implements View.OnClickListe
         parameter1.put("pageNum", "1");
         parameter1.put("pageSize", "20");
         parameter1.put("type", "2");
-        HttpsPayManager.getHttpsPayManager().postAsync("http://app-api.example/v1-1/app-api/subject/read/list/getSubjects", parameter1,
+        HttpsPayManager payManager = new HttpsPayManager();
+        payManager.postAsync("http://app-api.example/v1-1/app-api/subject/read/list/getSubjects", parameter1,
                 LearnCaseActivity.this);
-        HttpsPayManager.getHttpsPayManager().setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
+        payManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
             @Override
             public void mCallBackSuccess(String response) {
                 myLog.e(TAG, response);
@@ -628,9 +631,10 @@ public class LearnCaseActivity extends BaseActivity implements View.OnClickListe
         parameter1.put("chapterId", groupPosition);
         parameter1.put("status", "1");
 
-        HttpsPayManager.getHttpsPayManager().postAsync("http://app-api.example/v1-1/app-api/guidanceNewCase/read/guidanceList", parameter1,
+        HttpsPayManager payManager = new HttpsPayManager();
+        payManager.postAsync("http://app-api.example/v1-1/app-api/guidanceNewCase/read/guidanceList", parameter1,
                 this);
-        HttpsPayManager.getHttpsPayManager().setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
+        payManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
             @Override
             public void mCallBackSuccess(String response) {
                 myLog.e(TAG, response);

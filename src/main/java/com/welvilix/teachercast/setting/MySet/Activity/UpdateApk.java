@@ -13,13 +13,13 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welvilix.teachercast.utils.myLog;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -99,9 +99,7 @@ public class UpdateApk {
         File tmp = new File(apkFile.getParentFile(), apkFile.getName() + ".tmp");
         Response response = null;
         try {
-            // The app's shared client and url resolution, as for its other requests.
-            response = OkHttpUtils.getOkHttpClient()
-                    .newCall(new Request.Builder().url(OkHttpUtils.resolveUrl(url)).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 myLog.e(TAG, "download failed: HTTP " + response.code());

@@ -80,6 +80,8 @@ public class CourseSeriesTest extends AppTest {
 
     @Test
     public void theVipPopupCollectShareAndBackWork() throws Exception {
+        paid("m1");
+        addRow("vipCards", "{'memId':'m1','no':'001','grade':'1','deadline':'2026-12-31'}");
         loginAs("m1");
         ActivityController<AllCourseDetailsActivityNew> c = details("c3", "LectureActicityNew");
         final AllCourseDetailsActivityNew d = c.get();

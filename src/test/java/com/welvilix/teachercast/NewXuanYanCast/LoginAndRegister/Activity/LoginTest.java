@@ -45,18 +45,18 @@ public class LoginTest extends AppTest {
 
     @Test
     public void passwordLoginStoresTheLoginAndOpensTheScreenOfTheStep() throws Exception {
+        // step 2 (the member fee unpaid): the fee comes next, and what it signs with is stored
+        Intent pay = started(passwordLogin("13800000001", "doctor123"));
+        assertEquals(DoctorVipPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("m1", pay.getStringExtra("authParam"));
+        assertEquals("m1", prefs().getString("authParam", ""));
+        assertEquals("s3cr3t-m1", prefs().getString("secret", ""));
+
+        paid("m1");
         LoginActivityNew login = passwordLogin("13800000001", "doctor123");
         assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals("m1", prefs().getString("userid", ""));
-        assertEquals("s3cr3t-m1", prefs().getString("secret", ""));
         assertEquals("Li Wei", prefs().getString("memname", ""));
-
-        // step 2: the member fee comes next, and what it signs with is stored
-        Intent pay = started(passwordLogin("13800000002", "newbie123"));
-        assertEquals(DoctorVipPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("m2", pay.getStringExtra("authParam"));
-        assertEquals("m2", prefs().getString("authParam", ""));
-        assertEquals("s3cr3t-m2", prefs().getString("secret", ""));
     }
 
     @Test
@@ -76,6 +76,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void smsCodeLoginTakesOnlyTheIssuedCode() throws Exception {
+        paid("m1");
         LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
         type(login, R.id.phone_msg, "13800000001");
         click(login, R.id.send_authCode);

@@ -129,6 +129,10 @@ public class MemberFormsTest extends AppTest {
             assertEquals(forms[i].getName(), next.getComponent().getClassName());
             assertEquals("m2", next.getStringExtra("authParam"));
             assertEquals("13800000002", next.getStringExtra("phone"));
+            // the form's back arrow closes it
+            Activity form = launch(next);
+            click(form, R.id.login_back);
+            assertTrue(form.isFinishing());
         }
     }
 

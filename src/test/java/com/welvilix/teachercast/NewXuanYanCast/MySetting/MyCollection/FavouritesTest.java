@@ -11,6 +11,7 @@ import com.welvilix.teachercast.utils.TitleRadioGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,12 +21,20 @@ import static org.junit.Assert.assertTrue;
 
 public class FavouritesTest extends AppTest {
 
-    /** Tab i's list once it shows (visited in order: a page the pager dropped would load again). */
+    /** Tab i's list once it shows. */
     private static RecyclerView tab(MyCollectionActivityNew a, int i) throws Exception {
         ((TitleRadioGroup) a.findViewById(R.id.radio_group)).getRadioButtonAt(i).performClick();
         final Fragment f = ((List<Fragment>) field(a, "fragmentList")).get(i);
         waitUntil(() -> f.getView() != null && ((RecyclerView) f.getView().findViewById(R.id.news_xrecyclerview)).getChildCount() > 0);
         return (RecyclerView) f.getView().findViewById(R.id.news_xrecyclerview);
+    }
+
+    /** The count of tab i's items once its page, made again, has loaded. */
+    private static int again(MyCollectionActivityNew a, int i) throws Exception {
+        RecyclerView list = tab(a, i);
+        waitForRequests();
+        ShadowLooper.idleMainLooper();
+        return list.getAdapter().getItemCount();
     }
 
     @Test
@@ -62,5 +71,9 @@ public class FavouritesTest extends AppTest {
 
         assertTrue(texts(tab(a, 3)).contains("脾胃病经典医案解读"));
         assertTrue(texts(tab(a, 4)).containsAll(Arrays.asList("幽门螺杆菌感染", "内科学", "消化系统疾病")));
+        // back on pages that the pager dropped and made again: each item once, the deleted one gone
+        assertEquals(1, again(a, 2));
+        assertEquals(1, again(a, 1));
+        assertEquals(1, again(a, 0));
     }
 }

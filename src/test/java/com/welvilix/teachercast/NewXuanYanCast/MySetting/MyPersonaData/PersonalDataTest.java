@@ -2,9 +2,11 @@ package com.welvilix.teachercast.NewXuanYanCast.MySetting.MyPersonaData;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.widget.ImageView;
 
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity.LoginActivityNew;
@@ -21,7 +23,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -98,20 +99,35 @@ public class PersonalDataTest extends AppTest {
         assertEquals("Li Weiwei", prefs().getString("memname", ""));
     }
 
-    @Test
-    public void aPictureFromTheAlbumUploadsAndBecomesTheMembersPicture() throws Exception {
-        loginAs("m1");
+    /** The picture of a row of the data page, shown full-screen. */
+    private static ImageViewUtils shown(int row) throws Exception {
+        MyPersonaDataActivity page = Robolectric.buildActivity(MyPersonaDataActivity.class).setup().get();
+        waitUntil(() -> !text(page, R.id.person_name).isEmpty());
+        page.findViewById(row).performClick();
+        return launch(nextStarted(page));
+    }
+
+    /** A new picture picked from the album. */
+    private static void fromTheAlbum(ImageViewUtils shower, String name) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent show = new Intent().putExtra("imaurl", "/img/head/m1.png").putExtra("titlename", "头像").putExtra("ismen", 1);
-        ImageViewUtils shower = Robolectric.buildActivity(ImageViewUtils.class, show).setup().get();
         shower.findViewById(R.id.modify).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_album).performClick();
         ShadowActivity.IntentForResult album = shadowOf(shower).getNextStartedActivityForResult();
-        File png = new File(shower.getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(shower).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(shower).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(new File(shower.getCacheDir(), name)))));
+    }
+
+    private static Drawable picture(ImageViewUtils shower) {
+        return ((ImageView) shower.findViewById(R.id.img_show)).getDrawable();
+    }
+
+    @Test
+    public void theHeadPictureShowsAndOneFromTheAlbumBecomesTheMembersPicture() throws Exception {
+        loginAs("m1");
+        ImageViewUtils shower = shown(R.id.rl_ima);
+        // the seeded picture (96 x 72), fetched where the back end serves it
+        waitUntil(() -> picture(shower) instanceof BitmapDrawable && ((BitmapDrawable) picture(shower)).getBitmap().getWidth() == 96);
+        fromTheAlbum(shower, "head.png");
         waitUntil(shower::isFinishing);
         String url = row("members", "m1").get("headImgurl").getAsString();
         assertEquals(true, url.endsWith("-head.png"));
@@ -119,7 +135,19 @@ public class PersonalDataTest extends AppTest {
     }
 
     @Test
+    public void withoutAClinicPhotoThePlaceholderShowsAndAPickedOneUploads() throws Exception {
+        loginAs("m2");
+        ImageViewUtils shower = shown(R.id.rl_clinic_ima);
+        assertEquals(R.drawable.my_icot, shadowOf(picture(shower)).getCreatedFromResId());
+        fromTheAlbum(shower, "clinic.png");
+        waitUntil(() -> row("members", "m2").has("clinicsImgurl"));
+        assertEquals(true, prefs().getString("memimageurlMen", "").endsWith("-clinic.png"));
+        assertEquals(prefs().getString("memimageurlMen", ""), row("members", "m2").get("clinicsImgurl").getAsString());
+    }
+
+    @Test
     public void thePhoneChangesAfterThePasswordAndACodeAndThenSignsIn() throws Exception {
+        paid("m1");
         loginAs("m1");
         UpdatePhonePaswordActivityNew check = Robolectric.buildActivity(UpdatePhonePaswordActivityNew.class,
                 new Intent().putExtra("tapy", "1")).setup().get();

@@ -36,7 +36,7 @@ public class MallTest extends AppTest {
         assertEquals(MALL + "details.html?mp1", loaded(page));
         waitUntil(() -> field(page, "sharetitle") != null);
         assertEquals("Moxibustion box, six holes", field(page, "sharetitle"));
-        assertEquals("/img/mall/mp1-a.png", field(page, "imurl"));
+        assertEquals(backEnd.url() + "/img/mall/mp1-a.png", field(page, "imurl"));
 
         page.findViewById(R.id.im_share).performClick();
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -88,6 +88,7 @@ public class MallTest extends AppTest {
 
     @Test
     public void anAddressPickedOnItsPageGoesBackToTheProductPage() throws Exception {
+        paid("m1");
         loginAs("m1");
         Activity list = launch(new Intent(RuntimeEnvironment.getApplication(), MallAddressListWebViewActivity.class)
                 .putExtra("url", MALL + "managerAddr.html"));

@@ -67,6 +67,7 @@ public class TracingTest extends AppTest {
 
     @Test
     public void chaptersLeadToPointsThatOpenByTheirState() throws Exception {
+        paid("m1");
         loginAs("m1");
         zhangjieActivity chapters = Robolectric.buildActivity(zhangjieActivity.class,
                 new Intent().putExtra("eduId", "ls-e1").putExtra("eduName", "内科学（第9版）")).setup().get();
@@ -89,6 +90,7 @@ public class TracingTest extends AppTest {
 
     @Test
     public void theQuizIsScoredByTheBackEndAndTheResultCountsEveryAnswer() throws Exception {
+        paid("m1");
         rowShowing(points("m1", "1"), "4、消化性溃疡").performClick();
         QuestionsActivity quiz = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         answer(quiz, "1/3", "出血");

@@ -50,7 +50,7 @@ public class OldSettingsTest extends AppTest {
         edit(profile, R.id.ed_name, "Li Weiwei");
         assertEquals("Li Weiwei", row("members", "m1").get("name").getAsString());
         assertEquals("老李", row("members", "m1").get("nickName").getAsString());
-        assertEquals("/img/head/m1.png", row("members", "m1").get("headImgurl").getAsString());
+        assertEquals(backEnd.url() + "/img/head/m1.png", row("members", "m1").get("headImgurl").getAsString());
 
         profile.findViewById(R.id.tl_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_album).performClick();

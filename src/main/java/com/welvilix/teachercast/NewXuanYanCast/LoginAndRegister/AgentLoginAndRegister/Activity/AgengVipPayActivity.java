@@ -140,6 +140,7 @@ public class AgengVipPayActivity extends BaseActivity implements View.OnClickLis
         weixinDaiLayout.setOnClickListener(this);
         nowLearnBtn.setOnClickListener(this);
         user_xieyi.setOnClickListener(this);
+        login_back.setOnClickListener(this);
     }
 
     @Override

@@ -193,6 +193,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
         ll_address.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
         ll_gender.setOnClickListener(this);
+        findViewById(R.id.login_back).setOnClickListener(this);
 
         //区域id
         sharedPreferences.getString("addressId","");

@@ -104,6 +104,8 @@ public class CollectionClassFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        pageStart = 1;
+        allList.clear();
         loadData(pageStart, pageNum);
     }
 

@@ -96,6 +96,8 @@ public class CollectionDaoXueFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        pageStart = 1;
+        allList.clear();
         loadData(pageStart, pageNum);
     }
 

@@ -103,6 +103,8 @@ public class CollectionLiveFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        pageStart = 1;
+        allList.clear();
         loadData(pageStart, pageNum);
     }
 

@@ -105,6 +105,8 @@ public class CollectionZiXuFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        pageStart = 1;
+        allList.clear();
         loadData(pageStart, pageNum);
     }
 

@@ -116,6 +116,8 @@ public class MyCollectionForLearningFragment extends BaseFragment {
         /**
          * 加载数据
          */
+        pageStart = 1;
+        allList.clear();
         loadData(pageStart, pageNum);
     }
 

@@ -70,6 +70,8 @@ public class MyClassOrderFragment extends BaseFragment {
         initView();
         // The request runs on another thread. Its callback builds a new adapter over
         // allNewsBeanList, which replaces the one set up in initEvent.
+        pageStart = 1;
+        allNewsBeanList.clear();
         loadDate(pageStart, pageNum);
         initData();
         initEvent();

@@ -102,6 +102,8 @@ public class MyMallOrderFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        pageStart = 1;
+        allList.clear();
         loadData(pageStart, pageNum);
     }
 

@@ -64,6 +64,8 @@ public class MyOrderAllFragment extends BaseFragment {
         sharedPreferences = getActivity().getSharedPreferences("app_config", Context.MODE_PRIVATE);
         initView();
         // The first page is requested here because initData has an empty body.
+        pageStart = 1;
+        allNewsBeanList.clear();
         loadDate(pageStart, pageNum);
         initData();
         initEvent();

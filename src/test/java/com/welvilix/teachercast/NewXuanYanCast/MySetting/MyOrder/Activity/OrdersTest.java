@@ -19,6 +19,7 @@ import com.welvilix.teachercast.utils.TitleRadioGroup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +38,14 @@ public class OrdersTest extends AppTest {
         final Fragment f = ((List<Fragment>) field(a, "fragmentList")).get(i);
         waitUntil(() -> f.getView() != null && list(f.getView(), id).getChildCount() > 0);
         return list(f.getView(), id);
+    }
+
+    /** The count of tab i's items once its page, made again, has loaded. */
+    private static int again(MyClassActivity a, int i, int id) throws Exception {
+        RecyclerView list = tab(a, i, id);
+        waitForRequests();
+        ShadowLooper.idleMainLooper();
+        return list.getAdapter().getItemCount();
     }
 
     private static RecyclerView list(View page, int id) {
@@ -81,6 +90,13 @@ public class OrdersTest extends AppTest {
         RecyclerView mall = tab(a, 3, R.id.news_xrecyclerview);
         assertEquals(2, mall.getAdapter().getItemCount());
         assertTrue(texts(mall).containsAll(Arrays.asList("MO202401160002", "x2", "总价格:73.00")));
+
+        // to the first tab and back: the pages the pager dropped list each order once
+        ((TitleRadioGroup) a.findViewById(R.id.radio_group)).getRadioButtonAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, again(a, 1, R.id.pullLoadMoreRecyclerView));
+        assertEquals(5, again(a, 2, R.id.search_name_xrecyclerview));
+        assertEquals(2, again(a, 3, R.id.news_xrecyclerview));
     }
 
     @Test

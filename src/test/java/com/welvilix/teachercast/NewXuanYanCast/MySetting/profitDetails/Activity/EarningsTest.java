@@ -101,6 +101,7 @@ public class EarningsTest extends AppTest {
         assertEquals(url, loaded(stats));
         assertEquals("收益统计", texts(stats.getWindow().getDecorView()).get(0));
 
+        paid("m1");
         loginAs("m1");
         Activity team = Robolectric.buildActivity(MyTeamActivityH5.class).setup().get();
         assertEquals("http://app-api.example/v1-1/app-web/profitDetails/myTeam.html", loaded(team));
@@ -110,14 +111,15 @@ public class EarningsTest extends AppTest {
 
         final Activity qr = Robolectric.buildActivity(MyQrCodeActivityNew.class).setup().get();
         waitUntil(() -> texts(qr.getWindow().getDecorView()).containsAll(Arrays.asList("Li Wei", "ID:100001")));
-        waitUntil(() -> "/img/qr/m1.png".equals(prefs().getString("memrefereeurl", "")));
+        final String code = backEnd.url() + "/img/qr/m1.png";
+        waitUntil(() -> code.equals(prefs().getString("memrefereeurl", "")));
         qr.findViewById(R.id.iv_qrcode).performClick();
         Intent big = nextStarted(qr);
-        assertEquals("/img/qr/m1.png 我的二维码", big.getStringExtra("imaurl") + " " + big.getStringExtra("titlename"));
+        assertEquals(code + " 我的二维码", big.getStringExtra("imaurl") + " " + big.getStringExtra("titlename"));
         // the picture, fetched where the back end serves it, is saved
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        launch(big.putExtra("imaurl", backEnd.url() + "/img/qr/m1.png")).findViewById(R.id.modify).performClick();
+        launch(big).findViewById(R.id.modify).performClick();
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
     }
 }
