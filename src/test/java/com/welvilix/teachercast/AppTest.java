@@ -62,8 +62,7 @@ public abstract class AppTest {
     @After
     public void endWhatTheTestLeftRunning() throws Exception {
         // the test's requests still on their way answer now, not in the next test
-        waitForRequests();
-        shadowOf(Looper.getMainLooper()).idle();
+        answered();
         for (Activity screen : screens) {
             for (String name : new String[] {"i", "countdown"}) {
                 try {
@@ -93,6 +92,12 @@ public abstract class AppTest {
         for (int waited = 0; requests.runningCallsCount() + requests.queuedCallsCount() > 0 && waited < 15000; waited += 20) {
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the app's requests on their way have been answered, then runs what the answers posted. */
+    protected static void answered() throws Exception {
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static class ScreenList implements android.app.Application.ActivityLifecycleCallbacks {

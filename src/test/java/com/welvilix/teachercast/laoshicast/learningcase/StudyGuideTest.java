@@ -68,8 +68,7 @@ public class StudyGuideTest extends AppTest {
     private static void pick(LearnCaseActivity guides, int spinner, int i, String... expected) throws Exception {
         ((Spinner) guides.findViewById(spinner)).setSelection(i, false);
         waitUntil(() -> chapters(guides).equals(Arrays.asList(expected)));
-        waitForRequests();
-        ShadowLooper.idleMainLooper();
+        answered();
         assertEquals(Arrays.asList(expected), chapters(guides));
     }
 
@@ -82,8 +81,7 @@ public class StudyGuideTest extends AppTest {
         ((Spinner) guides.findViewById(R.id.spinner1)).setSelection(1, false);
         ((Spinner) guides.findViewById(R.id.spinner2)).setSelection(1, false);
         for (int answer = 0; answer < 6; answer++) {
-            ShadowLooper.idleMainLooper();
-            waitForRequests();
+            answered();
         }
         pick(guides, R.id.spinner1, 0, "消化系统疾病", "循环系统疾病", "内分泌和代谢性疾病");
         pick(guides, R.id.spinner1, 1, "脏腑辨证");

@@ -3,7 +3,6 @@ package com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -69,8 +67,7 @@ public class MemberFormsTest extends AppTest {
 
     /** A small album picture; waits until its upload's address is stored. */
     private static void photo(Activity a, int view, String storedAs) throws Exception {
-        File f = new File(a.getCacheDir(), "photo" + view + ".png");
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
+        File f = png(new File(a.getCacheDir(), "photo" + view + ".png"));
         click(a, view);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_album).performClick();
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));

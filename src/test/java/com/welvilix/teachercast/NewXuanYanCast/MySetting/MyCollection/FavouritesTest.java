@@ -11,7 +11,6 @@ import com.welvilix.teachercast.utils.TitleRadioGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,8 +31,7 @@ public class FavouritesTest extends AppTest {
     /** The count of tab i's items once its page, made again, has loaded. */
     private static int again(MyCollectionActivityNew a, int i) throws Exception {
         RecyclerView list = tab(a, i);
-        waitForRequests();
-        ShadowLooper.idleMainLooper();
+        answered();
         return list.getAdapter().getItemCount();
     }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,10 +41,7 @@ public class LivesTest extends AppTest {
     /** A cover picked from the album; waits until the form has its uploaded address. */
     private static String cover(final Activity form) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File f = new File(form.getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File f = png(new File(form.getCacheDir(), "cover.png"));
         final Object before = field(form, "memimageurl");
         form.findViewById(R.id.im_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_album).performClick();

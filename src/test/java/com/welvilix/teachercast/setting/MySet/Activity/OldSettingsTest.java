@@ -2,7 +2,6 @@ package com.welvilix.teachercast.setting.MySet.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.PopupWindow;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,10 +52,7 @@ public class OldSettingsTest extends AppTest {
 
         profile.findViewById(R.id.tl_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_album).performClick();
-        File png = new File(profile.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = png(new File(profile.getCacheDir(), "pick.png"));
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         waitUntil(() -> row("members", "m1").get("headImgurl").getAsString().endsWith("-photo.png"));

@@ -43,8 +43,7 @@ public class OrdersTest extends AppTest {
     /** The count of tab i's items once its page, made again, has loaded. */
     private static int again(MyClassActivity a, int i, int id) throws Exception {
         RecyclerView list = tab(a, i, id);
-        waitForRequests();
-        ShadowLooper.idleMainLooper();
+        answered();
         return list.getAdapter().getItemCount();
     }
 
