@@ -84,6 +84,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
                     showLesson((LiveGenseeBean.ResultBean) msg.obj);
                     break;
                 case MSG_VOD_OBJECT:
+                    if (mVodPlayer == null) {
+                        break;
+                    }
                     vodId = (String) msg.obj;
                     mVodPlayer.play(vodId, LiveActivity.this, "");
                     vodSite.getQaHistory(vodId, 1);
