@@ -28,7 +28,7 @@ public class CommentsVideoAdapter extends RecyclerView.Adapter<CommentsVideoAdap
 
     @Override
     public CommentsVideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.comments_video_item,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.comments_video_item,parent,false);
         return new ViewHolder(view);
     }
 
