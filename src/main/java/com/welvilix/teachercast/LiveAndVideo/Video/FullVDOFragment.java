@@ -65,6 +65,9 @@ public class FullVDOFragment extends Fragment {
             super.handleMessage(msg);
         }
     };
+    public FullVDOFragment() {
+    }
+
     /**
      * 初始化
      */
