@@ -24,6 +24,9 @@ public class QAVdoFragmnet extends Fragment {
     boolean vdoQamore;
     int vdoQapageIndex;
 
+    public QAVdoFragmnet() {
+    }
+
     /**
      * 初始化
      */
