@@ -283,7 +283,7 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
                 } else {
                     if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                        if (!isBuy.equals("1") && !isFree.equals("0")) {
+                        if (!isBuy.equals("1") && !isFree.equals("0.00")) {
                             release();
                             VideoActivity.this.finish();
                         } else {
@@ -312,6 +312,9 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
                     fl_video.setVisibility(View.VISIBLE);
                     video_foot.setVisibility(View.VISIBLE);
                     isSeekbar = true;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new MyTask(), 4 * 1000);
                 } else if (isBuy.equals("0")) {
@@ -364,6 +367,9 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
         fl_video.setVisibility(View.VISIBLE);
         video_foot.setVisibility(View.VISIBLE);
         isSeekbar = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new MyTask(), 4 * 1000);
     }
@@ -423,7 +429,7 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
                     vodId = (String) msg.obj;
                     mVodPlayer.play(vodId, VideoActivity.this, "");
                     vodSite.getQaHistory(vodId, 1);
-                    // 继续执行初始化分支
+                    break;
                 case MSG.MSG_ON_INIT:
                     max = msg.getData().getInt(DURATION);
                     mSeekBarPlayViedo.setMax(max);
@@ -529,8 +535,8 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
                 fl_video.setVisibility(View.INVISIBLE);
                 video_foot.setVisibility(View.INVISIBLE);
                 isSeekbar = false;
-                timer.cancel();
             }
+            timer.cancel();
         }
     };
 
@@ -1066,7 +1072,7 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
             }
             if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 if(isBuy != null && isFree != null) {
-                    if (!isBuy.equals("1") && !isFree.equals("0")) {
+                    if (!isBuy.equals("1") && !isFree.equals("0.00")) {
                         release();
                         VideoActivity.this.finish();
                     } else {
@@ -1221,6 +1227,9 @@ public class VideoActivity extends AppCompatActivity implements GSDocView.OnDocV
     protected void onDestroy() {
         super.onDestroy();
         release();  // 释放播放器
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     interface MSG {
