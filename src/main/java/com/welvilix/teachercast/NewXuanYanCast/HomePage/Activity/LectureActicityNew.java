@@ -247,8 +247,8 @@ public class LectureActicityNew extends BaseActivity {
 
 
         teacherNameText.setText(bean.getMemname());
-        // Only "M" shows 男; any other value shows 女. A null gender throws here.
-        if (bean.getMemgender().equals("M")) {
+        // Only "M" shows 男; any other value shows 女. A null gender also shows 女.
+        if ("M".equals(bean.getMemgender())) {
             teacherSexText.setText("男");
         } else {
             teacherSexText.setText("女");
