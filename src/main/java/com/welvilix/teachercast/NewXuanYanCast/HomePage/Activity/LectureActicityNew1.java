@@ -164,21 +164,15 @@ public class LectureActicityNew1 extends AppCompatActivity {
                 if (!IsLogin.isLogin()){
                     startActivity(new Intent(LectureActicityNew1.this,LoginActivityNew.class));
                 }else {
-                    // The icon and stats flip before the request is sent, and the toast reports
-                    // success at once. A non-200 reply only shows the server message.
+                    // The icon and stats flip, and the success toast shows, only after a "200"
+                    // reply. A non-200 reply only shows the server message.
                     if (stats == 0){
                         //0是取消
-                        im_focus.setImageResource(R.drawable.ic_focus_has);
-                        stats = 1;
-                        isCollect(stats);
-                        Toast.makeText(LectureActicityNew1.this,"关注成功",Toast.LENGTH_SHORT).show();
+                        isCollect(1);
 
                     }else if (stats == 1){
                         //1关注
-                        im_focus.setImageResource(R.drawable.ic_focus);
-                        stats = 0;
-                        isCollect(stats);
-                        Toast.makeText(LectureActicityNew1.this,"取消关注成功",Toast.LENGTH_SHORT).show();
+                        isCollect(0);
 
                     }
                 }
@@ -224,14 +218,16 @@ public class LectureActicityNew1 extends AppCompatActivity {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         try {
-                            // The link carries the teacher id and the sharer's "numId". Title,
-                            // description and thumbnail stay null until the detail request has
-                            // succeeded.
+                            // The link carries the teacher id and the sharer's "numId". Title and
+                            // description stay null, and no thumbnail is set, until the detail
+                            // request has succeeded with an image address.
                             UMWeb web = new UMWeb("http://app-api.lecture-app.example/v1-1/app-web/share/shareExpert.html?id="+id+"&"
                             +"memId="+sharedPreferences.getString("numId",""));
                             web.setTitle(sharetitle);//标题
                             web.setDescription(sub);//描述
-                            web.setThumb(new UMImage(LectureActicityNew1.this, imurl));
+                            if (imurl != null) {
+                                web.setThumb(new UMImage(LectureActicityNew1.this, imurl));
+                            }
                             new ShareAction(LectureActicityNew1.this).withMedia(web)
                                     .setPlatform(share_media)
                                     .setCallback(mShareListener)
@@ -334,6 +330,10 @@ public class LectureActicityNew1 extends AppCompatActivity {
                     // A missing code counts as failure, just like any code other than "200".
                     if (mDate.getHttpCode() == null || !mDate.getHttpCode().equals("200") ){
                         Toast.makeText(LectureActicityNew1.this,mDate.getMsg(),Toast.LENGTH_SHORT).show();
+                    } else {
+                        LectureActicityNew1.this.stats = stats;
+                        im_focus.setImageResource(stats == 1 ? R.drawable.ic_focus_has : R.drawable.ic_focus);
+                        Toast.makeText(LectureActicityNew1.this, stats == 1 ? "关注成功" : "取消关注成功", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -464,13 +464,13 @@ public class LectureActicityNew1 extends AppCompatActivity {
                         sharetitle = expertResultBean.getName()+" "+expertResultBean.getTitles();
                         imurl = expertResultBean.getHeadImgurl();
                         sub = expertResultBean.getGoodat();
-                        // Only an empty string falls back to the default text. A null field stays
-                        // null.
+                        // An empty description or title falls back to the default text, and an
+                        // empty image address becomes null. A null field stays null.
                         if ("".equals(sub)) {
                             sub = "更多精彩内容请下载先生开讲APP";
                         }
                         if ("".equals(imurl)) {
-                            imurl = "更多精彩内容请下载先生开讲APP";
+                            imurl = null;
                         }
                         if ("".equals(sharetitle)) {
                             sharetitle = "更多精彩内容请下载先生开讲APP";
