@@ -91,6 +91,25 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void aClearedHistoryEntryOrCancelShowsTheResultsForNoKeyword() throws Exception {
+        loginAs("m2");
+        for (int id : new int[]{R.id.search_history_deleted_img, R.id.cancel_text}) {
+            prefs().edit().putString("searchHistoryList", "[\"针灸\"]").commit();
+            SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            EditText box = (EditText) s.findViewById(R.id.search_edit_text);
+            long now = SystemClock.uptimeMillis();
+            box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            s.findViewById(id).performClick();
+            if (id == R.id.search_history_deleted_img) {
+                s.findViewById(R.id.history_text1).performClick();
+            }
+            assertEquals("", box.getText().toString());
+            assertTrue(s.findViewById(R.id.fragment_search_layout).isShown());
+            assertTrue(list(page(s, 2)).getAdapter().getItemCount() > 0);
+        }
+    }
+
+    @Test
     public void moreResultsComePageByPage() throws Exception {
         for (int i = 1; i <= 11; i++) {
             addRow("courses", "{'id':'cx" + i + "','typeName':'针灸进阶 " + i + "','price':'59','realPrice':'59'}");

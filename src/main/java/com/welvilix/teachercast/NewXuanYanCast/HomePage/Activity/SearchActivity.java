@@ -307,7 +307,7 @@ public class SearchActivity extends BaseActivity {
                         searchEditText.setText("");
                         searchEditText.setFocusable(false);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         historySearchLayout.setVisibility(View.GONE);
                         fragmentSearchLayout.setVisibility(View.VISIBLE);
                         initViewPager();
@@ -351,8 +351,9 @@ public class SearchActivity extends BaseActivity {
     // strips the "N. " prefix from a history entry
     private String getStr1(String string1){
         // The limit of 2 keeps spaces inside the query; e.g. "2. foo bar" gives "foo bar". The
-        // text must contain a space.
-        return string1.split(" ", 2)[1];
+        // text without a space gives an empty query.
+        String[] parts = string1.split(" ", 2);
+        return parts.length > 1 ? parts[1] : "";
     }
 
     private void historyEvent(TextView textView){
