@@ -178,8 +178,10 @@ public class SearchCaseFragment extends BaseFragment {
                         // page adds nothing.
                         if (nownum > 1) {
                             loadList.clear();
-                            loadList.addAll(bean.getData());
-                            allList.addAll(bean.getData());
+                            if (bean.getData() != null) {
+                                loadList.addAll(bean.getData());
+                                allList.addAll(bean.getData());
+                            }
                         } else {
                             if (bean.getData() != null && bean.getData().size() != 0) {
                                 searchNoLayout.setVisibility(View.GONE);
