@@ -204,7 +204,8 @@ public class SearchLiveFragment extends BaseFragment {
 
     private void loadData(String text,int nownum,int rowperpage) {
         // Each request creates a new dialog, which is dismissed only in the success callback.
-        loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
+        final Dialog requestDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
+        loadingDialog = requestDialog;
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         // Both branches send the same fields and differ only in keyword, which is "" when the
         // search text is empty. A missing "userid" is sent as "".
@@ -229,7 +230,7 @@ public class SearchLiveFragment extends BaseFragment {
         httpsPayManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
             @Override
             public void mCallBackSuccess(String response) {
-                loadingDialog.dismiss();
+                requestDialog.dismiss();
                 // An empty response leaves the lists and views unchanged.
                 if("".equals(response)||response==null){
                 }else{
