@@ -215,11 +215,13 @@ public class SearchNewsFragment extends BaseFragment {
                     HotNewsListBean bean=new Gson().fromJson(response,HotNewsListBean.class);
                     if(bean.getHttpCode().equals("200")){
                         // Pages above 1 are appended without updating the no-results layout.
-                        // getData must be non-null here, or addAll throws.
+                        // A null getData here leaves loadList empty, which ends paging.
                         if(nownum>1){
                             loadList.clear();
-                            loadList.addAll(bean.getData());
-                            allList.addAll(bean.getData());
+                            if(bean.getData()!=null){
+                                loadList.addAll(bean.getData());
+                                allList.addAll(bean.getData());
+                            }
                         }else{
                             if(bean.getData()!=null&&bean.getData().size()!=0){
                                 searchNoLayout.setVisibility(View.GONE);
