@@ -107,7 +107,7 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
             String goodsId = uri.getQueryParameter("id");
             myLog.e(TAG, "goodsId: " + goodsId);
             id = goodsId;
-            url = "http://app-api.example/v1-1/app-web/clinicLive/liveDetails.html?liveId="+liveID;
+            url = "http://app-api.example/v1-1/app-web/clinicLive/liveDetails.html?liveId="+goodsId;
             id_collection = "y";
             tv_web_title = "名师详情页";
         } else {
@@ -274,7 +274,7 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             b = true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return b;
@@ -435,6 +435,8 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        webview.stopLoading();
+        webview.destroy();
         super.onDestroy();
         UMShareAPI.get(this).release();
 
@@ -504,6 +506,7 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             webview.setEnabled(false);
+            loadError = false;
             super.onPageStarted(webView, s, bitmap);
         }
 
