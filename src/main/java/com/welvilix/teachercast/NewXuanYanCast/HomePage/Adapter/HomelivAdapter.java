@@ -55,6 +55,7 @@ public class HomelivAdapter extends RecyclerView.Adapter<HomelivAdapter.MyViewHo
         if ("0".equals(list.get(position).getliveStatus())) {
             holder.iv_live_time.setBackgroundResource(R.mipmap.time_hui);
             holder.ll_live.setVisibility(View.GONE);
+            holder.ll_convention_live.setVisibility(View.VISIBLE);
             // buy "0" shows the booking prompt and "1" the booked label. Other values leave the
             // text unchanged.
             if ("0".equals(list.get(position).getBuy())) {
@@ -65,8 +66,8 @@ public class HomelivAdapter extends RecyclerView.Adapter<HomelivAdapter.MyViewHo
         } else if ("1".equals(list.get(position).getliveStatus())) {
             holder.iv_live_time.setBackgroundResource(R.mipmap.time_red);
             holder.ll_live.setVisibility(View.VISIBLE);
-            // In the live state the booking block is hidden. States "0" and "2" never touch
-            // ll_convention_live.
+            // In the live state the booking block is hidden. States "0" and "2" make
+            // ll_convention_live visible again.
             holder.ll_convention_live.setVisibility(View.GONE);
             // Glide loads the bundled zhuzhi drawable into live_zhuzhi, with DiskCacheStrategy.ALL
             // caching.
@@ -75,6 +76,7 @@ public class HomelivAdapter extends RecyclerView.Adapter<HomelivAdapter.MyViewHo
         } else if ("2".equals(list.get(position).getliveStatus())) {
             holder.iv_live_time.setBackgroundResource(R.mipmap.time_hui);
             holder.ll_live.setVisibility(View.GONE);
+            holder.ll_convention_live.setVisibility(View.VISIBLE);
             holder.comvention_tv.setText("已结束");
         }
 
@@ -83,10 +85,14 @@ public class HomelivAdapter extends RecyclerView.Adapter<HomelivAdapter.MyViewHo
         if (position == 0) {
             holder.iv_live_up.setVisibility(View.INVISIBLE);
 
+        } else {
+            holder.iv_live_up.setVisibility(View.VISIBLE);
         }
         if (position == list.size() - 1) {
             holder.iv_live_down.setVisibility(View.GONE);
 
+        } else {
+            holder.iv_live_down.setVisibility(View.VISIBLE);
         }
         // Rows 1, 3, 5 and so on get home_background. Row 0 and the other even rows get no
         // background call here.
