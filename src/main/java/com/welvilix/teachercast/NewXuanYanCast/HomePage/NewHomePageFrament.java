@@ -787,6 +787,8 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
             }else if (data.getGrade().equals("3")) {
 
                 mDialogVip = new DialogVip(getActivity(), R.style.transparentFrameWindowStyle, "查看会员等级", null, "有效期至:" + data.getDeadline(), "¥" + data.getPrice(), "的" + data.getCardName() + ",", R.drawable.members_tree);
+            }else {
+                return;
             }
             mDialogVip.setUpdateOnClickListener(new DialogVip.UpdateOnclickListener() {
                 @Override
@@ -816,7 +818,13 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        convenientBanner.startTurning(3000);
+        int bannetTime = 3000;
+        try {
+            bannetTime = Integer.parseInt(sharedPreferences.getString("bannerTime","3000"));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        convenientBanner.startTurning(bannetTime);
         HashMap<String,String> map = new HashMap<String, String>();
         map.put("HomePage","首页tabbar");
         MobclickAgent.onEvent(getContext(),"click_tabbar",map);
