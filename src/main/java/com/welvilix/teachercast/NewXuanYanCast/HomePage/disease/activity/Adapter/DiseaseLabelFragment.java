@@ -192,7 +192,7 @@ public class DiseaseLabelFragment extends BaseFragment {
                 adapter.setMonItemClickListener(new DiseaseAdapter.onItemClickListener() {
                     @Override
                     public void onItemClickListener(int pos) {
-                        // Types "1" and "2" both take articleUrl. For any other type, ccouturl
+                        // Every type takes this article's articleUrl, so ccouturl never
                         // keeps the value from the previous click.
                         String iscisouturl =allNewsBeanList.get(pos).getArticleType();//是否是外链
                         if (iscisouturl.equals("1")) {
@@ -206,7 +206,7 @@ public class DiseaseLabelFragment extends BaseFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (iscisouturl.equals("2")) {
+                        } else {
                             ccouturl =allNewsBeanList.get(pos).getArticleUrl();
                         }
                         // These extra keys are what NewWebviewActivity receives. Renaming any of
