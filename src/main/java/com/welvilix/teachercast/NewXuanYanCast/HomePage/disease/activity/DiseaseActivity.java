@@ -101,6 +101,9 @@ public class DiseaseActivity extends BaseActivity{
                     rightBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (viewPagerlist.isEmpty()) {
+                                return;
+                            }
                             tabLayout.getTabAt(viewPagerlist.size()-1).select();
                         }
                     });
