@@ -203,8 +203,10 @@ public class BuyClassOrderFragment extends BaseFragment {
                                     list = bean.getData();
                                     allNewsBeanList.addAll(list);
                                     //设置数据源
-                                    adapter = new VideoSeeMoreListAdapterNew(getActivity(), allNewsBeanList);
-                                    mPullLoadMoreRecyclerView.setAdapter(adapter);
+                                    if (nownum == 1) {
+                                        adapter = new VideoSeeMoreListAdapterNew(getActivity(), allNewsBeanList);
+                                        mPullLoadMoreRecyclerView.setAdapter(adapter);
+                                    }
                                     adapter.notifyDataSetChanged();
                                     adapter.setNewsBeanList(allNewsBeanList);
                                     adapter.setOnMyCallBackClickListener(myCallBack);
@@ -217,7 +219,7 @@ public class BuyClassOrderFragment extends BaseFragment {
                                             startActivity(intent);
                                         }
                                     });
-                                } else {
+                                } else if (allNewsBeanList.isEmpty()) {
                                     searchNoLayout.setVisibility(View.VISIBLE);
                                     mPullLoadMoreRecyclerView.setVisibility(View.GONE);
                                 }
