@@ -37,9 +37,11 @@ import com.welvilix.teachercast.utils.myLog;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -221,7 +223,7 @@ public class CoursePriceFragment extends BaseFragment {
      * becomes "1234.50". DecimalFormat rounds half-even by default, so 0.125 becomes "0.12".
      */
     private String getNewNumber(double n) {
-        DecimalFormat df = new DecimalFormat("###0.00");
+        DecimalFormat df = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(n);
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,6 +62,22 @@ public class PaymentTest extends AppTest {
         lessons.findViewById(R.id.now_learn_btn).performClick();
         waitUntil(() -> "支付错误:支付码支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3 [\"ls1\",\"ls2\"] 60 \"1\" 0", lastOrder("m2"));
+    }
+
+    @Test
+    public void aDeviceThatWritesDecimalCommasStillAddsUpTheLessons() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            loginAs("m2");
+            View lessons = page("c1", 0);
+            final ListView list = (ListView) lessons.findViewById(R.id.course_list_view);
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            assertEquals("30.00", text(lessons, R.id.course_price_text));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
