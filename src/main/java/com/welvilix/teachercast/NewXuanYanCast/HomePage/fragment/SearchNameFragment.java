@@ -124,6 +124,9 @@ public class SearchNameFragment extends BaseFragment {
             {
                 public void run()
                 {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     pageStart = 1;
                     allList.clear();
                     loadData(searchText, pageStart, pageNum);
@@ -153,6 +156,9 @@ public class SearchNameFragment extends BaseFragment {
             {
                 public void run()
                 {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     loadData(searchText, pageStart, pageNum);
                     xRecyclerView.loadMoreComplete();
                 }
@@ -166,7 +172,11 @@ public class SearchNameFragment extends BaseFragment {
      * since keyword equals text either way.
      */
     private void loadData(final String text, final int nownum, int rowperpage) {
-        // A new dialog is created for each request, and only the success callback dismisses it.
+        // A new dialog is created for each request, replacing any earlier one; otherwise only the
+        // success callback dismisses it.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         if (text.equals("")) {
@@ -197,8 +207,10 @@ public class SearchNameFragment extends BaseFragment {
                         // no-result layout.
                         if (nownum > 1) {
                             loadList.clear();
-                            loadList.addAll(bean.getData());
-                            allList.addAll(bean.getData());
+                            if (bean.getData() != null) {
+                                loadList.addAll(bean.getData());
+                                allList.addAll(bean.getData());
+                            }
                         } else {
                             if (bean.getData() == null || bean.getData().size() == 0) {
                                 searchNoLayout.setVisibility(View.VISIBLE);
