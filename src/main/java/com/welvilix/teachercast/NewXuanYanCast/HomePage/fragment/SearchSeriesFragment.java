@@ -162,8 +162,12 @@ public class SearchSeriesFragment extends BaseFragment {
      * only in where keyword comes from.
      */
     private void loadData(final String text, final int nownum, int rowperpage) {
-        // One dialog is created per request, and only a successful response dismisses it.
+        // One dialog is created per request; its successful response or a newer request dismisses it.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
+        final Dialog requestDialog = loadingDialog;
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         if (text.equals("")) {
             HashMap<String, String> parameter = new HashMap<>();
@@ -185,7 +189,7 @@ public class SearchSeriesFragment extends BaseFragment {
         httpsPayManager.setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
             @Override
             public void mCallBackSuccess(String response) {
-                loadingDialog.dismiss();
+                requestDialog.dismiss();
                 // A null or empty body leaves the list untouched.
                 if (!"".equals(response) && response != null) {
                     NavigationBean bean = new Gson().fromJson(response, NavigationBean.class);
