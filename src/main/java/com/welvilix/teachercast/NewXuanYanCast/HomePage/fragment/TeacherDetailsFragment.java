@@ -174,7 +174,7 @@ public class TeacherDetailsFragment extends BaseFragment {
     };
 
 
-    private void loadDate(String id,int nownum,int rowperpage) {
+    private void loadDate(String id,final int nownum,int rowperpage) {
         // The "id" argument wins; otherwise the stored LectureActicityNew1id is used, or an empty
         // string if neither exists.
         String LectureActicityNew1id = sharedPreferences.getString("LectureActicityNew1id","");
@@ -193,8 +193,11 @@ public class TeacherDetailsFragment extends BaseFragment {
                 if (!"".equals(response) && response != null) {
                     ExpertVideoBean bean = new Gson().fromJson(response, ExpertVideoBean.class);
                     if (bean.getHttpCode().equals("200")) {
-                        // Results are appended, not replaced, so each further call adds its page
+                        // The first page replaces the list; each further call adds its page
                         // after the earlier ones.
+                        if (nownum == 1) {
+                            list.clear();
+                        }
                         list.addAll(bean.getData());
                         adapter1.notifyDataSetChanged();
                     } else {
