@@ -63,6 +63,7 @@ public class TeacherDetailsFragment1 extends BaseFragment {
             // onActivityCreated.
             adapter1 = new DesExpertVideoResultRecyclerViewAdapter(getContext(),list,ejfield,ejnote);
             mRecyclerView.setLayoutManager(layoutManager);
+            mRecyclerView.setAdapter(adapter1);
         //介绍
         titleText = (TextView) rootView.findViewById(R.id.introduction_text1);
         nameText = (TextView) rootView.findViewById(R.id.introduction_text2);
@@ -91,6 +92,7 @@ public class TeacherDetailsFragment1 extends BaseFragment {
         // "." keeps each value non-empty.
         HashMap<String, String> map = new HashMap<>();map.put("ejfield",ejfield + ".");map.put("ejnote",ejnote + ".");
         bean = new Gson().fromJson(new Gson().toJson(map), DesExpertVideoResultBean.class);
+        list.clear();
         list.add(bean);
     }
 
