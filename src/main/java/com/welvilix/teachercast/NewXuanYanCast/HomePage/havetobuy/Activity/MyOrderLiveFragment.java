@@ -255,6 +255,10 @@ public class MyOrderLiveFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon)
          {
+            if (loadingDialog != null && loadingDialog.isShowing())
+            {
+                loadingDialog.dismiss();
+            }
             loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "...");
             webview.setEnabled(false);
             //开始加载方法
@@ -273,6 +277,8 @@ public class MyOrderLiveFragment extends BaseFragment implements View.OnClickLis
             }
             else
             {
+                loadingDialog.dismiss();
+                webview.setEnabled(true);
                 layout_empty_view.setVisibility(View.VISIBLE);
                 webview.setVisibility(View.GONE);
             }
