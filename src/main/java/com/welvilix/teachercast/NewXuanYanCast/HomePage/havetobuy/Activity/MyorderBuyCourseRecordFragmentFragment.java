@@ -81,7 +81,7 @@ public class MyorderBuyCourseRecordFragmentFragment extends BaseFragment {
         xRecyclerView.setLoadingMoreProgressStyle(7);
         xRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         searchNoLayout = rootView.findViewById(R.id.search_no_layout);
-        adapter = new BuyCourseRecordListAdapterNew(getActivity(), list);
+        adapter = new BuyCourseRecordListAdapterNew(getActivity(), allNewsBeanList);
         xRecyclerView.setAdapter(adapter);
 
 
@@ -168,8 +168,6 @@ public class MyorderBuyCourseRecordFragmentFragment extends BaseFragment {
                                     list.clear();
                                     list = jsonBean.getData();
                                     allNewsBeanList.addAll(list);
-                                    adapter = new BuyCourseRecordListAdapterNew(getActivity(), allNewsBeanList);
-                                    xRecyclerView.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     adapter.setMonItemClickListener(new BuyCourseRecordListAdapterNew.onItemClickListener() {
                                         @Override
@@ -179,7 +177,7 @@ public class MyorderBuyCourseRecordFragmentFragment extends BaseFragment {
                                             startActivity(intent);
                                         }
                                     });
-                                } else {
+                                } else if (allNewsBeanList.isEmpty()) {
                                     searchNoLayout.setVisibility(View.VISIBLE);
                                     xRecyclerView.setVisibility(View.GONE);
                                 }
