@@ -162,7 +162,7 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
 
         // Only the first result is checked. A denial of either the camera or the storage request
         // closes this screen.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // 如果没有授予该权限，就去提示用户请求
             Toast.makeText(getApplicationContext(), "请同意软件的权限，才能继续提供服务", Toast.LENGTH_SHORT).show();
             finish();
@@ -423,6 +423,7 @@ public class RequestClinicInfoActivity extends BaseActivity implements View.OnCl
                                     if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                                         path = cursor.getString(column_index);
                                     }
+                                    cursor.close();
                                 }
                             } else {
                                 path = uri.getPath();
