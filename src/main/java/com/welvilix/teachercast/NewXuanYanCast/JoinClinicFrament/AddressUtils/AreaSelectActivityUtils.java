@@ -38,6 +38,13 @@ public class AreaSelectActivityUtils extends AppCompatActivity implements AreaFr
         oneFragment = AreaFragmentUtils.newInstance("", orgid);
         FragmentManager fragmentManager= getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.content,oneFragment).commit();
+        // Keeps level in step with the stacked levels when Up or Back pops one.
+        fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                level = getSupportFragmentManager().getBackStackEntryCount();
+            }
+        });
     }
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
