@@ -49,6 +49,7 @@ import com.welvilix.teachercast.utils.cropimg.PhotoUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -122,9 +123,9 @@ public class CompletionActivityNew extends BaseActivity implements View.OnClickL
                     mIdCard = tv_idcard.getText().toString().trim();
                     if (!mIdCard.equals("")) {
                         if (mIdCard.length() == 18) {
-                            Short yearByIdCard = IdCard.getYearByIdCard(mIdCard);
-                            Short monthByIdCard = IdCard.getMonthByIdCard(mIdCard);
-                            Short dateByIdCard = IdCard.getDateByIdCard(mIdCard);
+                            yearByIdCard = IdCard.getYearByIdCard(mIdCard);
+                            monthByIdCard = IdCard.getMonthByIdCard(mIdCard);
+                            dateByIdCard = IdCard.getDateByIdCard(mIdCard);
                             if (!yearByIdCard.equals("") && !monthByIdCard.equals("") && !dateByIdCard.equals("")) {
                                 birthday.setText(yearByIdCard + "-" + monthByIdCard + "-" + dateByIdCard);
                                 cBrithday = yearByIdCard + "-" + monthByIdCard + "-" + dateByIdCard;
@@ -169,9 +170,11 @@ public class CompletionActivityNew extends BaseActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "请同意软件的权限，才能继续提供服务", Toast.LENGTH_SHORT).show();
-                finish();
+                if (requestCode == REQ_CAMERA) {
+                    finish();
+                }
             }
     }
 
@@ -261,10 +264,10 @@ public class CompletionActivityNew extends BaseActivity implements View.OnClickL
         } else if ((Caddress.equals("") && (Caddress.isEmpty()))) {
             Toast.makeText(this, "请填写详细地址", Toast.LENGTH_SHORT).show();
 
-        } else if ((mPortraitPath == null && mPortraitPath.equals(""))) {
+        } else if (TextUtils.isEmpty(cImaTu)) {
             Toast.makeText(this, "头像不能为空", Toast.LENGTH_SHORT).show();
 
-        } else if ((mPortraitPath == null && mPortraitPath.equals(""))) {
+        } else if (TextUtils.isEmpty(cImaMen)) {
             Toast.makeText(this, "门头照不能为空", Toast.LENGTH_SHORT).show();
 
         } else if ((mIdCard.equals("") || (!new IdcardValidator().isValidatedAllIdcard(mIdCard)))) {
@@ -396,7 +399,7 @@ public class CompletionActivityNew extends BaseActivity implements View.OnClickL
         picker.setCanceledOnTouchOutside(true);
         picker.setUseWeight(true);
         picker.setTopPadding(ConvertUtils.toPx(this, 20));
-        picker.setRangeEnd(2020, 12, 31);
+        picker.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), 12, 31);
         picker.setRangeStart(1900, 1, 1);
         picker.setSelectedItem(yearByIdCard, monthByIdCard, dateByIdCard);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
@@ -490,6 +493,7 @@ public class CompletionActivityNew extends BaseActivity implements View.OnClickL
                                     path = cursor.getString(column_index);
                                     //最终的文件路径
                                 }
+                                cursor.close();
                             }
                         } else {
                             path = uri.getPath();

@@ -140,8 +140,6 @@ public class MemberFormsTest extends AppTest {
         click(form, R.id.btn_submit);
         assertEquals("请填写开业时间", ShadowToast.getTextOfLatestToast());
 
-        photo(form, R.id.im_head, "memimageurl");
-        photo(form, R.id.im_clinic, "memimageurlMen");
         click(form, R.id.rl_opening_time);
         pick(2015, 6, 1);
         chooseArea(form, R.id.rl_address, "410105", "金水区");
@@ -151,6 +149,13 @@ public class MemberFormsTest extends AppTest {
         leave(form, R.id.tv_idcard, ID_CARD);
         leave(form, R.id.agent_id, "13800000004"); // the referring agent, looked up by the old API
         waitUntil(() -> "Wang Fang".contentEquals(((TextView) form.findViewById(R.id.hint)).getText()));
+        // both photos are required, the shop front too
+        click(form, R.id.btn_submit);
+        assertEquals("头像不能为空", ShadowToast.getTextOfLatestToast());
+        photo(form, R.id.im_head, "memimageurl");
+        click(form, R.id.btn_submit);
+        assertEquals("门头照不能为空", ShadowToast.getTextOfLatestToast());
+        photo(form, R.id.im_clinic, "memimageurlMen");
         click(form, R.id.btn_submit);
         assertEquals(MemberProfile.class.getName(), started(form).getComponent().getClassName());
 
