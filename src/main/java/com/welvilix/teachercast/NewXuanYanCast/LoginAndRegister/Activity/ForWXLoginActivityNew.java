@@ -49,7 +49,6 @@ public class ForWXLoginActivityNew extends BaseActivity {
     private Button send_authCode, btn_bangding;
     private String mobile;
     private String mCode;
-    private Dialog loadingDialog;
     private String ed_phone;
     private String openid;
     private EditText password;
@@ -164,9 +163,9 @@ public class ForWXLoginActivityNew extends BaseActivity {
 
     //注册 网络请求
     private void register(String mobile, String openid, String agent) {
-        // Each request creates a new dialog in the same field, and the callback dismisses
-        // whichever dialog the field holds when the response arrives.
-        loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");//显示正在加载
+        // Each request creates its own dialog, and the callback dismisses that dialog when the
+        // response arrives.
+        final Dialog loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");//显示正在加载
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         HashMap<String, String> parameter1 = new HashMap<>();
 
@@ -324,7 +323,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
 
     //验证码 网络请求
     private void initdataCode(String phonenumber) {
-        loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");//显示正在加载
+        final Dialog loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");//显示正在加载
         double number = Math.random() * 100;
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         HashMap<String, String> parameter1 = new HashMap<>();
@@ -387,7 +386,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
             getcodefind(jieguo);
         }
         //获取取消的点击事件
-        if (requestCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
 
             MyToast.makeTextToast(this, "取消", Toast.LENGTH_SHORT).show();
         } else if (DEVICE_PHOTO_REQUEST == requestCode && data != null) {
@@ -403,7 +402,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
                 String imagePath = c.getString(columnIndex);
                 c.close();
                 final Bitmap bmp = BitmapFactory.decodeFile(imagePath);
-                loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "正在读取...");//显示正在加载 // 异步解析
+                final Dialog loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "正在读取...");//显示正在加载 // 异步解析
                 new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
@@ -415,6 +414,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
 
                     @Override
                     protected void onPostExecute(String result) {
+                        loadingDialog.dismiss();
                         if (TextUtils.isEmpty(result)) {
                             Toast.makeText(ForWXLoginActivityNew.this, "二维码解析失败", Toast.LENGTH_SHORT).show();
                         } else {
@@ -427,7 +427,6 @@ public class ForWXLoginActivityNew extends BaseActivity {
                         }
                     }
                 }.execute();
-                loadingDialog.dismiss();
             } else {
                 MyToast.makeTextToast(this, "图片路径为空", Toast.LENGTH_SHORT).show();
 
@@ -437,7 +436,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
 
     //数据邀请码 网络请求
     public void getcodefind(String codenumber) {
-        loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");//显示正在加载
+        final Dialog loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");//显示正在加载
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("numId", codenumber);//邀请码
@@ -457,7 +456,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
                         // toast instead of filling the field.
                         try {
                             mobile = navigationBean.getData().getMobile();
-                            String tvmobile = null;
+                            String tvmobile = "";
                             if (!TextUtils.isEmpty(mobile)) {
                                 tvmobile = mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4, mobile.length());
                             }
@@ -537,7 +536,7 @@ public class ForWXLoginActivityNew extends BaseActivity {
             ed_phone = phone.getText().toString().trim();
             if (ed_phone.matches("^((13[0-9])|(14[0-9])|(15[0-9])|(18[0-9])|(16[0-9])|(17[0-9])|(19[0-9]))\\d{8}$")) {
                 send_authCode.setBackgroundResource(R.drawable.bt_msg_back);
-                send_authCode.setClickable(true);
+                send_authCode.setClickable(i == 60);
 
             } else {
                 send_authCode.setBackgroundResource(R.drawable.bt_msg_back_no);
