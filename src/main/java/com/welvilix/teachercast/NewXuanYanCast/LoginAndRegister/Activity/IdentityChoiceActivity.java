@@ -95,6 +95,9 @@ public class IdentityChoiceActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         userType = "1";
+        im_doctor.setImageResource(R.mipmap.select2);
+        im_agent.setImageResource(R.mipmap.select1);
+        im_experts.setImageResource(R.mipmap.select1);
     }
 
     @Override
