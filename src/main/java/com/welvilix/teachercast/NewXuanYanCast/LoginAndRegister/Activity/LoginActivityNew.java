@@ -60,6 +60,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     private Button send_authCode;
     private boolean tag = true;
     private int i = 60;
+    private Thread codeThread;
     private String phone,password,ed_msg_code,ed_phone_msg;
     private Dialog loadingDialog;
     public static final int REGISTER_REQUEST_CODE = 1;
@@ -80,11 +81,11 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
         }else {
             myLog.e(TAG,"Uri is null");
-
-            initView();
-            initData();
-            initListener();
         }
+
+        initView();
+        initData();
+        initListener();
 
         StatService.trackCustomKVEvent(this, "Login", null);
 
@@ -93,6 +94,14 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeThread != null) {
+            codeThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -500,6 +509,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
      * 验证码按钮倒计时
      */
     private void changeBtnGetCode() {
+        if (codeThread != null && codeThread.isAlive()) {
+            return;
+        }
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -522,6 +534,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     tag = false;
@@ -540,6 +553,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                 }
             }
         };
+        codeThread = thread;
         thread.start();
     }
 
@@ -622,6 +636,8 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                             startActivity(new Intent(LoginActivityNew.this, MainActivity.class));
                             MyToast.makeTextToast(LoginActivityNew.this, loginBean.getMsg(), 1000).show();
                             LoginActivityNew.this.finish();
+                        } else {
+                            MyToast.makeTextToast(LoginActivityNew.this, loginBean.getMsg(), 1000).show();
                         }
                     }else
                     {
