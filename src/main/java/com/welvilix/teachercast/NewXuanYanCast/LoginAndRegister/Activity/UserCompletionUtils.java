@@ -42,7 +42,7 @@ public class UserCompletionUtils {
             public void onFocusChange(View v, boolean hasFocus) {
 
                 final String editText = edit.getText().toString().trim();
-                if (!editText.equals("")) {
+                if (!hasFocus && !editText.equals("")) {
                     //1、网络请求
                     loadingDialog = CoutomProgressDialog.createLoadingDialog(mContext, "");
                     HttpManager m = null;
