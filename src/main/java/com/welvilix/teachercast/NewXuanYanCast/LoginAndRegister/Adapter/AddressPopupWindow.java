@@ -134,6 +134,10 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 		// An empty string is read when no region list has been stored under "addressId".
 		String dataJson = sharedPreferences.getString("addressId","");
 		List<RegionJsonNew> jsonNewList = JSON.parseArray(dataJson, RegionJsonNew.class);
+		if (jsonNewList == null)
+		{
+			return;
+		}
 		Log.d("vivi", "initData: "+jsonNewList.size());
 		initAddress(jsonNewList);
 	}
@@ -375,6 +379,10 @@ public class AddressPopupWindow extends PopupWindow implements View.OnClickListe
 	private void getAddress()
 	{
 
+		if (mProviceAdapter == null)
+		{
+			return;
+		}
 		// Each name and id is read from the adapter that is currently attached, so these values
 		// always follow the latest rebuild of each wheel.
 		String name_province = mProviceAdapter.getName(mProvince.getCurrentItem());
