@@ -237,6 +237,9 @@ public class MyAgengDataActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.rl_head:
             case R.id.im_head:
+                if (result == null) {
+                    break;
+                }
                 Intent intenttext = new Intent(this, ImageViewUtils.class);
                 intenttext.putExtra("imaurl", result.getHeadImgurl());
                 intenttext.putExtra("titlename", "头像");
