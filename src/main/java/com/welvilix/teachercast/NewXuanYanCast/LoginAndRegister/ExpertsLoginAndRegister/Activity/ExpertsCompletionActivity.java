@@ -99,6 +99,8 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
     private String userType  = ""; //用户类型
     private static final int NEED_CAMERA = 200;
     private String        mPortraitPath = "";//照片路径
+    private String        mCameraPath = "";//拍照文件路径
+    private String        mUploadedImageUrl = "";//已上传头像地址
     private String description = "";
     private Dialog loadingDialog;   //dialog
     private Short yearByIdCard = 1980;
@@ -153,9 +155,9 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                 if (!hasFocus) {
                     mIdCard = tv_idcard.getText().toString().trim();
                     if(!mIdCard.equals("") && mIdCard.length() == 18) {
-                        Short yearByIdCard = IdCard.getYearByIdCard(mIdCard);
-                        Short monthByIdCard = IdCard.getMonthByIdCard(mIdCard);
-                        Short dateByIdCard = IdCard.getDateByIdCard(mIdCard);
+                        yearByIdCard = IdCard.getYearByIdCard(mIdCard);
+                        monthByIdCard = IdCard.getMonthByIdCard(mIdCard);
+                        dateByIdCard = IdCard.getDateByIdCard(mIdCard);
                         if(!yearByIdCard.equals("") && !monthByIdCard.equals("") && !dateByIdCard.equals(""))
                         {
                             birthday.setText(yearByIdCard + "-" + monthByIdCard + "-" + dateByIdCard);
@@ -341,7 +343,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
         } else if (description.equals("") && description.isEmpty()) {
             Toast.makeText(ExpertsCompletionActivity.this, "请填写专家描述", Toast.LENGTH_SHORT).show();
             return;
-        } else if (mPortraitPath.equals("") && mPortraitPath.equals("")) {
+        } else if (mPortraitPath.equals("") || mUploadedImageUrl.equals("")) {
             Toast.makeText(ExpertsCompletionActivity.this, "头像不能为空", Toast.LENGTH_SHORT).show();
             return;
         } else if (!new IdcardValidator().isValidatedAllIdcard(mIdCard)) {
@@ -475,7 +477,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                 int checkWritePermission = ContextCompat.checkSelfPermission(MyApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && checkWritePermission == PackageManager.PERMISSION_GRANTED) {
                     //拍摄图片后保存到sd中
-                    mPortraitPath = PhotoUtils.takePicture(ExpertsCompletionActivity.this);
+                    mCameraPath = PhotoUtils.takePicture(ExpertsCompletionActivity.this);
                     alertDialog.dismiss();
                 } else {
                     ExpertsCompletionActivity.this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, NEED_CAMERA);
@@ -512,7 +514,8 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                     break;
                 case 1: //拍照
                     if (resultCode == RESULT_OK) {
-                        String fileName = mPortraitPath;
+                        String fileName = mCameraPath;
+                        mPortraitPath = fileName;
                         Bitmap bitmap = BitmapFactory.decodeFile(fileName);//解码文件
                         if (PhotoUtils.bitmapIsLarge(bitmap)) {
                             PhotoUtils.cropPhoto(this, ExpertsCompletionActivity.this, fileName);//裁剪图片
@@ -538,6 +541,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                                     filemanagerstring = cursor.getString(columnIndex);
                                 }
+                                cursor.close();
                             }
                         } else {
                             filemanagerstring = uri.getPath();
@@ -630,6 +634,9 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
      * imageentitle   1存为memimageurl  其他存为memimageurlMen
      */
     private void update(File imageFile, final int imageentitle) {
+        if (1 == imageentitle) {
+            mUploadedImageUrl = "";
+        }
         loadingDialog = CoutomProgressDialog.createLoadingDialog(ExpertsCompletionActivity.this, "加载中...");
         HttpsPayManager httpsPayManager = HttpsPayManager.getHttpsPayManager();
         Map<String, File> fileMap = new HashMap<String, File>();
@@ -648,6 +655,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                         String memImageUrl = updateImgBean.getData().getUrls().get(0);
                         if (1 == imageentitle) {
                             sharedPreferences.edit().putString("memimageurl", memImageUrl).commit();
+                            mUploadedImageUrl = memImageUrl;
                         } else {
                             sharedPreferences.edit().putString("memimageurlMen", memImageUrl).commit();
                         }
