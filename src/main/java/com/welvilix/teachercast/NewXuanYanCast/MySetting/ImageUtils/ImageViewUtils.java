@@ -209,6 +209,7 @@ public class ImageViewUtils extends Activity{
                                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                                     path = cursor.getString(columnIndex);
                                 }
+                                cursor.close();
                             }
                         } else {
                             path = uri.getPath();
