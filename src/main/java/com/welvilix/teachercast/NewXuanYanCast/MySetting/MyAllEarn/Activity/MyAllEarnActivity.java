@@ -106,6 +106,7 @@ public class MyAllEarnActivity extends BaseActivity implements View.OnClickListe
                         // The accumulated list is emptied before page 0 is requested again, so the
                         // reloaded rows are not appended after the old ones.
                         MyAllEarnBeanResultfull.clear();
+                        adapter.notifyDataSetChanged();
                         loadNetData(pageStart,pageNum);
                         xr_earn.refreshComplete();
 
