@@ -99,6 +99,7 @@ public class MyClassVideoActivity extends BaseActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
                         resultfull.clear();
+                        adapter.notifyDataSetChanged();
                         loadNetData();
                         xr_shiping.refreshComplete();
                     }
@@ -143,10 +144,10 @@ public class MyClassVideoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClickListener(int position) {
                 // Only entries with livestatus 2 open VideoActivity, and taps on any other entry
-                // do nothing. The position indexes result, the list from the latest response.
-                if(result.get(position).getLivestatus()==2){
+                // do nothing. The position indexes resultfull, the list shown by the adapter.
+                if(resultfull.get(position).getLivestatus()==2){
                     Intent intent = new Intent(MyClassVideoActivity.this,VideoActivity.class);
-                    intent.putExtra("id",result.get(position).getId());
+                    intent.putExtra("id",resultfull.get(position).getId());
                     intent.putExtra("isFree","0");
                     startActivity(intent);
                 }
