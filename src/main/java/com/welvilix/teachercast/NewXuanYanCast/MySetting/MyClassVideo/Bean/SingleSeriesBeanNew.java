@@ -1,5 +1,7 @@
 package com.welvilix.teachercast.NewXuanYanCast.MySetting.MyClassVideo.Bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -67,8 +69,8 @@ public class SingleSeriesBeanNew {
     }
 
     /**
-     * This bean has no naming annotations, so Gson fills each field only when its name matches a
-     * JSON key exactly. Renaming a field stops it from being read.
+     * Apart from seeTime, this bean has no naming annotations, so Gson fills each other field only
+     * when its name matches a JSON key exactly. Renaming a field stops it from being read.
      */
     public class ResultEntity {
         /**
@@ -242,6 +244,7 @@ public class SingleSeriesBeanNew {
             private int cduration;
             private double cpayprice;
             private String id;
+            @SerializedName("seetime")
             private int seeTime;
             private String cmemid;
             private String cnote;
