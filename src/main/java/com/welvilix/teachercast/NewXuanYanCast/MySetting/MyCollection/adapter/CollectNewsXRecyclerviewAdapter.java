@@ -47,9 +47,9 @@ public class CollectNewsXRecyclerviewAdapter extends RecyclerView.Adapter<Collec
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's layout_width and layout_height from the layout
-        // file are not applied. The RecyclerView supplies its own defaults.
-        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_news_item_layout, null);
+        // Inflated against the parent without attaching, so the root's layout_width and
+        // layout_height from the layout file are applied.
+        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_news_item_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
