@@ -1,6 +1,8 @@
 package com.welvilix.teachercast.NewXuanYanCast.MySetting.MyCollection.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +71,9 @@ public class CollectionForLearningXRecyclerviewAdapter extends RecyclerView.Adap
         }else if(subjectName.equals("化学")){
             holder.item_kemu.setTextColor(context.getResources().getColor(R.color.ce_huaxue));
             holder.item_kemu.setBackground(context.getResources().getDrawable(R.drawable.huaxue_label));
+        }else {
+            holder.item_kemu.setTextColor(holder.defaultKemuColors);
+            holder.item_kemu.setBackground(holder.defaultKemuBackground);
         }
         holder.item_kemu.setText(subjectName);
         holder.item_nianji.setText(headerBean.getGradeName());
@@ -127,6 +132,8 @@ public class CollectionForLearningXRecyclerviewAdapter extends RecyclerView.Adap
         TextView updatetime;
         TextView pric;
         TextView title_name,item_kemu,item_nianji,item_ceshu;
+        ColorStateList defaultKemuColors;
+        Drawable defaultKemuBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -138,6 +145,8 @@ public class CollectionForLearningXRecyclerviewAdapter extends RecyclerView.Adap
             updatetime = itemView.findViewById(R.id.updatetime);
             pric = itemView.findViewById(R.id.pric);
             item_kemu = itemView.findViewById(R.id.item_kemu);
+            defaultKemuColors = item_kemu.getTextColors();
+            defaultKemuBackground = item_kemu.getBackground();
             item_nianji = itemView.findViewById(R.id.item_nianji);
             item_ceshu = itemView.findViewById(R.id.item_ceshu);
 
