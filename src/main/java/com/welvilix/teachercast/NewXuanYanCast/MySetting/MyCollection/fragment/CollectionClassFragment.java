@@ -184,6 +184,7 @@ public class CollectionClassFragment extends BaseFragment {
                     xRecyclerView.refreshComplete();
                     adapter.notifyDataSetChanged();
                     deletedNumText.setText("0");
+                    deleteList = null;
                 }
             }, 1000);            //refresh data here
         }
