@@ -166,12 +166,13 @@ public class CollectionDaoXueFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pageStart = 0;
+                    pageStart = 1;
                     allList.clear();
                     loadData(pageStart, pageNum);
                     xRecyclerView.refreshComplete();
                     adapter.notifyDataSetChanged();
                     deletedNumText.setText("0");
+                    deleteList = null;
                 }
             }, 1000);
         }
@@ -212,11 +213,13 @@ public class CollectionDaoXueFragment extends BaseFragment {
                     MyCaseBean bean = gson.fromJson(response, MyCaseBean.class);
                     if (bean.getHttpCode() != null && bean.getHttpCode().equals("200")) {
                         loadList.clear();
-                        loadList.addAll(bean.getData());
-                        allList.addAll(bean.getData());
+                        if (bean.getData() != null) {
+                            loadList.addAll(bean.getData());
+                            allList.addAll(bean.getData());
+                        }
                         adapter.notifyDataSetChanged();
                     }
-                    if (bean.getData() == null || bean.getData().size() == 0) {
+                    if (allList.size() == 0) {
                         searchNoLayout.setVisibility(View.VISIBLE);
                         xRecyclerView.setVisibility(View.GONE);
                     }
@@ -249,6 +252,8 @@ public class CollectionDaoXueFragment extends BaseFragment {
                         sendBroadcastEvent();
                         deletedLayout.setVisibility(View.GONE);
                         allList.removeAll(dList);
+                        CollectionDaoXueFragment.this.deleteList = null;
+                        deletedNumText.setText("0");
                         adapter.setNewsBeanList(allList, radioText);
                         adapter.notifyDataSetChanged();
                     }
