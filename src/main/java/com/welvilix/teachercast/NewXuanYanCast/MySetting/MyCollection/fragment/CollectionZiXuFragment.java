@@ -171,7 +171,7 @@ public class CollectionZiXuFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pageStart = 0;
+                    pageStart = 1;
                     allList.clear();
 
                     loadData(pageStart, pageNum);
@@ -296,12 +296,14 @@ public class CollectionZiXuFragment extends BaseFragment {
 
                     if (bean.getHttpCode() != null && bean.getHttpCode().equals("200")) {
                         loadList.clear();
-                        loadList.addAll(bean.getData());
-                        allList.addAll(bean.getData());
+                        if (bean.getData() != null) {
+                            loadList.addAll(bean.getData());
+                            allList.addAll(bean.getData());
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
-                    if (bean.getData() == null || bean.getData().size() == 0) {
+                    if ((bean.getData() == null || bean.getData().size() == 0) && allList.size() == 0) {
                         searchNoLayout.setVisibility(View.VISIBLE);
                         xRecyclerView.setVisibility(View.GONE);
                     }
@@ -339,6 +341,8 @@ public class CollectionZiXuFragment extends BaseFragment {
                         sendBroadcastEvent();
                         deletedLayout.setVisibility(View.GONE);
                         allList.removeAll(dList);
+                        CollectionZiXuFragment.this.deleteList = new ArrayList<>();
+                        deletedNumText.setText("0");
                         adapter.setNewsBeanList(allList, radioText);
                         adapter.notifyDataSetChanged();
                     }
