@@ -242,6 +242,7 @@ public class MyCollectionForLearningFragment extends BaseFragment {
                     // list first, or rows would be duplicated.
                     pageStart = 1;
                     allList.clear();
+                    deleteList = null;
                     loadData(pageStart, pageNum);
                     // This runs right after the asynchronous request starts, not after its
                     // response.
@@ -393,6 +394,10 @@ public class MyCollectionForLearningFragment extends BaseFragment {
 
                     adapter.setNewsBeanList(allList, radioText);
                     adapter.notifyDataSetChanged();
+                    pageStart = 1;
+                    allList.clear();
+                    adapter.notifyDataSetChanged();
+                    loadData(pageStart, pageNum);
                 }
             }
         });
