@@ -109,6 +109,7 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
                     public void run() {
 
                         myCustomerBeanResultfull.clear();
+                        adapter.notifyDataSetChanged();
 
 
                         loadNetData();
