@@ -173,7 +173,7 @@ public class MyFocusActivityNew extends BaseActivity {
                             allList.addAll(searchNameBean.getData());
                             adapter.notifyDataSetChanged();
                         }
-                        if (searchNameBean.getData() == null || searchNameBean.getData().size()==0){
+                        if (allList.isEmpty()){
                             searchNoLayout.setVisibility(View.VISIBLE);
                             xRecyclerView.setVisibility(View.GONE);
                         }
