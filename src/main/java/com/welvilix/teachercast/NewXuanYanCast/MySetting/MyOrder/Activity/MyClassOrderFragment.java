@@ -201,23 +201,28 @@ public class MyClassOrderFragment extends BaseFragment {
                         // httpCode is compared as the string "200". Any other code shows the
                         // server's msg.
                         if (bean.getHttpCode() != null && bean.getHttpCode().equals("200")) {
-                            // An empty or missing page hides the whole list and shows the empty
-                            // layout. This applies to a load-more response as well as to the first
-                            // page.
+                            // An empty or missing page hides the list and shows the empty layout
+                            // only when nothing has been loaded since the last refresh.
                             if (bean.getData() == null || bean.getData().size() == 0) {
-                                searchNoLayout.setVisibility(View.VISIBLE);
-                                mPullLoadMoreRecyclerView.setVisibility(View.GONE);
+                                if (allNewsBeanList.isEmpty()) {
+                                    searchNoLayout.setVisibility(View.VISIBLE);
+                                    mPullLoadMoreRecyclerView.setVisibility(View.GONE);
+                                }
 
                             } else {
+                                searchNoLayout.setVisibility(View.GONE);
+                                mPullLoadMoreRecyclerView.setVisibility(View.VISIBLE);
                                 // clear() empties the previous page object before list is pointed
                                 // at the new page. Only the new page is then appended to
                                 // allNewsBeanList.
                                 list.clear();
                                 list = bean.getData();
                                 allNewsBeanList.addAll(list);
-                                // Each page gets a new adapter over the full accumulated list.
-                                adapter = new VideoSeeMoreListAdapterNew(getActivity(), allNewsBeanList);
-                                mPullLoadMoreRecyclerView.setAdapter(adapter);
+                                // The first page gets a new adapter over the full accumulated list.
+                                if (nownum == 1) {
+                                    adapter = new VideoSeeMoreListAdapterNew(getActivity(), allNewsBeanList);
+                                    mPullLoadMoreRecyclerView.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                                 adapter.setNewsBeanList(allNewsBeanList);
                                 adapter.setOnMyCallBackClickListener(myCallBack);
