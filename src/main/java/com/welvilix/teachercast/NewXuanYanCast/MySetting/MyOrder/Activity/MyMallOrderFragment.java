@@ -146,11 +146,14 @@ public class MyMallOrderFragment extends BaseFragment {
                         allList.addAll(javaBean.getData());
                         adapter.notifyDataSetChanged();
                     }
-                    // Whenever a response carries no items, the list is hidden and the empty-state
+                    // When no items are shown at all, the list is hidden and the empty-state
                     // layout is shown.
-                    if (javaBean.getData() == null || javaBean.getData().size() == 0) {
+                    if (allList.isEmpty()) {
                         searchNoLayout.setVisibility(View.VISIBLE);
                         xRecyclerView.setVisibility(View.GONE);
+                    } else {
+                        searchNoLayout.setVisibility(View.GONE);
+                        xRecyclerView.setVisibility(View.VISIBLE);
                     }
                 } else if (javaBean != null) {
                     Toast.makeText(getActivity(), javaBean.getMsg(), Toast.LENGTH_SHORT).show();
