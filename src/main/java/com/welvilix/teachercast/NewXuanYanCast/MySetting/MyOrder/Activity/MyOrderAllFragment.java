@@ -43,8 +43,8 @@ public class MyOrderAllFragment extends BaseFragment {
     private MyOrderAdapterNew adapter;
     private LinearLayout searchNoLayout;
     /**
-     * Collects every page loaded since the last refresh. It backs the adapter that is built after
-     * each response.
+     * Collects every page loaded since the last refresh. It is handed to the adapter after each
+     * response.
      */
     private List<MyOrderBeanNew.DataBean> allNewsBeanList = new ArrayList<>();
     /**
@@ -196,12 +196,11 @@ public class MyOrderAllFragment extends BaseFragment {
                                 list.clear();
                                 list = bean.getData();
                                 allNewsBeanList.addAll(list);
-                                // A fresh adapter over the collected list is set on every
+                                // The existing adapter is given the collected list on every
                                 // response, so the view shows all pages loaded since the last
                                 // refresh.
-                                adapter = new MyOrderAdapterNew(getActivity(), allNewsBeanList);
-                                xRecyclerView.setAdapter(adapter);
                                 adapter.setNewsBeanList(allNewsBeanList);
+                                adapter.notifyDataSetChanged();
                             } else
                                 Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
