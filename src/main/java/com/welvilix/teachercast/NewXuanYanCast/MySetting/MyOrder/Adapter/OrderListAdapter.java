@@ -60,7 +60,7 @@ import java.util.List;
         // linearLayout2 row is hidden.
         if (headerBean.getBase_addr() != null && headerBean.getDetail_addr() != null && !headerBean.getBase_addr().equals("") && !headerBean.getDetail_addr().equals("")){
             holder.item_address.setText(headerBean.getBase_addr() + headerBean.getDetail_addr());
-
+            holder.linearLayout2.setVisibility(View.VISIBLE);
         }else{
             holder.linearLayout2.setVisibility(View.GONE);
         }
