@@ -201,7 +201,7 @@ public class BindingagentActivity extends BaseActivity implements View.OnClickLi
             myLog.e("laile", jieguo);
             getcodefind(jieguo);
         }
-        if (requestCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             MyToast.makeTextToast(this, "取消", Toast.LENGTH_SHORT).show();
         } else if (DEVICE_PHOTO_REQUEST == requestCode && data != null) {
             Uri selectedImage = data.getData();
@@ -211,11 +211,15 @@ public class BindingagentActivity extends BaseActivity implements View.OnClickLi
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null,
                     null, null);
             if (c != null) {
-                c.moveToFirst();
+                boolean hasRow = c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                String imagePath = c.getString(columnIndex);
+                String imagePath = (hasRow && columnIndex >= 0) ? c.getString(columnIndex) : null;
                 c.close();
-                final Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+                final Bitmap bmp = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+                if (bmp == null) {
+                    MyToast.makeTextToast(this, "图片路径为空", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "正在读取...");
                 new AsyncTask<Void, Void, String>() {
                     @Override
@@ -227,6 +231,7 @@ public class BindingagentActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     protected void onPostExecute(String result) {
+                        loadingDialog.dismiss();
                         if (TextUtils.isEmpty(result)) {
                             Toast.makeText(BindingagentActivity.this, "二维码解析失败", Toast.LENGTH_SHORT).show();
                         } else {
@@ -239,7 +244,6 @@ public class BindingagentActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }.execute();
-                loadingDialog.dismiss();
             } else {
                 MyToast.makeTextToast(this, "图片路径为空", Toast.LENGTH_SHORT).show();
             }
