@@ -241,6 +241,9 @@ public class MyPersonaDataActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.rl_ima:
+                if (result == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ImageViewUtils.class);
                 intent.putExtra("imaurl", result.getHeadImgurl());
                 intent.putExtra("titlename", "头像");
