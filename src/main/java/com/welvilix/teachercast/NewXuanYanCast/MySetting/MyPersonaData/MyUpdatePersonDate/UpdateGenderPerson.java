@@ -66,7 +66,6 @@ public class UpdateGenderPerson extends BaseActivity implements View.OnClickList
                 break;
             case R.id.bt_suer:
                 updateNickName(cGender);
-                loadingDialog = CoutomProgressDialog.createLoadingDialog(this,"加载中...");
 
                 break;
             case R.id.tv_gender:
@@ -159,6 +158,7 @@ public class UpdateGenderPerson extends BaseActivity implements View.OnClickList
             @Override
             public void onOptionPicked(int index, String item) {
                 tv_gender.setText(item);
+                indexgender = index;
                 // Picking only changes the screen and cGender; nothing is sent until bt_suer is
                 // pressed.
                 if (index == 0) {
