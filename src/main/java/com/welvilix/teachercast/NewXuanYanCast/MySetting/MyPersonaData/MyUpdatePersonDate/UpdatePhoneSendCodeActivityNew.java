@@ -39,6 +39,7 @@ public class UpdatePhoneSendCodeActivityNew extends AppCompatActivity implements
     private boolean flag = true;
     private boolean tag = true;
     private int i = 60;
+    private boolean counting = false;
     private String tapy;
     private String mobile;
     private Dialog loadingDialog;
@@ -159,6 +160,12 @@ public class UpdatePhoneSendCodeActivityNew extends AppCompatActivity implements
     /*用户点击获取短信验证码之后，必须在60S之后才可以再次点击并接收
  */
     private void changeBtnGetCode() {
+        synchronized (this) {
+            if (counting) {
+                return;
+            }
+            counting = true;
+        }
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -187,6 +194,9 @@ public class UpdatePhoneSendCodeActivityNew extends AppCompatActivity implements
 
                 i = 60;
                 tag = true;
+                synchronized (UpdatePhoneSendCodeActivityNew.this) {
+                    counting = false;
+                }
                 if (UpdatePhoneSendCodeActivityNew.this != null) {
                     runOnUiThread(new Runnable() {
                         @Override
