@@ -195,6 +195,9 @@ public class MyAssociatedActivity extends BaseActivity implements View.OnClickLi
                 loadingDialog.dismiss();
                 if (strs != null) {
                     VerifyCodeNew navigationBean = new Gson().fromJson(strs, VerifyCodeNew.class);
+                    if (navigationBean == null) {
+                        return;
+                    }
                     if (navigationBean.getHttpCode() != null && navigationBean.getHttpCode().equals("200")) {
                         // The countdown starts only after the server confirms that the code was
                         // sent.
@@ -222,7 +225,7 @@ public class MyAssociatedActivity extends BaseActivity implements View.OnClickLi
                         // Decrementing before display shows 59 down to 0, one step per second,
                         // about 60 s in total.
                         i--;
-                        if (MyAssociatedActivity.this != null) {
+                        if (!MyAssociatedActivity.this.isFinishing()) {
                             MyAssociatedActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -250,7 +253,7 @@ public class MyAssociatedActivity extends BaseActivity implements View.OnClickLi
                 // again.
                 i = 60;
                 tag = true;
-                if (MyAssociatedActivity.this != null) {
+                if (!MyAssociatedActivity.this.isFinishing()) {
                     MyAssociatedActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
