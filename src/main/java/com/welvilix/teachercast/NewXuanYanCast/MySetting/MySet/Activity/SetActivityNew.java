@@ -286,7 +286,7 @@ public class SetActivityNew extends BaseActivity implements View.OnClickListener
             }
         }
 
-        updateDialog = new DialogUtils(this, R.style.transparentFrameWindowStyle, "马上升级", "稍后升级", strBuffer.toString() + content, title + version + "强烈建议更新");
+        updateDialog = new DialogUtils(this, R.style.transparentFrameWindowStyle, "马上升级", "稍后升级", spiltLenth > 0 ? strBuffer.toString() : String.valueOf(content), title + version);
         updateDialog.setUpdateOnClickListener(new DialogUtils.UpdateOnclickListener() {
             @Override
             public void dismiss() {
