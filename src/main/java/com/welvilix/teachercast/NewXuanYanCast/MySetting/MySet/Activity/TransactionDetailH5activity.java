@@ -70,6 +70,9 @@ public class TransactionDetailH5activity extends BaseActivity implements View.On
         iv_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadError = false;
+                layout_empty_view.setVisibility(View.GONE);
+                webview.setVisibility(View.VISIBLE);
                 initView();
             }
         });
@@ -204,6 +207,7 @@ public class TransactionDetailH5activity extends BaseActivity implements View.On
                 loadingDialog.dismiss();
                 webview.setEnabled(true);
             } else {
+                loadingDialog.dismiss();
                 layout_empty_view.setVisibility(View.VISIBLE);
                 webview.setVisibility(View.GONE);
             }
