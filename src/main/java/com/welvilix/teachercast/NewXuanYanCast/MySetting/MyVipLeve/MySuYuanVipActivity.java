@@ -93,7 +93,7 @@ public class MySuYuanVipActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                pageNum += 1;
+                final int nextPage = pageNum + 1;
                 if (result != null) {
                     // A page holding exactly pageSize (10) items is taken to mean more may follow.
                     // A shorter page ends paging, so 7 items on page 3 means page 4 is never
@@ -102,7 +102,7 @@ public class MySuYuanVipActivity extends BaseActivity implements View.OnClickLis
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadNetData(pageNum);
+                                loadNetData(nextPage);
                                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                                 adapter.notifyDataSetChanged();
 
@@ -167,6 +167,7 @@ public class MySuYuanVipActivity extends BaseActivity implements View.OnClickLis
                         // onLoadMore. resultfull accumulates every page and backs the adapter, so
                         // three full pages give 30 rows.
                         zhangjieBean myClassVideoBean = (zhangjieBean) msg.obj;
+                        pageNum = msg.arg1;
                         result.clear();
                         result = myClassVideoBean.getData();
                         resultfull.addAll(result);
@@ -205,7 +206,12 @@ public class MySuYuanVipActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadNetData(int pageNum){
 
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "");
+        final Dialog requestDialog = loadingDialog;
+        final int requestedPage = pageNum;
         HttpsPayManager m = null;
         try {
             HashMap<String, String> parameter = new HashMap<String, String>();
@@ -226,7 +232,7 @@ public class MySuYuanVipActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void mCallBackSuccess(String response) {
-                loadingDialog.dismiss();
+                requestDialog.dismiss();
                 myLog.e(TAG, response);
                 zhangjieBean myCustomerBean = new Gson().fromJson(response, zhangjieBean.class);//成功则解析数据
                  // Only a body whose httpCode is "200" reaches the list. Any other response leaves
@@ -236,6 +242,7 @@ public class MySuYuanVipActivity extends BaseActivity implements View.OnClickLis
                     // resultfull and refreshes the adapter.
                     Message message = Message.obtain();
                     message.what = 100;
+                    message.arg1 = requestedPage;
                     message.obj = myCustomerBean;
                     mHandler.sendMessage(message);
                 }
