@@ -254,6 +254,7 @@ public class MyVipleveH5Activity extends BaseActivity implements View.OnClickLis
                 webview.setEnabled(true);
             } else {
                 //出现异常时,显示重载界面
+                loadingDialog.dismiss();
                 layout_empty_view.setVisibility(View.VISIBLE);
                 webview.setVisibility(View.GONE);
             }
