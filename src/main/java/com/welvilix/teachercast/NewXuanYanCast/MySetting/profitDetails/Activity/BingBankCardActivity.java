@@ -192,7 +192,7 @@ public class BingBankCardActivity extends BaseActivity implements View.OnClickLi
                 if (tag) {
                     while (i > 0) {
                         i--;
-                        if (BingBankCardActivity.this != null) {
+                        if (!BingBankCardActivity.this.isFinishing()) {
                             BingBankCardActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -213,7 +213,7 @@ public class BingBankCardActivity extends BaseActivity implements View.OnClickLi
                 }
                 i = 60;
                 tag = true;
-                if (BingBankCardActivity.this != null) {
+                if (!BingBankCardActivity.this.isFinishing()) {
                     BingBankCardActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
