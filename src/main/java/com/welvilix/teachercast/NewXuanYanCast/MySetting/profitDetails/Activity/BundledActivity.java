@@ -84,6 +84,9 @@ public class BundledActivity extends BaseActivity  implements View.OnClickListen
         iv_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadError = false;
+                layout_empty_view.setVisibility(View.GONE);
+                webview.setVisibility(View.VISIBLE);
                 initView();
             }
         });
@@ -102,7 +105,6 @@ public class BundledActivity extends BaseActivity  implements View.OnClickListen
         public void BindWechatForAndroid(String id) {
             myLog.e("livede","点击添加银行卡 --> 绑定微信号页面");
             mBindWechat(id);
-            finish();
         }
         //点击绑定支付宝
         @JavascriptInterface
@@ -350,7 +352,7 @@ public class BundledActivity extends BaseActivity  implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();//返回上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,8 @@ public class EarningsTest extends AppTest {
         BundledActivity page = Robolectric.buildActivity(BundledActivity.class).setup().get();
         assertEquals("http://app-api.example/v1-1/app-web/profitDetails/binding.html", loaded(page));
         js(page, "BindWechatForAndroid", "123456");
-        assertTrue(page.isFinishing());
+        // the page stays for the authorisation's answer, which the binding request follows
+        assertFalse(page.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("MyLookMessageActivity").toString().contains("onError 授权失败"));
         js(page, "AddBankCardForAndroid");
         final Activity card = launch(nextStarted(page));
