@@ -158,6 +158,7 @@ public abstract class BaseH5Activity extends BaseActivity implements View.OnClic
      */
     protected void loadPage() {
         loadError = false;
+        userid = sharedPreferences.getString("userid", "");
         myLog.e(getClass().getSimpleName(), url);
         webview.loadUrl(url);
     }
@@ -265,7 +266,7 @@ public abstract class BaseH5Activity extends BaseActivity implements View.OnClic
             super.onReceivedHttpError(view, request, errorResponse);
             int statusCode = errorResponse.getStatusCode();
             myLog.e("getStatusCode= ", statusCode + "");
-            if (404 == statusCode || 500 == statusCode) {
+            if ((404 == statusCode || 500 == statusCode) && request.isForMainFrame()) {
                 loadError = true;
             }
         }
