@@ -348,6 +348,7 @@ public class CreatLiveActivity extends BaseActivity implements View.OnClickListe
                                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                                     filepath = cursor.getString(column_index);
                                 }
+                                cursor.close();
                             }
                         } else {
                             filepath = uri.getPath();
