@@ -48,6 +48,10 @@ public class TIMManager {
         }
     }
 
+    public synchronized void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     /**
      * Logs the user in. Succeeds for any non-empty user id once init has run (the stand-in
      * service checks no user signature); the connection listener then hears onConnected.

@@ -44,6 +44,11 @@ public class TIMMessage {
         return senderProfile;
     }
 
+    /** The sender's user id; null for a message that was never sent. */
+    public String getSender() {
+        return senderProfile == null ? null : senderProfile.getNickName();
+    }
+
     /** The conversation the message was sent or received in; null before sending. */
     public TIMConversation getConversation() {
         return conversation;

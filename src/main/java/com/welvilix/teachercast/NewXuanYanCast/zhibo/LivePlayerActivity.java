@@ -147,6 +147,8 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
 
     TIMConversation mGroupConversation;
 
+    private TIMMessageListener mMessageListener;
+
     private String mGroupId;
 
     private String mUsersig;
@@ -291,7 +293,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
         TIMManager.getInstance().setUserConfig(userConfig);
 
         //初始化消息监听器
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        mMessageListener = new TIMMessageListener() {
 
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
@@ -300,7 +302,8 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                 // Returning false leaves the messages available to any other registered listeners.
                 return false; //返回false表示此消息会继续分发下去
             }
-        });
+        };
+        TIMManager.getInstance().addMessageListener(mMessageListener);
 
 
         //登录
@@ -430,7 +433,7 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
                                         Log.i(TAG, "cumstom msg  " + text);
 
                                         TIMUserProfile curUser = msg.getSenderProfile();
-                                        String nickName = curUser.getNickName();
+                                        String nickName = curUser != null ? curUser.getNickName() : msg.getSender();
 
                                         TCChatEntity entity = new TCChatEntity();
                                         entity.setSenderName(nickName + ":");
@@ -1007,6 +1010,10 @@ public class LivePlayerActivity extends BaseActivity implements View.OnClickList
         //取消广播
         unregisterReceiver(reciver);
     }
+        if (mMessageListener != null) {
+            TIMManager.getInstance().removeMessageListener(mMessageListener);
+            mMessageListener = null;
+        }
         //退出群聊
         TIMGroupManager.getInstance().quitGroup(mGroupId, new TIMCallBack() {
 
