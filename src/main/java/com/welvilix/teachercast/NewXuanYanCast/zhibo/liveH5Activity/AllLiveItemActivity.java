@@ -191,6 +191,10 @@ public class AllLiveItemActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadError = false;
             loadingDialog=CoutomProgressDialog.createLoadingDialog(AllLiveItemActivity.this,"...");
             webview.setEnabled(false);
             super.onPageStarted(view, url, favicon);
@@ -200,9 +204,9 @@ public class AllLiveItemActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            loadingDialog.dismiss();
+            webview.setEnabled(true);
             if (!loadError) {
-                loadingDialog.dismiss();
-                webview.setEnabled(true);
                 layout_empty_view.setVisibility(View.GONE);
                 webview.setVisibility(View.VISIBLE);
             } else {
@@ -238,7 +242,7 @@ public class AllLiveItemActivity extends AppCompatActivity implements View.OnCli
             webview.goBack();
             return true;
 
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
