@@ -503,6 +503,7 @@ public class LiveDetailsH5Activity extends BaseActivity implements View.OnClickL
         @Override
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
             webview.setEnabled(false);
+            loadError = false;
             super.onPageStarted(view, url, favicon);
         }
         @Override
