@@ -196,6 +196,9 @@ public class MyConfirmActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             MyConfirmActivity.this.pageUrl = url;
+            if (MyConfirmActivity.this.loadingDialog != null && MyConfirmActivity.this.loadingDialog.isShowing()) {
+                MyConfirmActivity.this.loadingDialog.dismiss();
+            }
             MyConfirmActivity.this.loadingDialog = CoutomProgressDialog
                     .createLoadingDialog(MyConfirmActivity.this, "加载中...");
             MyConfirmActivity.this.webview.setEnabled(false);
