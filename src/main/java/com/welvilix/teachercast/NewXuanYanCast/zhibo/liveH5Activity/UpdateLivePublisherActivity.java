@@ -237,7 +237,7 @@ public class UpdateLivePublisherActivity extends BaseActivity implements View.On
            Toast.makeText(this,"请填写直播标题",Toast.LENGTH_SHORT).show();
         }else if (Caddress.equals("")&&Caddress.isEmpty()){
             Toast.makeText(this,"请填写详细说明",Toast.LENGTH_SHORT).show();
-        }else if (mPortraitPath == null||mPortraitPath.equals("")) {
+        }else if ((mPortraitPath == null||mPortraitPath.equals("")) && TextUtils.isEmpty(memimageurl)) {
             Toast.makeText(this, "头像不能为空", Toast.LENGTH_SHORT).show();
         }else if (cBrithday.equals("")&&cBrithday.isEmpty()){
            Toast.makeText(this,"请选择开始时间",Toast.LENGTH_SHORT).show();
@@ -372,6 +372,7 @@ public class UpdateLivePublisherActivity extends BaseActivity implements View.On
                             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                                 path = cursor.getString(column_index);
                             }
+                            cursor.close();
                         }
                     } else {
                         path = uri.getPath();

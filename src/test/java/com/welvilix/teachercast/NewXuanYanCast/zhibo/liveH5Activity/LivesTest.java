@@ -136,12 +136,17 @@ public class LivesTest extends AppTest {
         waitUntil(() -> "心衰的药物调整".equals(title.getText().toString()));
         assertEquals("2099-01-01 21:00", ((TextView) edit.findViewById(R.id.end_time)).getText().toString());
         title.setText("心衰的药物剂量调整");
-        edit.findViewById(R.id.btn_submit).performClick();
-        assertEquals("头像不能为空", ShadowToast.getTextOfLatestToast());
-        String newCover = cover(edit);
+        // the loaded thumbnail is kept when no new photo is picked
         edit.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> "心衰的药物剂量调整".equals(live.get("title").getAsString()));
-        assertEquals(newCover, live.get("imgUrl").getAsString());
+        assertEquals(cover, live.get("imgUrl").getAsString());
+        js(audit, "UpdateLiveAndroid", live.get("id").getAsString());
+        final UpdateLivePublisherActivity again = launch(nextStarted(audit));
+        final EditText againTitle = (EditText) again.findViewById(R.id.tv_name);
+        waitUntil(() -> "心衰的药物剂量调整".equals(againTitle.getText().toString()));
+        String newCover = cover(again);
+        again.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> newCover.equals(live.get("imgUrl").getAsString()));
         assertEquals(3, backEnd.store().where("memberLives", "fkMemId", "m3").size());
     }
 
