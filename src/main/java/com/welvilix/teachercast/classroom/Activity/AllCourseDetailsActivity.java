@@ -149,6 +149,9 @@ public class AllCourseDetailsActivity extends AppCompatActivity {
                         btn_buy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (lessonlist == null || lessonlist.isEmpty()) {
+                                    return;
+                                }
                                 if (tape == 666) {
                                     Intent intent = new Intent(AllCourseDetailsActivity.this, LiveActivity.class);
                                     intent.putExtra("id", lessonlist.get(0).getId());
@@ -243,6 +246,9 @@ public class AllCourseDetailsActivity extends AppCompatActivity {
                         message.what = 100;
                         message.obj = resultList;
                         handler.sendMessage(message);
+                        break;
+                    default:
+                        loadingDialog.dismiss();
                         break;
                 }
             }
