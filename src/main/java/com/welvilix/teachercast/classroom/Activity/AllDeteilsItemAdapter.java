@@ -56,6 +56,8 @@ public class AllDeteilsItemAdapter extends RecyclerView.Adapter<AllDeteilsItemAd
         }else if (lessonlistBean.getLiveStatus()!=null && lessonlistBean.getLiveStatus().equals("2")){
 
             holder.tv_livestart.setText("");
+        }else {
+            holder.tv_livestart.setText("");
         }
 
         ImageLoader.getInstance().displayImage(lessonlist.get(position).getClpicappurl(), holder.im_thumbnail);
