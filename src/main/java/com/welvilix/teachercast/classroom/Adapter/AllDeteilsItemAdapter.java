@@ -50,7 +50,7 @@ public class AllDeteilsItemAdapter extends RecyclerView.Adapter<AllDeteilsItemAd
 
         }else  if(lessonlistBean.getLiveStatus()!=null&&lessonlistBean.getLiveStatus().equals("1")){
             holder.tv_livestart.setText("正在直播");
-        }else  if(lessonlistBean.getLiveStatus()!=null&&lessonlistBean.getLiveStatus().equals("2")){
+        }else{
             holder.tv_livestart.setText("");
         }
         ImageLoader.getInstance().displayImage(lessonlist.get(position).getClpicappurl(),holder.im_thumbnail);
