@@ -270,14 +270,14 @@ public final class HomePageFrament extends Fragment implements View.OnClickListe
         convenientBanner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    scrollView.requestDisallowInterceptTouchEvent(true);
-                    mPtr.requestDisallowInterceptTouchEvent(true);
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    scrollView.requestDisallowInterceptTouchEvent(false);
+                    mPtr.requestDisallowInterceptTouchEvent(false);
 
                 } else {
-                    scrollView.requestDisallowInterceptTouchEvent(false);
+                    scrollView.requestDisallowInterceptTouchEvent(true);
+                    mPtr.requestDisallowInterceptTouchEvent(true);
                 }
-                mPtr.requestDisallowInterceptTouchEvent(false);
                 return false;
             }
         });
@@ -436,7 +436,7 @@ public final class HomePageFrament extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         //开始自动翻页
-        convenientBanner.startTurning(3000);
+        convenientBanner.startTurning(sharedPreferences.getInt("bannetTime", 3000));
 
     }
 
