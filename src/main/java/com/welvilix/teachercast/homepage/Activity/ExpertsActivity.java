@@ -170,6 +170,7 @@ public class ExpertsActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         expertBeanListfull.clear();
+                        adapter.notifyDataSetChanged();
                         initUrl(pageStart, pageEnd);
                         mXRecyclerView.refreshComplete();
                     }
@@ -181,7 +182,7 @@ public class ExpertsActivity extends AppCompatActivity {
                 pageStart = pageStart + 10;
                 pageEnd = 10;
                 myLog.e(TAG, "--" + pageStart + "---" + pageEnd + "expertBeanList====" + expertBeanList.size());
-                if (expertBean.getResult() != null && expertBean.getResult().size() == 10) {
+                if (expertBean != null && expertBean.getResult() != null && expertBean.getResult().size() == 10) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             myLog.e(TAG, "--" + pageStart + "---" + pageEnd + "+++++++加载更多了++++++");
