@@ -133,7 +133,7 @@ public class Lecture_Acticity extends AppCompatActivity implements View.OnClickL
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
                     male = result.getMemgender();
-                    switch (male) {
+                    switch (male == null ? "" : male) {
                         case "M":
                             male = "男";
                             break;
