@@ -152,7 +152,7 @@ public class BannerAdapter implements Holder<NewsListBean.DataBean> {
                 //正确解析
                 mapRequest.put(arrSplitEqual[0], arrSplitEqual[1]);
             }else{
-                if(arrSplitEqual[0]!=""){
+                if(!arrSplitEqual[0].isEmpty()){
                     //只有参数没有值，值置为空串
                     mapRequest.put(arrSplitEqual[0], "");
                 }
@@ -162,7 +162,7 @@ public class BannerAdapter implements Holder<NewsListBean.DataBean> {
     }
     //去掉url中的路径，留下请求参数部分
     private static String TruncateUrlPage(String strURL) {
-        String strAllParam = null;
+        String strAllParam = "";
         String[] arrSplit = null;
         strURL = strURL.trim().toLowerCase();
         arrSplit = strURL.split("[?]");
