@@ -51,11 +51,11 @@ public class LiveViewAdapter extends RecyclerView.Adapter<LiveViewAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         String liveStatus=liveRoomsList.get(position).getLiveStatus();
-        // "0" shows the trailer marker and "1" hides it with INVISIBLE, so its space stays. Null
-        // or any other value leaves the marker as the recycled holder last had it.
+        // "0" shows the trailer marker and any other value, null included, hides it with
+        // INVISIBLE, so its space stays.
         if(liveStatus!=null&&liveStatus.equals("0")){// 状态为"0"时显示预告标记
             holder.is_trailer_fl.setVisibility(android.view.View.VISIBLE);
-        }else if(liveStatus!=null&&liveStatus.equals("1")){
+        }else{
             holder.is_trailer_fl.setVisibility(android.view.View.INVISIBLE);
         }
         holder.textView.setText(liveRoomsList.get(position).getClname());
