@@ -88,6 +88,10 @@ public class NewWebviewActivity extends AppCompatActivity implements View.OnClic
             myLog.e(TAG, "goodsId: " + goodsId);
             goodsId=goodsId==null?"":goodsId;
             String geturl = uri.getQueryParameter("url");
+            String scheme = geturl == null ? null : Uri.parse(geturl).getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                geturl = "";
+            }
             myLog.e(TAG, "goodsId: " + geturl);
             id_collection = goodsId;
             url=geturl;
@@ -108,6 +112,9 @@ public class NewWebviewActivity extends AppCompatActivity implements View.OnClic
         iv_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                loadError = false;
+                layout_empty_view.setVisibility(View.GONE);
+                webview.setVisibility(View.VISIBLE);
                 initView();
             }
         });
@@ -126,8 +133,8 @@ public class NewWebviewActivity extends AppCompatActivity implements View.OnClic
         map.put("news_url", url);
         MobclickAgent.onEvent(this, "click_news", map);
         myLog.e(TAG, url);
-        prop.setProperty("url", url);
-        prop.setProperty("name", tv_web_title);
+        prop.setProperty("url", url == null ? "" : url);
+        prop.setProperty("name", tv_web_title == null ? "" : tv_web_title);
         StatService.trackCustomBeginKVEvent(this, "newsWeb", prop);
         StatService.trackCustomKVEvent(this, "newsWeb", prop);
         webview.loadUrl(url);
@@ -182,7 +189,7 @@ public class NewWebviewActivity extends AppCompatActivity implements View.OnClic
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
                 System.out.println("onReceivedHttpError code = " + statusCode);
-                if (404 == statusCode || 500 == statusCode) {
+                if ((404 == statusCode || 500 == statusCode) && request.isForMainFrame()) {
                     loadError = true;
 
                 }
@@ -331,7 +338,7 @@ public class NewWebviewActivity extends AppCompatActivity implements View.OnClic
                             if("1".equals(iscisouturl)){
                                  web = new UMWeb("http://app-api.example/v1-1/app-web/share/sharingInformation.html?id=" + id_collection + "&memId=" + sharedPreferences.getString("numId", ""));
                             }else {
-                                 web = new UMWeb(url+ "?id=" + id_collection + "&memId=" + sharedPreferences.getString("numId", ""));
+                                 web = new UMWeb(url+ (url != null && url.contains("?") ? "&" : "?") + "id=" + id_collection + "&memId=" + sharedPreferences.getString("numId", ""));
                             }
                             web.setTitle(tv_web_title);
                             web.setDescription(sub);
