@@ -108,6 +108,7 @@ public class CaseDetailH5Activity extends BaseActivity implements View.OnClickLi
             String goodsId = uri.getQueryParameter("id");
             myLog.e(TAG, "goodsId: " + goodsId);
             id = goodsId;
+            liveID = goodsId;
             url = "http://app-api.example/v1-1/app-web/clinicLive/liveDetails.html?liveId=" + liveID;
             id_collection = "y";
             tv_web_title="导学案详情";
@@ -301,9 +302,11 @@ public class CaseDetailH5Activity extends BaseActivity implements View.OnClickLi
         boolean tag = true;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack();
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             tag = false;
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return tag;
     }
@@ -406,6 +409,7 @@ public class CaseDetailH5Activity extends BaseActivity implements View.OnClickLi
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             webview.setEnabled(false);
+            loadError = false;
             super.onPageStarted(view, url, favicon);
         }
 
