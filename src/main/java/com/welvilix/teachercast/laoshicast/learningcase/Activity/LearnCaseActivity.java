@@ -434,6 +434,7 @@ public class LearnCaseActivity extends BaseActivity implements View.OnClickListe
                 // The edition id becomes the eduId of the chapter request. resultfull is cleared
                 // first so page 1 replaces the old chapters.
                 caarg3 = result3.get(arg2).getId();
+                pageNum = 1;
                 resultfull.clear();
                 loadNetData(1);
                 tv_one.setBackground(getResources().getDrawable(R.drawable.ic_pack_up));
@@ -608,7 +609,7 @@ public class LearnCaseActivity extends BaseActivity implements View.OnClickListe
                 myLog.e(TAG, response);
                 zhangjieBean myCustomerBean = new Gson().fromJson(response, zhangjieBean.class);
 
-                if (myCustomerBean.getHttpCode().equals("200")) {
+                if (myCustomerBean != null && myCustomerBean.getHttpCode() != null && myCustomerBean.getHttpCode().equals("200")) {
                     Message message = Message.obtain();
                     message.what = 100;
                     message.obj = myCustomerBean;
