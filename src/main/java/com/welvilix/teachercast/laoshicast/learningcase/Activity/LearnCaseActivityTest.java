@@ -233,9 +233,10 @@ public class LearnCaseActivityTest extends BaseActivity implements View.OnClickL
         loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "");
         HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("gradeId", "" + caarg2);
-        HttpsPayManager.getHttpsPayManager().
+        HttpsPayManager manager = new HttpsPayManager();
+        manager.
                 postAsync("http://api.example/v1-1/app-api/education/read/list/getEducations", parameter1, this);
-        HttpsPayManager.getHttpsPayManager().
+        manager.
                 setCallBackSuccess(new HttpsPayManager.mCallBackSuccess() {
                     @Override
                     public void mCallBackSuccess(String response) {
@@ -384,6 +385,7 @@ public class LearnCaseActivityTest extends BaseActivity implements View.OnClickL
                 // Cleared first because the handler appends each page to resultfull. Without this,
                 // chapters of the previous edition would stay at the top.
                 resultfull.clear();
+                pageNum = 1;
                 loadNetData(1);
             }
         });
@@ -484,7 +486,8 @@ public class LearnCaseActivityTest extends BaseActivity implements View.OnClickL
                 zhangjieBean myCustomerBean = new Gson().fromJson(response, zhangjieBean.class);
                 // Only code "200" updates the list. Other codes leave it unchanged and show
                 // nothing.
-                if (myCustomerBean.getHttpCode().equals("200")) {
+                if (null != myCustomerBean && null != myCustomerBean.getHttpCode() &&
+                        myCustomerBean.getHttpCode().equals("200")) {
                     Message message = Message.obtain();
                     message.what = 100;
                     message.obj = myCustomerBean;
