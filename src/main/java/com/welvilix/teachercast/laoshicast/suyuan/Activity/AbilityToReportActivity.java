@@ -190,7 +190,7 @@ public class AbilityToReportActivity extends BaseActivity implements View.OnClic
      * Opens a loading dialog and posts the request. Replies with httpCode "200" are forwarded to
      * mHandler; any other code leaves the list unchanged and shows no message.
      */
-    private void loadNetData(int pageNum) {
+    private void loadNetData(final int pageNum) {
         loadingDialog = CoutomProgressDialog.createLoadingDialog(AbilityToReportActivity.this, "");
         try {
             HashMap<String, String> paramPay = new HashMap<>();
@@ -211,11 +211,16 @@ public class AbilityToReportActivity extends BaseActivity implements View.OnClic
                         message.what = 100;
                         message.obj = myCustomerBean;
                         mHandler.sendMessage(message);
-                        // Any empty page, not just the first, hides the list and shows the
-                        // empty-state layout.
+                        // An empty first page hides the list and shows the empty-state layout;
+                        // a non-empty page shows the list again.
                         if (myCustomerBean.getData() == null || myCustomerBean.getData().size() == 0) {
-                            search_no_layout.setVisibility(View.VISIBLE);
-                            mPullLoadMoreRecyclerView.setVisibility(View.GONE);
+                            if (pageNum == 1) {
+                                search_no_layout.setVisibility(View.VISIBLE);
+                                mPullLoadMoreRecyclerView.setVisibility(View.GONE);
+                            }
+                        } else {
+                            search_no_layout.setVisibility(View.GONE);
+                            mPullLoadMoreRecyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
