@@ -103,7 +103,7 @@ public class ForLearningH5Activity extends BaseActivity implements View.OnClickL
             String goodsId = uri1.getQueryParameter("id");
             myLog.e(TAG, "goodsId: " + goodsId);
             id = goodsId;
-            url = "http://api.learning.example/v1-1/app-web/clinicLive/liveDetails.html?" + "liveId=" + liveID;
+            url = "http://api.learning.example/v1-1/app-web/clinicLive/liveDetails.html?" + "liveId=" + goodsId;
             id_collection = "y";
             tv_web_title = "学识点拨";
         } else {
