@@ -114,7 +114,9 @@ public class LearningLoopholesActivity extends BaseActivity {
                     rightBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            tabLayout.getTabAt(viewPagerlist.size() - 1).select();
+                            if (viewPagerlist.size() > 0) {
+                                tabLayout.getTabAt(viewPagerlist.size() - 1).select();
+                            }
                         }
                     });
                 }
