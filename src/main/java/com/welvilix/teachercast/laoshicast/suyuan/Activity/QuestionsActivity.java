@@ -152,7 +152,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                 if (msg.what == 100) {
                     QuestionsBean myClassVideoBean = (QuestionsBean) msg.obj;
                     result.clear();
-                    result = myClassVideoBean.getData();
+                    result = myClassVideoBean.getData() != null ? myClassVideoBean.getData() : new ArrayList<QuestionsBean.DataBean>();
                     resultfull.clear();
                     // addAll copies the items, so reassigning or clearing result later does not
                     // empty the adapter's list.
