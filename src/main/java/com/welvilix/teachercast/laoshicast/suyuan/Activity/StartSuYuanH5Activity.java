@@ -124,6 +124,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
 
+                loadError = false;
                 initView();
 
             }
@@ -249,7 +250,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
             webview.goBack();
             ret = true;
 
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 
@@ -416,6 +417,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         UMShareAPI.get(this).release();
+        webview.destroy();
     }
 
     @Override
