@@ -302,6 +302,7 @@ public class Starttraceability extends BaseActivity {
         super.onDestroy();
         // Releases the UMShareAPI instance tied to this activity.
         UMShareAPI.get(this).release();
+        handler.removeCallbacks(runnable);
     }
 
     /**
