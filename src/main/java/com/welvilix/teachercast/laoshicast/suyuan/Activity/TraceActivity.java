@@ -129,13 +129,13 @@ public class TraceActivity extends BaseActivity {
         // Rebuilds the adapter and the load-more helper on every load.
         final SuyanBasisAdapter adapter = new SuyanBasisAdapter(this,data);
         AdapterWrapper adapterWrapper = new AdapterWrapper(adapter);
-        suyuan_recyclerview.setAdapter(adapter);
+        suyuan_recyclerview.setAdapter(adapterWrapper);
         helper = new SwipeToLoadHelper(suyuan_recyclerview, adapterWrapper);
         helper.setLoadMoreListener(new SwipeToLoadHelper.LoadMoreListener() {
             @Override
             public void onLoad() {
                 //加载更多
-                loadMore(pageNum);
+                loadMore(++pageNum);
             }
         });
         // Two columns. Vertical scrolling is switched off in the layout manager, in line with
@@ -153,7 +153,7 @@ public class TraceActivity extends BaseActivity {
             public void onItemClickListener(int pos) {
                 myLog.e(TAG,pos+"点播");
                 Intent intent=new Intent(TraceActivity.this,zhangjieActivity.class);
-                // pos indexes data as it is at click time, i.e. the most recent response.
+                // pos indexes data as it is at click time, i.e. every item loaded so far.
                 intent.putExtra("eduId",data.get(pos).getId());
                 startActivity(intent);
             }
@@ -162,7 +162,7 @@ public class TraceActivity extends BaseActivity {
     /**
      * Sends the same request as initData but answers with what 200. That handler clears the
      * helper's loading state before rebuilding the grid. It replaces the shared handler with one
-     * that reacts only to what 200.
+     * that also reacts to what 200.
      */
     private void loadMore(int pageNum) {
         loadingDialog = CoutomProgressDialog.createLoadingDialog(this, "加载中...");
@@ -179,7 +179,7 @@ public class TraceActivity extends BaseActivity {
                 if (response!=null){
                     SuyanBasisBean suyanBasisBean=new Gson().fromJson(response,SuyanBasisBean.class);
                     if (suyanBasisBean.getHttpCode().equals("200")){
-                        data = suyanBasisBean.getData();
+                        data.addAll(suyanBasisBean.getData());
                         Message message=Message.obtain();
                         message.what=200;
                         message.obj=data;
@@ -196,6 +196,9 @@ public class TraceActivity extends BaseActivity {
                 super.handleMessage(msg);
                 if (msg.what==200){
                     helper.setLoadMoreFinish();
+                    setAdapterBasis();
+                } else if (msg.what==100){
+                    swipeRefreshLayout.setRefreshing(false);
                     setAdapterBasis();
                 }
             }
