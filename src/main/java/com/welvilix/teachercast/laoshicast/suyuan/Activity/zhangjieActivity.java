@@ -218,7 +218,7 @@ public class zhangjieActivity extends BaseActivity implements View.OnClickListen
                 zhangjieBean myCustomerBean = new Gson().fromJson(response, zhangjieBean.class);
                 // Only code 200 updates the list. Other codes just close the dialog, which leaves
                 // the current rows in place.
-                if (myCustomerBean.getHttpCode().equals("200")) {
+                if (myCustomerBean != null && "200".equals(myCustomerBean.getHttpCode())) {
                     Message message = Message.obtain();
                     message.what = 100;
                     message.obj = myCustomerBean;
