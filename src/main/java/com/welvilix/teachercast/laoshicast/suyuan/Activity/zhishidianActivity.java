@@ -62,6 +62,8 @@ public class zhishidianActivity extends BaseActivity implements View.OnClickList
 
     private int pageSize=15;
 
+    private int loadSeq=0;
+
     private Handler mHandler;
 
     @Override
@@ -123,6 +125,7 @@ public class zhishidianActivity extends BaseActivity implements View.OnClickList
                         // Refresh empties the list at once. The new page 1 is appended later, when
                         // its response reaches mHandler.
                         pageNum=1;
+                        loadSeq++;
                         resultfull.clear();
                         loadNetData(pageNum);
                         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
@@ -166,7 +169,7 @@ public class zhishidianActivity extends BaseActivity implements View.OnClickList
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if(msg.what==100)
+                if(msg.what==100&&msg.arg1==loadSeq)
                 {
                     zhishidianBean myClassVideoBean=(zhishidianBean)msg.obj;
                     // The old page list is cleared before being replaced. resultfull already holds
@@ -242,6 +245,7 @@ public class zhishidianActivity extends BaseActivity implements View.OnClickList
         // A new loading dialog is created on each load. It is dismissed only in the success
         // callback.
         loadingDialog= CoutomProgressDialog.createLoadingDialog(this,"");
+        final int seq=loadSeq;
         HttpsPayManager m=null;
         try {
 
@@ -277,6 +281,7 @@ public class zhishidianActivity extends BaseActivity implements View.OnClickList
                     // handleMessage acts on.
                     Message message=Message.obtain();
                     message.what=100;
+                    message.arg1=seq;
                     message.obj=myCustomerBean;
                     mHandler.sendMessage(message);
                 }
@@ -290,7 +295,9 @@ public class zhishidianActivity extends BaseActivity implements View.OnClickList
         // onResume also runs right after onCreate, so this is where the first page is loaded. Each
         // return to the screen drops every loaded page and starts again from page 1.
         pageNum=1;
+        loadSeq++;
         resultfull.clear();
+        adapter.notifyDataSetChanged();
         loadNetData(1);
         // Re-reads the member profile into preferences. The click handler reads "mvip" and
         // "userid" from there, so an item's route can change after this response arrives.
