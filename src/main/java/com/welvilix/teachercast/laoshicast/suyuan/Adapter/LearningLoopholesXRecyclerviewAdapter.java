@@ -61,9 +61,9 @@ public class LearningLoopholesXRecyclerviewAdapter extends RecyclerView.Adapter<
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = null;
-        // Inflated with a null parent, so the layout_* attributes on the layout's root are not
-        // applied.
-        view = LayoutInflater.from(context).inflate(R.layout.my_learningloopholes_xradapter, null);
+        // Inflated against the parent without attaching, so the layout_* attributes on the
+        // layout's root are applied.
+        view = LayoutInflater.from(context).inflate(R.layout.my_learningloopholes_xradapter, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);
 
