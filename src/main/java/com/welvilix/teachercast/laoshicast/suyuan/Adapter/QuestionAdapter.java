@@ -24,13 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyViewHolder>{
-    private String answerkey;
-
     DisplayImageOptions options;
     private Context context;
     private LayoutInflater inflater;
     private List<QuestionsBean.DataBean> list;
-    private String optionA, optionB, optionC, optionD, optionE, optionF,mquestionType;
     private int number = 0;
     /**将自定义的监听器暴露给外界*/
     private QuestionAdapter.onItemClickListener monItemClickListener;
@@ -87,15 +84,15 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
 
         final String baseURL = "http://api.example";
         String data = list.get(position).getSubject();
-        mquestionType=list.get(position).getQuestionType();
+        final String mquestionType=list.get(position).getQuestionType();
 
         holder.title.loadDataWithBaseURL(baseURL, data, "text/html",  "utf-8",  null);
-        optionA = list.get(position).getA();
-        optionB = list.get(position).getB();
-        optionC = list.get(position).getC();
-        optionD = list.get(position).getD();
-        optionE = list.get(position).getE();
-        optionF = list.get(position).getF();
+        final String optionA = list.get(position).getA();
+        final String optionB = list.get(position).getB();
+        final String optionC = list.get(position).getC();
+        final String optionD = list.get(position).getD();
+        final String optionE = list.get(position).getE();
+        final String optionF = list.get(position).getF();
         if (optionA != null && !optionA.equals("")) {
             holder.imanswera.setVisibility(View.VISIBLE);
             holder.answera.setVisibility(View.VISIBLE);
@@ -153,7 +150,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
 
         boolean aa = getPicSuffix(optionA);
         if (aa) {
-            ImageLoader.getInstance().displayImage(baseURL + optionA, holder.imanswera);
+            ImageLoader.getInstance().displayImage(baseURL + optionA, holder.imanswera, options);
             holder.answera.setVisibility(View.GONE);
         } else {
             holder.answera.setText(optionA);
@@ -161,7 +158,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         }
         boolean bb = getPicSuffix(optionB);
         if (bb) {
-            ImageLoader.getInstance().displayImage(baseURL + optionB, holder.imanswerb);
+            ImageLoader.getInstance().displayImage(baseURL + optionB, holder.imanswerb, options);
             holder.answerb.setVisibility(View.GONE);
         } else {
             holder.answerb.setText(optionB);
@@ -171,7 +168,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         boolean cc = getPicSuffix(optionC);
         if (cc) {
             holder.answerc.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(baseURL + optionC, holder.imanswerc);
+            ImageLoader.getInstance().displayImage(baseURL + optionC, holder.imanswerc, options);
         } else {
             holder.imanswerc.setVisibility(View.GONE);
             holder.answerc.setText(optionC);
@@ -179,14 +176,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         boolean dd = getPicSuffix(optionD);
         if (dd) {
             holder.answerd.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(baseURL + optionD, holder.imanswerd);
+            ImageLoader.getInstance().displayImage(baseURL + optionD, holder.imanswerd, options);
         } else {
             holder.imanswerd.setVisibility(View.GONE);
             holder.answerd.setText(optionD);
         }
         boolean ee = getPicSuffix(optionE);
         if (ee) {
-            ImageLoader.getInstance().displayImage(baseURL + optionE, holder.imanswere);
+            ImageLoader.getInstance().displayImage(baseURL + optionE, holder.imanswere, options);
             holder.answere.setVisibility(View.GONE);
         } else {
             holder.imanswere.setVisibility(View.GONE);
@@ -195,7 +192,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         boolean ff = getPicSuffix(optionF);
         if (ff) {
             holder.answerf.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(baseURL + optionF, holder.imanswerf);
+            ImageLoader.getInstance().displayImage(baseURL + optionF, holder.imanswerf, options);
 
         } else {
             holder.imanswerf.setVisibility(View.GONE);
@@ -208,7 +205,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.choosed.setImageResource(R.drawable.dd);
         holder.choosee.setImageResource(R.drawable.ee);
         holder.choosef.setImageResource(R.drawable.fff);
-        answerkey="";
+        holder.answerkey="";
         holder.button_next.setText("下一题");
 
 
@@ -217,7 +214,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.lla.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerkey = optionA;
+                holder.answerkey = optionA;
                 if (mquestionType.equals("1")){
                     holder.choosea.setImageDrawable(context.getResources().getDrawable(R.drawable.check_dui));
                     holder.chooseb.setImageDrawable(context.getResources().getDrawable(R.drawable.bb));
@@ -244,7 +241,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.llb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerkey = optionB;
+                holder.answerkey = optionB;
                 if (mquestionType.equals("1")){
                     holder.chooseb.setImageDrawable(context.getResources().getDrawable(R.drawable.check_dui));
                     holder.choosea.setImageDrawable(context.getResources().getDrawable(R.drawable.aa));
@@ -271,7 +268,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.llc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerkey = optionC;
+                holder.answerkey = optionC;
                 if (mquestionType.equals("1")){
                     holder.choosec.setImageDrawable(context.getResources().getDrawable(R.drawable.check_dui));
                     holder.choosea.setImageDrawable(context.getResources().getDrawable(R.drawable.aa));
@@ -296,7 +293,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.lld.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerkey = optionD;
+                holder.answerkey = optionD;
                 if (mquestionType.equals("1")){
                     holder.choosed.setImageDrawable(context.getResources().getDrawable(R.drawable.check_dui));
                     holder.choosea.setImageDrawable(context.getResources().getDrawable(R.drawable.aa));
@@ -321,7 +318,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.lle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerkey = optionE;
+                holder.answerkey = optionE;
                 if (mquestionType.equals("1")){
                     holder.choosee.setImageDrawable(context.getResources().getDrawable(R.drawable.check_dui));
                     holder.choosea.setImageDrawable(context.getResources().getDrawable(R.drawable.aa));
@@ -346,7 +343,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         holder.llf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                answerkey = optionF;
+                holder.answerkey = optionF;
                 if (mquestionType.equals("1")){
                     holder.choosef.setImageDrawable(context.getResources().getDrawable(R.drawable.check_dui));
                     holder.choosea.setImageDrawable(context.getResources().getDrawable(R.drawable.aa));
@@ -373,10 +370,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
             @RequiresApi(api = 26)
             public void onClick(View view) {
                 if (mquestionType.equals("1")){
-                    if (answerkey != null && !answerkey.equals("")) {
+                    if (holder.answerkey != null && !holder.answerkey.equals("")) {
 
-                        monItemClickKeyListener.onItemClickKeyListener(view,position,onebutton_next,answerkey);
-                        answerkey = "";
+                        monItemClickKeyListener.onItemClickKeyListener(view,position,onebutton_next,holder.answerkey);
+                        holder.answerkey = "";
                     }else {
                         Toast.makeText(context,"您还没有选择答案，请选择答案在提交",Toast.LENGTH_SHORT).show();
                     }
@@ -421,6 +418,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         LinearLayout lla, llb, llc, lld, lle, llf,llg;
         TextView answera, answerb, answerc, answerd, answere, answerf, qnumber, qzhengque;
         Button button_next;
+        String answerkey;
 
         public MyViewHolder(View itemView) {
             super(itemView);
