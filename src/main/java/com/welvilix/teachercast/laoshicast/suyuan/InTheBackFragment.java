@@ -57,6 +57,7 @@ public class InTheBackFragment extends BaseFragment implements View.OnClickListe
     private List<SuyanBasisBean.DataBean> allNewsBeanList = new ArrayList<>();
     private int pageNum = 1;
     private int pageSize = 12;
+    private int listGeneration;
     private Dialog loadingDialog;
 
     @Override
@@ -107,7 +108,7 @@ public class InTheBackFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 100) {
+                if (msg.what == 100 && msg.arg1 == listGeneration) {
                     newsList = (SuyanBasisBean) msg.obj;
                     // allNewsBeanList got its own copies of the element references through addAll,
                     // so clearing the previous page list does not empty it.
@@ -139,6 +140,7 @@ public class InTheBackFragment extends BaseFragment implements View.OnClickListe
      */
     private void setAdapterBasis(int now, int page) {
         loadingDialog = CoutomProgressDialog.createLoadingDialog(getContext(), "加载中...");
+        final int generation = listGeneration;
         HttpsPayManager m = new HttpsPayManager();
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("pageNum", now + "");
@@ -155,6 +157,7 @@ public class InTheBackFragment extends BaseFragment implements View.OnClickListe
                     if (mc.getHttpCode().equals("200")) {
                         Message message = Message.obtain();
                         message.what = 100;
+                        message.arg1 = generation;
                         message.obj = mc;
                         handler.sendMessage(message);
                     } else {
@@ -177,8 +180,10 @@ public class InTheBackFragment extends BaseFragment implements View.OnClickListe
                     public void run() {
                         //回到第一页
                         pageNum = 1;
+                        listGeneration++;
                         if (allNewsBeanList != null) {
                             allNewsBeanList.clear();
+                            videoViewAdapter.notifyDataSetChanged();
                         }
                         setAdapterBasis(pageNum, pageSize);
                         // Stops the refresh indicator as soon as the request is sent, not when the
@@ -256,6 +261,8 @@ public class InTheBackFragment extends BaseFragment implements View.OnClickListe
         // Each time the fragment resumes, the list is emptied and reloaded from page 1, so items
         // never pile up across visits.
         allNewsBeanList.clear();
+        videoViewAdapter.notifyDataSetChanged();
+        listGeneration++;
         pageNum = 1;
         myLog.e("setAdapterBasis", pageNum + "----" + pageSize);
         setAdapterBasis(pageNum, pageSize);
