@@ -47,6 +47,7 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
     private LearningLoopholesXRecyclerviewAdapter adapter;
     private Handler handler;
     private Dialog loadingDialog;
+    private int loadGeneration;
     private SharedPreferences sharedPreferences;
     private String ccouturl;
     View view;
@@ -90,7 +91,10 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
      * + prefix, and memId is empty when no "userid" is stored.
      */
     private void initUrl(String pos, int nownum, int rowperpage) {
-        loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
+        if (nownum == 1) loadGeneration++;
+        final int generation = loadGeneration;
+        final Dialog dialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
+        loadingDialog = dialog;
         HttpsPayManager manager = new HttpsPayManager();
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("pageNum", "" + nownum);
@@ -105,7 +109,7 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
                 myLog.e(TAG, result);
                 // The dialog is dismissed before parsing, so it closes even when the result is
                 // null or the code is not "200".
-                loadingDialog.dismiss();
+                dialog.dismiss();
 
                 if (result != null) {
                     Gson gson = new Gson();
@@ -117,6 +121,7 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
                             Message ms = Message.obtain();
                             ms.what = 100;
                             ms.obj = navigationBean;
+                            ms.arg1 = generation;
                             // The list and adapter are changed in handleMessage, on the thread
                             // whose looper created the handler, not in this callback.
                             handler.sendMessage(ms);
@@ -133,6 +138,7 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
             public void onRefresh() {
                 if (allNewsBeanList != null)
                     allNewsBeanList.clear();
+                adapter.notifyDataSetChanged();
                 pageStart = 1;
                 initUrl(pos, pageStart, pageEnd);
                 // Completion is signalled right away, not when the response arrives.
@@ -176,7 +182,7 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 100) {
+                if (msg.what == 100 && msg.arg1 == loadGeneration) {
                     newsList = (LearningLoopholesBean) msg.obj;
                     // allNewsBeanList already holds its own copies of these references from
                     // addAll, so clearing the old page does not empty it.
@@ -244,6 +250,7 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
         // Each resume clears the list and reloads page 1, including on return from a screen opened
         // by an item click, so paging always restarts from the first page.
         allNewsBeanList.clear();
+        adapter.notifyDataSetChanged();
         pageStart = 1;
         initUrl(pos, pageStart, pageEnd);
         super.onResume();
