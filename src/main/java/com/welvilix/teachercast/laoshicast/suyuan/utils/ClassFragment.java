@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,10 @@ public class ClassFragment extends Fragment implements AdapterView.OnItemClickLi
      * back under this key in onCreate.
      */
     private static final String ARG_PARAM1 = "areapId";
+    private static final String ARG_ORGID = "orgid";
     /**
-     * orgid comes only through the constructor, not the arguments Bundle. It picks both the
-     * endpoint that is loaded and the name field each row shows.
+     * orgid comes through the constructor and, from newInstance, also the arguments Bundle. It
+     * picks both the endpoint that is loaded and the name field each row shows.
      */
     private String orgid;
 
@@ -59,11 +61,14 @@ public class ClassFragment extends Fragment implements AdapterView.OnItemClickLi
     ProgressBar mLoadingBar;
 
     /**
-     * This is the only constructor, so the fragment always needs an orgid. newInstance puts the
-     * query value into the arguments.
+     * The no-argument constructor is used when the system recreates the fragment; orgid is then
+     * read back from the arguments. newInstance puts the query value and orgid into the arguments.
      */
     public ClassFragment(String orgid) {
         this.orgid = orgid;
+    }
+
+    public ClassFragment() {
     }
 
     /**
@@ -77,6 +82,7 @@ public class ClassFragment extends Fragment implements AdapterView.OnItemClickLi
         ClassFragment fragment = new ClassFragment(orgid);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_ORGID, orgid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,6 +94,7 @@ public class ClassFragment extends Fragment implements AdapterView.OnItemClickLi
         // stays null and goes into the request map as a null value.
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+            orgid = getArguments().getString(ARG_ORGID, orgid);
         }
     }
 
@@ -140,10 +147,13 @@ public class ClassFragment extends Fragment implements AdapterView.OnItemClickLi
                         if (agentBusinessBean.getHttpCode().equals("200")) {
                             List<ClassBusinessBean.DataBean> list = agentBusinessBean.getData();
                             adapter = new AreaAdapter(getContext(), list);
-                            getActivity().runOnUiThread(new Runnable() {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRefreshListView.setAdapter(adapter);
+                                    if (mRefreshListView != null)
+                                        mRefreshListView.setAdapter(adapter);
                                 }
                             });
                         }
@@ -171,10 +181,13 @@ public class ClassFragment extends Fragment implements AdapterView.OnItemClickLi
                         if (agentBusinessBean.getHttpCode().equals("200")) {
                             List<ClassBusinessBean.DataBean> list = agentBusinessBean.getData();
                             adapter = new AreaAdapter(getContext(), list);
-                            getActivity().runOnUiThread(new Runnable() {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRefreshListView.setAdapter(adapter);
+                                    if (mRefreshListView != null)
+                                        mRefreshListView.setAdapter(adapter);
                                 }
                             });
                         }
@@ -240,10 +253,13 @@ public class ClassFragment extends Fragment implements AdapterView.OnItemClickLi
                         if (agentBusinessBean.getHttpCode().equals("200")) {
                             List<ClassBusinessBean.DataBean> list = agentBusinessBean.getData();
                             adapter = new AreaAdapter(getContext(), list);
-                            getActivity().runOnUiThread(new Runnable() {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRefreshListView.setAdapter(adapter);
+                                    if (mRefreshListView != null)
+                                        mRefreshListView.setAdapter(adapter);
                                 }
                             });
                         }
