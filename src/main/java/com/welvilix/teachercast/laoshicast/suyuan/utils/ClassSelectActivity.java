@@ -58,6 +58,7 @@ public class ClassSelectActivity extends AppCompatActivity implements ClassFragm
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     // fragment出栈
                     fragmentManager.popBackStack();
+                    level--;
                 } else {
                     // 退出当前Activity
                     finish();
