@@ -25,6 +25,7 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
     private PullLoadMoreListener mPullLoadMoreListener;
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
+    private boolean pushRefreshEnable = true;
 
     public PullLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,6 +90,11 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
         setEnabled(enable);
     }
 
+    /** false: scrolling to the end no longer loads more. */
+    public void setPushRefreshEnable(boolean enable) {
+        pushRefreshEnable = enable;
+    }
+
     /** Ends a refresh or a load-more. */
     public void setPullLoadMoreCompleted() {
         isRefresh = false;
@@ -97,7 +103,7 @@ public class PullLoadMoreRecyclerView extends SwipeRefreshLayout {
     }
 
     private void checkLoadMore() {
-        if (mPullLoadMoreListener == null || isRefresh || isLoadMore || isRefreshing()) {
+        if (!pushRefreshEnable || mPullLoadMoreListener == null || isRefresh || isLoadMore || isRefreshing()) {
             return;
         }
         RecyclerView.Adapter adapter = mRecyclerView.getAdapter();

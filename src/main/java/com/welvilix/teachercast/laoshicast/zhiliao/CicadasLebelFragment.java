@@ -84,7 +84,11 @@ public class CicadasLebelFragment extends BaseFragment {
      */
     private void initUrl(String pos, int nownum, int rowperpage) {
         //创建一个加载框
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
+        final Dialog dialog = loadingDialog;
         HttpsPayManager httpsPayManager = new HttpsPayManager();// 网络请求方法的调用
         HashMap<String, String> parameter1 = new HashMap<>();
         parameter1.put("pageNum", "" + nownum);//当前页
@@ -97,7 +101,7 @@ public class CicadasLebelFragment extends BaseFragment {
             @Override
             public void mCallBackSuccess(String response) {
                 myLog.e(TAG, response);
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 if (response != null) {
                     ZhiLiaoDataBean navigationBean = new Gson().fromJson(response, ZhiLiaoDataBean.class);
                     if ((navigationBean.getHttpCode() != null) && (navigationBean.getHttpCode().equals("200"))) {
@@ -122,7 +126,9 @@ public class CicadasLebelFragment extends BaseFragment {
             public void onRefresh() {
                 if (allNewsBeanList != null) {
                     allNewsBeanList.clear();
+                    adapter.notifyDataSetChanged();
                 }
+                mPullLoadMoreRecyclerView.setPushRefreshEnable(true);
                 pageStart = 1;
                 initUrl(pos, pageStart, pageEnd);
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();//全部加载完成
@@ -145,7 +151,7 @@ public class CicadasLebelFragment extends BaseFragment {
                     myLog.e(TAG, pos + "--" + pageStart + "---" + pageEnd + "------没有更多数据了哟-------");
                     adapter.notifyDataSetChanged();
                     mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();//全部加载完成
-                    mPullLoadMoreRecyclerView.setPullRefreshEnable(false);
+                    mPullLoadMoreRecyclerView.setPushRefreshEnable(false);
                     Toast.makeText(getActivity(), "------没有更多数据了哟-------", Toast.LENGTH_SHORT).show();
                 }
             }
