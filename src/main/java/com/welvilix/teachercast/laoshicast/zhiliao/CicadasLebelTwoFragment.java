@@ -108,6 +108,7 @@ public class CicadasLebelTwoFragment extends BaseFragment {
                     Consulting_navigation consulting_navigation = (Consulting_navigation) msg.obj;
                     List<Consulting_navigation.DataBean> result = consulting_navigation.getData();
                     List<Fragment> fragmentList = new ArrayList<>();
+                    viewPagerlist.clear();
                     for (int i = 0; i < result.size(); i++) {
                         viewPagerlist.add(result.get(i).getName());
                     }
