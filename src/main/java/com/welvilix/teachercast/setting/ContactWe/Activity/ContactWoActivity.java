@@ -76,6 +76,8 @@ public class ContactWoActivity extends AppCompatActivity implements View.OnClick
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:13800000000"));
                 if (ActivityCompat.checkSelfPermission(ContactWoActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
                 }
             }
 
@@ -102,6 +104,8 @@ public class ContactWoActivity extends AppCompatActivity implements View.OnClick
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-0000000"));
                 if (ActivityCompat.checkSelfPermission(ContactWoActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
                 }
             }
 
