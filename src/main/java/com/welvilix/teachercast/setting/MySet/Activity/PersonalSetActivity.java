@@ -315,6 +315,9 @@ public class PersonalSetActivity extends AppCompatActivity implements View.OnCli
                     if (!TextUtils.isEmpty(imgPath) && imgPath.contains(":")) {
                         String[] imgData = imgPath.split(":");
                         String imgIndex = imgData[1];
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
                                 MediaStore.Images.ImageColumns._ID + "=?", new String[]{imgIndex}, null);
                     }
@@ -322,6 +325,8 @@ public class PersonalSetActivity extends AppCompatActivity implements View.OnCli
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndx = cursor.getColumnIndex(columns[0]);
                     imgPath = cursor.getString(columnIndx);
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
                 if (!TextUtils.isEmpty(imgPath)) {
@@ -346,14 +351,29 @@ public class PersonalSetActivity extends AppCompatActivity implements View.OnCli
             dirFile.mkdirs();
         }
         File file = new File(dirFile,"photo.png");
+        FileOutputStream out = null;
+        boolean saved = false;
         try {
-            if(bitmap.compress(Bitmap.CompressFormat.PNG, 85, new FileOutputStream(file))){
+            out = new FileOutputStream(file);
+            if(bitmap.compress(Bitmap.CompressFormat.PNG, 85, out)){
                 System.out.println("保存图片成功");
+                saved = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    saved = false;
+                }
+            }
         }
-        update(file);
+        if (saved) {
+            update(file);
+        }
 
     }
 
@@ -383,6 +403,9 @@ public class PersonalSetActivity extends AppCompatActivity implements View.OnCli
                     canshu,MyApplication.getContext());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (m == null) {
+            return;
         }
         m.setCallBackSuccess(new HttpManager.mCallBackSuccess() {
             @Override
