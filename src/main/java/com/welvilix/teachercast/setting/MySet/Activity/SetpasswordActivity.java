@@ -131,6 +131,9 @@ public class SetpasswordActivity extends AppCompatActivity implements View.OnCli
                         case -35:
                             break;
                     }
+                    if (beanRegister.getError() != 1) {
+                        Toast.makeText(SetpasswordActivity.this, beanRegister.getMsg(), Toast.LENGTH_LONG).show();
+                    }
                 }
             });
         }
