@@ -95,6 +95,9 @@ public class UpdateNameActivity extends AppCompatActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (m == null) {
+            return;
+        }
         m.setCallBackSuccess(new HttpManager.mCallBackSuccess() {
 
             @Override
