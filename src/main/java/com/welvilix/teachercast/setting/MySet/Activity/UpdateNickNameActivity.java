@@ -101,6 +101,7 @@ public class UpdateNickNameActivity extends AppCompatActivity implements View.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         m.setCallBackSuccess(new HttpManager.mCallBackSuccess() {
 
