@@ -44,6 +44,12 @@ public class UpgradeVersionActivity extends Activity {
     }
 
     @Override
+    public void finish() {
+        setResult(2, new Intent());
+        super.finish();
+    }
+
+    @Override
     protected void onStop() {
         myLog.i("", "更新App");
         Intent intent = new Intent();
