@@ -65,6 +65,9 @@ public class aboutActivity extends BaseActivity implements View.OnClickListener 
         iv_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadError = false;
+                layout_empty_view.setVisibility(View.GONE);
+                webview.setVisibility(View.VISIBLE);
                 initView();
             }
         });
@@ -164,6 +167,9 @@ public class aboutActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = CoutomProgressDialog.createLoadingDialog(aboutActivity.this, "加载中...");
             webview.setEnabled(false);
             super.onPageStarted(view, url, favicon);
@@ -231,7 +237,7 @@ public class aboutActivity extends BaseActivity implements View.OnClickListener 
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
