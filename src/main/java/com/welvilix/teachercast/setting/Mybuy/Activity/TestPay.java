@@ -111,7 +111,7 @@ public class TestPay extends AppCompatActivity {
         try {
             Enumeration<?> nis = NetworkInterface.getNetworkInterfaces();
             InetAddress ia = null;
-            while (nis.hasMoreElements()) {
+            while (hostIp == null && nis.hasMoreElements()) {
                 NetworkInterface ni = (NetworkInterface) nis.nextElement();
                 Enumeration<?> ias = ni.getInetAddresses();
                 while (ias.hasMoreElements()) {
