@@ -25,6 +25,7 @@ public class SplashActivity extends Activity {
 	private SharedPreferences.Editor editor;
 	private volatile  boolean flag = false ;
 	private IWXAPI mWXApi;
+	private final Handler mHandler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The fullscreen flag is set before super.onCreate and setContentView, so the window never
@@ -55,7 +56,7 @@ public class SplashActivity extends Activity {
 		} else {
 			setContentView(R.layout.activity_splash);
 			// Posted to the main thread's looper. enterHomeActivity runs after 3000 ms.
-			new Handler().postDelayed(new Runnable() {
+			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					enterHomeActivity();
@@ -87,7 +88,7 @@ public class SplashActivity extends Activity {
 			if("1".equals(type)) {//课程
 				Intent intent = new Intent(SplashActivity.this, AllCourseDetailsActivityNew.class);
 				intent.putExtra("activity","MainActivity");
-				intent.putExtra("id", "3f11b09a78f9488e870c9141bba1d9b3");//具体的作品的id
+				intent.putExtra("id", umengId);//具体的作品的id
 				startActivity(intent);
 				editor.putString("type","");
 				editor.putString("umengId","");
@@ -123,5 +124,10 @@ public class SplashActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

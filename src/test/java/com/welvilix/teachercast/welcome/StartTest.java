@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.MainActivity;
+import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.AllCourseDetailsActivityNew;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity.LoginActivityNew;
 import com.welvilix.teachercast.R;
 
@@ -58,5 +59,16 @@ public class StartTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCourseThatANotificationStoredOpensOnce() throws Exception {
+        paid("m1");
+        loginAs("m1");
+        prefs().edit().putBoolean("first_open", false).putString("type", "1").putString("umengId", "c2").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        opens(nextStarted(splash), AllCourseDetailsActivityNew.class, "id", "c2");
+        assertEquals("", prefs().getString("umengId", null));
     }
 }
