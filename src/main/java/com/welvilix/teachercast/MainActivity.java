@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
                 strBuffer.append(split[i]);
             }
         }
-        updateDialog = new DialogUtils(this, R.style.transparentFrameWindowStyle, "马上升级", "稍后升级", strBuffer.toString() + content, title + version + "强烈建议更新");
+        updateDialog = new DialogUtils(this, R.style.transparentFrameWindowStyle, "马上升级", "稍后升级", length > 0 ? strBuffer.toString() : String.valueOf(content), title + version);
 
         updateDialog.setUpdateOnClickListener(new DialogUtils.UpdateOnclickListener() {
             @Override
