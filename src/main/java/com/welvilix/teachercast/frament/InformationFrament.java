@@ -89,7 +89,9 @@ public class InformationFrament extends Fragment {
                     rightBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                           tabLayout.getTabAt(viewPagerlist.size()-1).select();
+                           if (viewPagerlist.size() > 0) {
+                               tabLayout.getTabAt(viewPagerlist.size()-1).select();
+                           }
                         }
                     });
 

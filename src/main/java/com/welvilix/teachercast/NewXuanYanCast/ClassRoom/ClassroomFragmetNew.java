@@ -133,7 +133,9 @@ public class ClassroomFragmetNew extends Fragment {
                         @Override
                         public void onClick(View v) {
                             // The right button jumps to the last tab.
-                            tabLayout.getTabAt(viewPagerlist.size() - 1).select();
+                            if (viewPagerlist.size() > 0) {
+                                tabLayout.getTabAt(viewPagerlist.size() - 1).select();
+                            }
                         }
                     });
                 }

@@ -132,7 +132,9 @@ public class VideoClassTeacherActivity extends BaseActivity {
                     rightBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tabLayout.getTabAt(viewPagerlist.size() - 1).select();
+                            if (viewPagerlist.size() > 0) {
+                                tabLayout.getTabAt(viewPagerlist.size() - 1).select();
+                            }
                         }
                     });
                 }

@@ -109,7 +109,9 @@ public class WesternmedicineActivity extends BaseActivity{
                     rightBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tabLayout.getTabAt(viewPagerlist.size()-1).select();
+                            if (viewPagerlist.size() > 0) {
+                                tabLayout.getTabAt(viewPagerlist.size()-1).select();
+                            }
                         }
                     });
                 }
