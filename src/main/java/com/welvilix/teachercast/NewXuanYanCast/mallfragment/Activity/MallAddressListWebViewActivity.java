@@ -89,6 +89,7 @@ public class MallAddressListWebViewActivity extends AppCompatActivity implements
         iv_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                loadError = false;
                 initView();
             }
         });

@@ -74,6 +74,9 @@ public class MyEarningsH5Activity extends BaseActivity implements View.OnClickLi
         iv_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadError = false;
+                layout_empty_view.setVisibility(View.GONE);
+                webview.setVisibility(View.VISIBLE);
                 initView();
             }
         });
@@ -218,6 +221,7 @@ public class MyEarningsH5Activity extends BaseActivity implements View.OnClickLi
                 webview.setEnabled(true);
             }
             else {
+                loadingDialog.dismiss();
                 layout_empty_view.setVisibility(View.VISIBLE);
                 webview.setVisibility(View.GONE);
             }
