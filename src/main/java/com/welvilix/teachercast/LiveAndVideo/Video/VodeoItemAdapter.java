@@ -28,7 +28,7 @@ public class VodeoItemAdapter extends RecyclerView.Adapter<VodeoItemAdapter.View
 
     @Override
     public VodeoItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.details_lesson_item,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.details_lesson_item, parent, false);
         return new VodeoItemAdapter.ViewHolder(view);
     }
 

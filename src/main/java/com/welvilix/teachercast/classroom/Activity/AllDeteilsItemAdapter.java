@@ -33,7 +33,7 @@ public class AllDeteilsItemAdapter extends RecyclerView.Adapter<AllDeteilsItemAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.details_lesson_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.details_lesson_item, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

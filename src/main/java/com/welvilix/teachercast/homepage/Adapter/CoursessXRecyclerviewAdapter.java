@@ -30,7 +30,7 @@ public class CoursessXRecyclerviewAdapter extends RecyclerView.Adapter<CoursessX
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mLayoutInflater.inflate(R.layout.lesson_item, null);
+        View view = mLayoutInflater.inflate(R.layout.lesson_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 
         return viewHolder;

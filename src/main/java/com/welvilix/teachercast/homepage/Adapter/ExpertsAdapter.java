@@ -42,9 +42,7 @@ public class ExpertsAdapter extends RecyclerView.Adapter<ExpertsAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        // With a null parent, the root's layout_* attributes from the item XML are not applied,
-        // and RecyclerView gives the view default layout params.
-        View itemView = LayoutInflater.from(context).inflate(R.layout.expters_item, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.expters_item, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
 
         return holder;

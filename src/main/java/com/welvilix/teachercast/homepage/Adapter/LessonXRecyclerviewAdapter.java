@@ -35,9 +35,7 @@ public class LessonXRecyclerviewAdapter extends RecyclerView.Adapter<LessonXRecy
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        // With a null parent, the root's layout_* attributes from lesson_item are not applied, and
-        // RecyclerView gives the view default layout params.
-        View itemView = mLayoutInflater.inflate(R.layout.lesson_item,null);
+        View itemView = mLayoutInflater.inflate(R.layout.lesson_item, parent, false);
         ViewHolder holder=new ViewHolder(itemView);
 
         return holder;

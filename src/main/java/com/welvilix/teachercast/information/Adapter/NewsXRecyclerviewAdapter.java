@@ -49,7 +49,7 @@ public class NewsXRecyclerviewAdapter extends RecyclerView.Adapter<NewsXRecycler
         ViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
-                View view = LayoutInflater.from(context).inflate(R.layout.news_xrecyclerview_header, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.news_xrecyclerview_header, parent, false);
                 viewHolder = new ViewHolder(view);
                 break;
             case 1:

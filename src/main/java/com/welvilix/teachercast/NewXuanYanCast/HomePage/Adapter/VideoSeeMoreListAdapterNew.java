@@ -66,7 +66,7 @@ public class VideoSeeMoreListAdapterNew extends RecyclerView.Adapter<VideoSeeMor
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.my_class_list_item_layout_order, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_class_list_item_layout_order, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

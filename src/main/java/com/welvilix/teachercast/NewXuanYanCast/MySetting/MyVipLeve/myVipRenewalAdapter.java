@@ -48,7 +48,7 @@ public class myVipRenewalAdapter extends RecyclerView.Adapter<myVipRenewalAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.my_vipleve_item_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_vipleve_item_layout, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;

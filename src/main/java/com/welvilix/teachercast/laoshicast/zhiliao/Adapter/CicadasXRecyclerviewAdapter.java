@@ -39,7 +39,7 @@ public class CicadasXRecyclerviewAdapter extends RecyclerView.Adapter<CicadasXRe
 
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.my_cicadas_xradapter, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_cicadas_xradapter, parent, false);
         ViewHolder   viewHolder= new ViewHolder(view);
         return viewHolder;
     }

@@ -42,7 +42,7 @@ public class MyCoursessXRecyclerviewAdapter extends RecyclerView.Adapter<MyCours
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mLayoutInflater.inflate(R.layout.my_shop_lesson_item, null);
+        View view = mLayoutInflater.inflate(R.layout.my_shop_lesson_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -29,9 +29,7 @@ public class MyAllEarnAdapter extends RecyclerView.Adapter<MyAllEarnAdapter.View
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The item is inflated without a parent, so the layout_* attributes on the item's root are
-        // not applied.
-        View view=LayoutInflater.from(context).inflate(R.layout.item_allearning,null);
+        View view=LayoutInflater.from(context).inflate(R.layout.item_allearning, parent, false);
         ViewHolder holder=new ViewHolder(view);
         return holder;
     }

@@ -42,7 +42,7 @@ public class MyClassVideoAdapter extends RecyclerView.Adapter<MyClassVideoAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.classvideo_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.classvideo_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -45,8 +45,7 @@ public class CollectCaseXRecyclerviewAdapter extends RecyclerView.Adapter<Collec
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the item root's layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_case_item_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_case_item_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

@@ -51,7 +51,7 @@ public class CollectClassXRecyclerviewAdapter extends RecyclerView.Adapter<Colle
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //item布局文件
-        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_class_item_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_class_item_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

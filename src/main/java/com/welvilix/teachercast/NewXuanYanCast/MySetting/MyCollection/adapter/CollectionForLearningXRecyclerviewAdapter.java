@@ -48,9 +48,7 @@ public class CollectionForLearningXRecyclerviewAdapter extends RecyclerView.Adap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the root's layout params from the layout file are
-        // dropped and the RecyclerView's defaults apply.
-        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_forlearn_item_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_collection_forlearn_item_layout, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

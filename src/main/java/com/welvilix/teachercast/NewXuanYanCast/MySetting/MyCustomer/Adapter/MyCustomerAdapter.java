@@ -28,7 +28,7 @@ public class MyCustomerAdapter
     @Override
     public MyCustomerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 获取xml中的控件，再构建成一个ViewHolder，ViewHolder相当于是普通的item的视图
-        View view = LayoutInflater.from(context).inflate(R.layout.customer_item,null);
+        View view = LayoutInflater.from(context).inflate(R.layout.customer_item, parent, false);
 
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
