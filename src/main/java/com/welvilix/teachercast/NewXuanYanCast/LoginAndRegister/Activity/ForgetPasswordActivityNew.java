@@ -177,7 +177,7 @@ public class ForgetPasswordActivityNew extends AppCompatActivity implements View
                     }
                 countdown=60;
                 tag = true;
-                if (ForgetPasswordActivityNew.this != null) {
+                if (!ForgetPasswordActivityNew.this.isFinishing()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -541,7 +541,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                 }
                 i = 60;
                 tag = true;
-                if (LoginActivityNew.this != null) {
+                if (!LoginActivityNew.this.isFinishing()) {
                     LoginActivityNew.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -259,7 +259,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                 }
                 i = 60;//倒计时结束后重置，供下次使用
                 tag = true;
-                if (ForgetPasswordActivity.this != null){
+                if (!ForgetPasswordActivity.this.isFinishing()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -197,7 +197,7 @@ public class UpdatePhoneSendCodeActivityNew extends AppCompatActivity implements
                 synchronized (UpdatePhoneSendCodeActivityNew.this) {
                     counting = false;
                 }
-                if (UpdatePhoneSendCodeActivityNew.this != null) {
+                if (!UpdatePhoneSendCodeActivityNew.this.isFinishing()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
