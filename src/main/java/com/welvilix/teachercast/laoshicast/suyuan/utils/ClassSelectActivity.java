@@ -101,9 +101,9 @@ public class ClassSelectActivity extends AppCompatActivity implements ClassFragm
                 map.put("districtId", areaInfo.getId());
                 map.put("districtName", areaInfo.getEditionName());
                 Intent intent = new Intent();
-                // map is a HashMap, so the cast holds. -1 is RESULT_OK.
+                // map is a HashMap, so the cast holds.
                 intent.putExtra("addressInfo", (Serializable) map);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
