@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.welvilix.teachercast.R;
@@ -125,7 +126,7 @@ public class InformationFrament extends Fragment {
                         message.obj = consulting_navigation;
                         handler.sendMessage(message);
                     } else {
-                        MyToast.makeTextToast(getActivity(), consulting_navigation.getMsg(), 0).show();
+                        MyToast.makeTextToast(getActivity(), consulting_navigation.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
@@ -413,7 +414,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                                     handler.sendEmptyMessage(4);
                                 }
                             }else {
-                                MyToast.makeTextToast(getContext(),mPopupvipBeanNew.getMsg(),0).show();
+                                MyToast.makeTextToast(getContext(),mPopupvipBeanNew.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -437,7 +438,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                                     handler.sendEmptyMessage(5);
                                 }
                             }else {
-                                MyToast.makeTextToast(getContext(),mHomeDaoxueBean.getMsg(),0).show();
+                                MyToast.makeTextToast(getContext(),mHomeDaoxueBean.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -460,7 +461,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                                     handler.sendEmptyMessage(6);
                                 }
                             }else {
-                                MyToast.makeTextToast(getContext(),mHomeliveBean.getMsg(),0).show();
+                                MyToast.makeTextToast(getContext(),mHomeliveBean.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -482,7 +483,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                                     handler.sendEmptyMessage(7);
                                 }
                             }else {
-                                MyToast.makeTextToast(getContext(),mfreeTypeList.getMsg(),0).show();
+                                MyToast.makeTextToast(getContext(),mfreeTypeList.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -505,7 +506,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                                     handler.sendEmptyMessage(8);
                                 }
                             }else {
-                                MyToast.makeTextToast(getContext(),mHotNewsListBean.getMsg(),0).show();
+                                MyToast.makeTextToast(getContext(),mHotNewsListBean.getMsg(),Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -638,7 +639,7 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
                             String  courseId= mHomeliveBeandata.get(position).getCourseId();
                             if("2".equals(mHomeliveBeandata.get(position).getliveStatus()) && "1".equals( mHomeliveBeandata.get(position).getBuy())){
                                 if ("".equals(courseId)){
-                                    MyToast.makeTextToast(getContext(),"视频剪辑中，请耐心等待",0).show();
+                                    MyToast.makeTextToast(getContext(),"视频剪辑中，请耐心等待",Toast.LENGTH_SHORT).show();
                                 }else {
                                     Intent intent= new Intent(getContext(),TengXunVideoActivity.class);
                                     intent.putExtra("islive","1");

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.welvilix.teachercast.MyApplication;
@@ -148,7 +149,7 @@ public class NewInformationActivity extends BaseActivity {
                         message.obj = consulting_navigation;
                         handler.sendMessage(message);
                     } else {
-                        MyToast.makeTextToast(NewInformationActivity.this, consulting_navigation.getMsg(), 0).show();
+                        MyToast.makeTextToast(NewInformationActivity.this, consulting_navigation.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

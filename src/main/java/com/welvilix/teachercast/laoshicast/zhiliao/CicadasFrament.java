@@ -18,6 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Activity.LoginActivityNew;
@@ -305,7 +306,7 @@ public class CicadasFrament extends Fragment {
                     } else if (CicadasNavigationBean.getHttpCode() != null && CicadasNavigationBean.getHttpCode().equals("409")) {
                         startActivity(new Intent(getActivity(), LoginActivityNew.class));
                     } else {
-                        MyToast.makeTextToast(getActivity(), CicadasNavigationBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(getActivity(), CicadasNavigationBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -109,7 +109,7 @@ public class SearchLiveFragment extends BaseFragment {
                         // message instead of opening a course.
                         if(allList.get(postion).getCourseId().equals("")){
                             // A duration of 1 equals Toast.LENGTH_LONG.
-                            Toast.makeText(getContext(),"视频正在剪辑，请稍等再试...",1).show();
+                            Toast.makeText(getContext(),"视频正在剪辑，请稍等再试...",Toast.LENGTH_LONG).show();
                         }else{
                             Intent intent = new Intent(getActivity(), AllCourseDetailsActivityNew.class);
                             intent.putExtra("id",allList.get(postion).getCourseId());

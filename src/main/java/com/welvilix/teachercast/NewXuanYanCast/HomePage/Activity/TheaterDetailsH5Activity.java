@@ -160,10 +160,10 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
                             if ("".equals(imurl)) imurl = sharedPreferences.getString("shareCover", "");
                             if ("".equals(sharetitle)) sharetitle = sharedPreferences.getString("shareTitle", "");
                         } else {
-                            MyToast.makeTextToast(TheaterDetailsH5Activity.this, shareInfoBean.getMsg(), 0).show();
+                            MyToast.makeTextToast(TheaterDetailsH5Activity.this, shareInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        MyToast.makeTextToast(TheaterDetailsH5Activity.this, "分享数据出现了点小问题请稍后再试", 0).show();
+                        MyToast.makeTextToast(TheaterDetailsH5Activity.this, "分享数据出现了点小问题请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -294,7 +294,7 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
                     config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                     mShareAction.open(config);
                 } catch (Exception e) {
-                    MyToast.makeTextToast(this, "分享初始化失败了", 0).show();
+                    MyToast.makeTextToast(this, "分享初始化失败了", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.im_collection:
@@ -425,7 +425,7 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
                             new ShareAction(TheaterDetailsH5Activity.this).withMedia(web).setPlatform(share_media)
                                     .setCallback(mShareListener).share();
                         } catch (Exception e) {
-                            MyToast.makeTextToast(TheaterDetailsH5Activity.this, "分享失败了，可能数据有点小问题", 0).show();
+                            MyToast.makeTextToast(TheaterDetailsH5Activity.this, "分享失败了，可能数据有点小问题", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.AllCourseDetailsActivityNew;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.PriceActivity;
@@ -201,7 +202,7 @@ public class TeacherDetailsFragment extends BaseFragment {
                         list.addAll(bean.getData());
                         adapter1.notifyDataSetChanged();
                     } else {
-                        MyToast.makeTextToast(getActivity(), bean.getMsg(), 0).show();
+                        MyToast.makeTextToast(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

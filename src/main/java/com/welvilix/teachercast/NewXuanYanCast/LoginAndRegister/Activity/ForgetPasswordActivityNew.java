@@ -139,7 +139,7 @@ public class ForgetPasswordActivityNew extends AppCompatActivity implements View
                     if (navigationBean.getHttpCode()!=null && navigationBean.getHttpCode().equals("200")){
                         changeBtnGetCode();
                     }else {
-                        MyToast.makeTextToast(ForgetPasswordActivityNew.this, navigationBean.getMsg(),0).show();
+                        MyToast.makeTextToast(ForgetPasswordActivityNew.this, navigationBean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -326,8 +326,8 @@ public class ImageViewUtils extends Activity{
                             upadteImg(imgurl);
                         }
                     } else if (updateImgBean.getHttpCode() != null && updateImgBean.getHttpCode().equals("401")) {
-                        Toast.makeText(ImageViewUtils.this,"请重新登录",0).show();
-                        MyToast.makeText(ImageViewUtils.this, updateImgBean.getMsg(), 0).show();
+                        Toast.makeText(ImageViewUtils.this,"请重新登录",Toast.LENGTH_SHORT).show();
+                        MyToast.makeText(ImageViewUtils.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -351,7 +351,7 @@ public class ImageViewUtils extends Activity{
                 if (response != null) {
                     CompletionActivityNewBean updateImgBean = new Gson().fromJson(response, CompletionActivityNewBean.class);
                     if (updateImgBean.getHttpCode().equals("200")) {
-                        MyToast.makeText(ImageViewUtils.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeText(ImageViewUtils.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -374,7 +374,7 @@ public class ImageViewUtils extends Activity{
                 if (response != null) {
                     CompletionActivityNewBean updateImgBean = new Gson().fromJson(response, CompletionActivityNewBean.class);
                     if (updateImgBean.getHttpCode().equals("200")) {
-                        MyToast.makeText(ImageViewUtils.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeText(ImageViewUtils.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                         // Only a successful head image update closes this screen. The clinic image
                         // update stays open.
                         finish();

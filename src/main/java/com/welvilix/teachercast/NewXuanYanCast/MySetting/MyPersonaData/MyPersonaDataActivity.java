@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.ImageUtils.ImageViewUtils;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyPersonaData.MyUpdatePersonDate.UpdateGenderPerson;
@@ -169,7 +170,7 @@ public class MyPersonaDataActivity extends BaseActivity implements View.OnClickL
                         message.obj = myPersonBean;
                         mHandler.sendMessage(message);
                     } else {
-                        MyToast.makeTextToast(MyPersonaDataActivity.this, myPersonBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(MyPersonaDataActivity.this, myPersonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

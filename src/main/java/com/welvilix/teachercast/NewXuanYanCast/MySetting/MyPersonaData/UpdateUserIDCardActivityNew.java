@@ -105,7 +105,7 @@ public class UpdateUserIDCardActivityNew extends AppCompatActivity implements Vi
                     if (updateImgBean.getHttpCode().equals("200")) {
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateUserIDCardActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateUserIDCardActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

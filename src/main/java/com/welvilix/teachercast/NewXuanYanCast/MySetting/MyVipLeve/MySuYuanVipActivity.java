@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.R;
@@ -112,12 +113,12 @@ public class MySuYuanVipActivity extends BaseActivity implements View.OnClickLis
 
                     }else {
                         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
-                        MyToast.makeTextToast(MySuYuanVipActivity.this,"没有更多数据了",0).show();
+                        MyToast.makeTextToast(MySuYuanVipActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
                     }
 
                 }else {
                     mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
-                    MyToast.makeTextToast(MySuYuanVipActivity.this,"没有更多数据了",0).show();
+                    MyToast.makeTextToast(MySuYuanVipActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.MyApplication;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
@@ -150,7 +151,7 @@ public class AbilityToReportActivity extends BaseActivity implements View.OnClic
                         }, 1000);
                     } else {
                         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
-                        MyToast.makeTextToast(AbilityToReportActivity.this, "没有更多数据了", 0).show();
+                        MyToast.makeTextToast(AbilityToReportActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
             }
         });

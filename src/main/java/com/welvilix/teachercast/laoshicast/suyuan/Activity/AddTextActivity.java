@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.R;
@@ -79,7 +80,7 @@ public class AddTextActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (cAreaid.equals("")){
-                    MyToast.makeTextToast(AddTextActivity.this, "添加科目不能为空", 0).show();
+                    MyToast.makeTextToast(AddTextActivity.this, "添加科目不能为空", Toast.LENGTH_SHORT).show();
                 }else {
                     coment();
                 }
@@ -112,12 +113,12 @@ public class AddTextActivity extends BaseActivity {
                     if (strResult!=null){
                         SuyanaddtextBean mc = new Gson().fromJson(strResult, SuyanaddtextBean.class);
                         if (mc.getHttpCode().equals("200")) {
-                            MyToast.makeTextToast(AddTextActivity.this, "添加成功", 0).show();
+                            MyToast.makeTextToast(AddTextActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                             // The screen closes only on httpCode "200". Any other code shows the
                             // server's msg and keeps the screen open.
                             finish();
                         }else {
-                            MyToast.makeTextToast(AddTextActivity.this, mc.getMsg(), 0).show();
+                            MyToast.makeTextToast(AddTextActivity.this, mc.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.welvilix.teachercast.MyApplication;
@@ -150,7 +151,7 @@ public class LearningLoopholesActivity extends BaseActivity {
                         message.obj = agentBusinessBean;
                         handler.sendMessage(message);
                     } else {
-                        MyToast.makeTextToast(LearningLoopholesActivity.this, agentBusinessBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(LearningLoopholesActivity.this, agentBusinessBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

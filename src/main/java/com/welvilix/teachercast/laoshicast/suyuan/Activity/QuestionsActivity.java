@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.MyApplication;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
@@ -271,14 +272,14 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                             //此处显示题目序号
                             title_name.setText(pageNum + "/" + total);
                         }
-                        MyToast.makeTextToast(QuestionsActivity.this, "下一题", 0).show();
+                        MyToast.makeTextToast(QuestionsActivity.this, "下一题", Toast.LENGTH_SHORT).show();
                         // Fetches the already incremented pageNum. The list actually redraws when
                         // message 100 arrives from that response.
                         loadNetData(pageNum);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    MyToast.makeTextToast(QuestionsActivity.this, myAnswerCustomerBean.getMsg(), 0).show();
+                    MyToast.makeTextToast(QuestionsActivity.this, myAnswerCustomerBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -332,7 +333,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
                         myLog.e(TAG, "suanyuanjiesu");
                     }
                 } else {
-                    MyToast.makeTextToast(QuestionsActivity.this, myCustomerBean.getMsg(), 0).show();
+                    MyToast.makeTextToast(QuestionsActivity.this, myCustomerBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -174,12 +174,12 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
 
                         } else {
 
-                            MyToast.makeTextToast(StartSuYuanH5Activity.this, shareInfoBean.getMsg(), 0).show();
+                            MyToast.makeTextToast(StartSuYuanH5Activity.this, shareInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
 
-                        MyToast.makeTextToast(StartSuYuanH5Activity.this, "数据出现了点小问题请稍后再试", 0).show();
+                        MyToast.makeTextToast(StartSuYuanH5Activity.this, "数据出现了点小问题请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
                     config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                     mShareAction.open(config);
                 } catch (Exception e) {
-                    MyToast.makeTextToast(this, "分享初始化失败了", 0).show();
+                    MyToast.makeTextToast(this, "分享初始化失败了", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -342,7 +342,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
                                     .setCallback(mShareListener)
                                     .share();
                         } catch (Exception e) {
-                            MyToast.makeTextToast(StartSuYuanH5Activity.this, "分享失败了，可能数据有点小问题", 0).show();
+                            MyToast.makeTextToast(StartSuYuanH5Activity.this, "分享失败了，可能数据有点小问题", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -187,7 +187,7 @@ public class Starttraceability extends BaseActivity {
                     config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                     mShareAction.open(config);
                 } catch (Exception e) {
-                    MyToast.makeTextToast(Starttraceability.this, "分享初始化失败了", 0).show();
+                    MyToast.makeTextToast(Starttraceability.this, "分享初始化失败了", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -205,7 +205,7 @@ public class Starttraceability extends BaseActivity {
                     config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
                     mShareAction.open(config);
                 } catch (Exception e) {
-                    MyToast.makeTextToast(Starttraceability.this, "分享初始化失败了", 0).show();
+                    MyToast.makeTextToast(Starttraceability.this, "分享初始化失败了", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -292,7 +292,7 @@ public class Starttraceability extends BaseActivity {
                     web.setThumb(new UMImage(Starttraceability.this,imurl));
                     new ShareAction(Starttraceability.this).withMedia(web).setPlatform(share_media).setCallback(mShareListener).share();
                 }catch (Exception E){
-                    MyToast.makeTextToast(Starttraceability.this,"分享失败了，可能数据有点小问题",0).show();
+                    MyToast.makeTextToast(Starttraceability.this,"分享失败了，可能数据有点小问题",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
 import com.welvilix.teachercast.R;
@@ -108,7 +109,7 @@ public class TraceActivity extends BaseActivity {
                         handler.sendMessage(message);
 
                     }else {
-                        MyToast.makeTextToast(TraceActivity.this,suyanBasisBean.getMsg(),0).show();
+                        MyToast.makeTextToast(TraceActivity.this,suyanBasisBean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -185,7 +186,7 @@ public class TraceActivity extends BaseActivity {
                         message.obj=data;
                         handler.sendMessage(message);
                     }else {
-                        MyToast.makeTextToast(TraceActivity.this,suyanBasisBean.getMsg(),0).show();
+                        MyToast.makeTextToast(TraceActivity.this,suyanBasisBean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.MyApplication;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
@@ -154,7 +155,7 @@ public class zhishidianActivity extends BaseActivity implements View.OnClickList
                 else
                 {
                     mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
-                    MyToast.makeTextToast(zhishidianActivity.this,"没有更多数据了",0).show();
+                    MyToast.makeTextToast(zhishidianActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
                 }
 
 

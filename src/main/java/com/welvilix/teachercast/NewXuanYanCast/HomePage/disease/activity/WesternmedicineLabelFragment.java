@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.disease.activity.Adapter.DiseaseLabelFragment;
@@ -110,7 +111,7 @@ public class WesternmedicineLabelFragment extends BaseFragment {
                         message.obj = consulting_navigation;
                         handler.sendMessage(message);
                     } else {
-                        MyToast.makeTextToast(getContext(), consulting_navigation.getMsg(), 0).show();
+                        MyToast.makeTextToast(getContext(), consulting_navigation.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.MyApplication;
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
@@ -161,7 +162,7 @@ public class MyAgengDataActivity extends BaseActivity implements View.OnClickLis
                     } else if (myPersonBean.getHttpCode().equals("401")) {
                         dialogEvent();
                     } else {
-                        MyToast.makeTextToast(MyApplication.getContext(), myPersonBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(MyApplication.getContext(), myPersonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -215,7 +215,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            Toast.makeText(getApplicationContext(), "请同意软件的权限，才能继续提供服务", 0).show();
+            Toast.makeText(getApplicationContext(), "请同意软件的权限，才能继续提供服务", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -527,7 +527,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
                 case 0: //相册选择
                     if (data != null && resultCode == RESULT_OK && data.getData() != null) {
                         if (!MyFileUtils.isSdcardExist()) {
-                            Toast.makeText(ExpertsCompletionActivity.this, "SD卡不可用,请检查", 0).show();
+                            Toast.makeText(ExpertsCompletionActivity.this, "SD卡不可用,请检查", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Uri uri = data.getData();//拿到URI
@@ -599,7 +599,7 @@ public class ExpertsCompletionActivity extends BaseActivity implements View.OnCl
         if (bitmap != null) {
                   portraitUpdate(mPortraitPath, bitmap);
         } else {
-            Toast.makeText(ExpertsCompletionActivity.this, "未获取到图片", 0).show();
+            Toast.makeText(ExpertsCompletionActivity.this, "未获取到图片", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.ImageUtils.ImageViewUtils;
@@ -178,7 +179,7 @@ public class MyExpertsDataActivity extends BaseActivity implements View.OnClickL
                         dialogEvent();
 
                     } else {
-                        MyToast.makeTextToast(MyExpertsDataActivity.this, myPersonBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(MyExpertsDataActivity.this, myPersonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
@@ -122,7 +123,7 @@ public class UpdateDepartmentNameActivityNew extends BaseActivity implements Vie
                         editor.commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateDepartmentNameActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateDepartmentNameActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -120,7 +120,7 @@ public class UpdateEepertsIDCardActivityNew extends AppCompatActivity implements
                         editor.commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateEepertsIDCardActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateEepertsIDCardActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -121,7 +121,7 @@ public class UpdateExpertsAddressActivityNew extends BaseActivity implements Vie
                         finish();
                     } else {
                         MyToast.makeTextToast(UpdateExpertsAddressActivityNew.this, updateImgBean.getMsg(),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
 

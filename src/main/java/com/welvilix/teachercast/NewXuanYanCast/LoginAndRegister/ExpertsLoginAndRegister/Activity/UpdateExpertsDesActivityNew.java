@@ -91,7 +91,7 @@ public class UpdateExpertsDesActivityNew extends BaseActivity implements View.On
                         finish();
                     } else {
                         MyToast.makeTextToast(UpdateExpertsDesActivityNew.this, updateImgBean.getMsg(),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
@@ -107,7 +108,7 @@ public class UpdateExpertsHospitalActivityNew extends BaseActivity implements Vi
                         finish();
                     } else {
                         MyToast.makeTextToast(UpdateExpertsHospitalActivityNew.this, updateImgBean.getMsg(),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
 

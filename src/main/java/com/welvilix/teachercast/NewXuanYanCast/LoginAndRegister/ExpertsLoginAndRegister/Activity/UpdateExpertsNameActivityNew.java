@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.Bean.CompletionActivityNewBean;
 import com.welvilix.teachercast.R;
@@ -76,7 +77,7 @@ public class UpdateExpertsNameActivityNew extends AppCompatActivity implements V
             case R.id.bt_suer:
                 String name = ed_name.getText().toString().trim();
                 if ("".equals(name)) {
-                    MyToast.makeTextToast(UpdateExpertsNameActivityNew.this, "不能为空", 0).show();
+                    MyToast.makeTextToast(UpdateExpertsNameActivityNew.this, "不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     updateNickName(name);
                 }
@@ -105,7 +106,7 @@ public class UpdateExpertsNameActivityNew extends AppCompatActivity implements V
                         finish();
                     } else {
                         MyToast.makeTextToast(UpdateExpertsNameActivityNew.this, updateImgBean.getMsg(),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
 

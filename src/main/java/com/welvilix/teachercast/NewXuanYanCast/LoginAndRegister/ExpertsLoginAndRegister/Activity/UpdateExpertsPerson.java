@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.qqtheme.framework.picker.OptionPicker;
 
@@ -90,7 +91,7 @@ public class UpdateExpertsPerson extends BaseActivity implements View.OnClickLis
                         editor.commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateExpertsPerson.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateExpertsPerson.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -97,7 +97,7 @@ public class UpdateExpertsSpecialtyActivityNew extends BaseActivity implements V
                         editor.commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateExpertsSpecialtyActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateExpertsSpecialtyActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
@@ -120,7 +121,7 @@ public class UpdateHospitalNameActivityNew extends BaseActivity implements View.
                         editor.commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateHospitalNameActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateHospitalNameActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.LoginAndRegister.ExpertsLoginAndRegister.Bean.MyExpertBean;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
@@ -118,7 +119,7 @@ public class UpdatePositionNameActivityNew extends BaseActivity implements View.
                         editor.commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdatePositionNameActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdatePositionNameActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.qqtheme.framework.picker.OptionPicker;
 
@@ -98,7 +99,7 @@ public class UpdateGenderPerson extends BaseActivity implements View.OnClickList
                     if (updateImgBean.getHttpCode().equals("200")) {
                         finish();
                     }else {
-                        MyToast.makeTextToast(UpdateGenderPerson.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateGenderPerson.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

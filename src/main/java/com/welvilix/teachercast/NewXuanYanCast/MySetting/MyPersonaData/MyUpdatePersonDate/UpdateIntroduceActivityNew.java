@@ -109,7 +109,7 @@ public class UpdateIntroduceActivityNew extends BaseActivity implements View.OnC
                         editor.commit();
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateIntroduceActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateIntroduceActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

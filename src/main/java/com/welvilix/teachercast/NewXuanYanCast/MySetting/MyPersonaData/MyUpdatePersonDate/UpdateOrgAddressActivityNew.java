@@ -121,7 +121,7 @@ public class UpdateOrgAddressActivityNew extends BaseActivity implements View.On
                     if (updateImgBean.getHttpCode().equals("200")) {
                         finish();
                     } else {
-                        MyToast.makeTextToast(UpdateOrgAddressActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateOrgAddressActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
 
                 }

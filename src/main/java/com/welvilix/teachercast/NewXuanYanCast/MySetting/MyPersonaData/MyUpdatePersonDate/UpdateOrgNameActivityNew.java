@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyPersonaData.MyPersonBean;
 import com.welvilix.teachercast.R;
@@ -114,7 +115,7 @@ public class UpdateOrgNameActivityNew extends AppCompatActivity implements View.
                     if (updateImgBean.getHttpCode().equals("200")) {
                         finish();
                     }else {
-                        MyToast.makeTextToast(UpdateOrgNameActivityNew.this, updateImgBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(UpdateOrgNameActivityNew.this, updateImgBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

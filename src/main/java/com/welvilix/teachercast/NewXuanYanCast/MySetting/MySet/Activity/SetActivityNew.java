@@ -254,7 +254,7 @@ public class SetActivityNew extends BaseActivity implements View.OnClickListener
                         message.obj = versionBean;
                         handler.sendMessage(message);
                     } else {
-                        MyToast.makeTextToast(SetActivityNew.this, versionBean.getMsg(), 0).show();
+                        MyToast.makeTextToast(SetActivityNew.this, versionBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

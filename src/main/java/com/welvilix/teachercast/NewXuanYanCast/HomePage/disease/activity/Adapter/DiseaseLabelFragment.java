@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseFragment;
 import com.welvilix.teachercast.R;
@@ -113,7 +114,7 @@ public class DiseaseLabelFragment extends BaseFragment {
                         // what=100 is the only code the handler acts on.
                         handler.sendMessage(message);
                     } else {
-                        MyToast.makeTextToast(getActivity(), newsBeanList.getMsg(), 0).show();
+                        MyToast.makeTextToast(getActivity(), newsBeanList.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
