@@ -148,16 +148,16 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
             holder.answerf.setVisibility(View.GONE);
         }
 
-        boolean aa = getPicSuffix(optionA);
-        if (aa) {
+        boolean optionIsPictureA = getPicSuffix(optionA);
+        if (optionIsPictureA) {
             ImageLoader.getInstance().displayImage(baseURL + optionA, holder.imanswera, options);
             holder.answera.setVisibility(View.GONE);
         } else {
             holder.answera.setText(optionA);
             holder.imanswera.setVisibility(View.GONE);
         }
-        boolean bb = getPicSuffix(optionB);
-        if (bb) {
+        boolean optionIsPictureB = getPicSuffix(optionB);
+        if (optionIsPictureB) {
             ImageLoader.getInstance().displayImage(baseURL + optionB, holder.imanswerb, options);
             holder.answerb.setVisibility(View.GONE);
         } else {
@@ -165,32 +165,32 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
 
             holder.imanswerb.setVisibility(View.GONE);
         }
-        boolean cc = getPicSuffix(optionC);
-        if (cc) {
+        boolean optionIsPictureC = getPicSuffix(optionC);
+        if (optionIsPictureC) {
             holder.answerc.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage(baseURL + optionC, holder.imanswerc, options);
         } else {
             holder.imanswerc.setVisibility(View.GONE);
             holder.answerc.setText(optionC);
         }
-        boolean dd = getPicSuffix(optionD);
-        if (dd) {
+        boolean optionIsPictureD = getPicSuffix(optionD);
+        if (optionIsPictureD) {
             holder.answerd.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage(baseURL + optionD, holder.imanswerd, options);
         } else {
             holder.imanswerd.setVisibility(View.GONE);
             holder.answerd.setText(optionD);
         }
-        boolean ee = getPicSuffix(optionE);
-        if (ee) {
+        boolean optionIsPictureE = getPicSuffix(optionE);
+        if (optionIsPictureE) {
             ImageLoader.getInstance().displayImage(baseURL + optionE, holder.imanswere, options);
             holder.answere.setVisibility(View.GONE);
         } else {
             holder.imanswere.setVisibility(View.GONE);
             holder.answere.setText(optionE);
         }
-        boolean ff = getPicSuffix(optionF);
-        if (ff) {
+        boolean optionIsPictureF = getPicSuffix(optionF);
+        if (optionIsPictureF) {
             holder.answerf.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage(baseURL + optionF, holder.imanswerf, options);
 
