@@ -568,14 +568,8 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
             public boolean handleMessage(Message msg) {
                 if (msg.what==1){
                     myLog.e("banner时间",sharedPreferences.getString("bannerTime","3000"));
-                    int bannetTime = 3000;
-                    try {
-                        bannetTime = Integer.parseInt(sharedPreferences.getString("bannerTime","3000"));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
                     //设置图片轮播
-                    convenientBanner.startTurning(bannetTime);
+                    convenientBanner.startTurning(bannerTime());
                     convenientBanner.setPages(new CBViewHolderCreator<BannerAdapter>() {
                         @Override
                         public BannerAdapter createHolder() {
@@ -816,16 +810,20 @@ public class NewHomePageFrament extends BaseFragment implements View.OnClickList
 
 
     }
+    /** The banner's turn interval in ms, as the start-up configuration stored it; 3000 if unreadable. */
+    private int bannerTime() {
+        try {
+            return Integer.parseInt(sharedPreferences.getString("bannerTime","3000"));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 3000;
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        int bannetTime = 3000;
-        try {
-            bannetTime = Integer.parseInt(sharedPreferences.getString("bannerTime","3000"));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-        }
-        convenientBanner.startTurning(bannetTime);
+        convenientBanner.startTurning(bannerTime());
         HashMap<String,String> map = new HashMap<String, String>();
         map.put("HomePage","首页tabbar");
         MobclickAgent.onEvent(getContext(),"click_tabbar",map);
