@@ -46,7 +46,6 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
     private List<LearningLoopholesBean.DataBean> newsresulBeanList = new ArrayList<>();
     private LearningLoopholesXRecyclerviewAdapter adapter;
     private Handler handler;
-    private Dialog loadingDialog;
     private int loadGeneration;
     private SharedPreferences sharedPreferences;
     private String ccouturl;
@@ -94,7 +93,6 @@ public class LearningLoopholesLebelFourFragment extends BaseFragment {
         if (nownum == 1) loadGeneration++;
         final int generation = loadGeneration;
         final Dialog dialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
-        loadingDialog = dialog;
         HttpsPayManager manager = new HttpsPayManager();
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("pageNum", "" + nownum);

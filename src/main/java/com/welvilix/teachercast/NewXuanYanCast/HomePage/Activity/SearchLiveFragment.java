@@ -39,7 +39,6 @@ public class SearchLiveFragment extends BaseFragment {
     private SearchLiveXRecyclerviewAdapter adapter;
     private int pageStart=1;
     private int pageNum = 10;
-    private Dialog loadingDialog;
     /**
      * The adapter is built on this list, so change it in place and never reassign it. loadList
      * holds only the latest page and decides whether more pages can be loaded.
@@ -205,7 +204,6 @@ public class SearchLiveFragment extends BaseFragment {
     private void loadData(String text,int nownum,int rowperpage) {
         // Each request creates a new dialog, which is dismissed only in the success callback.
         final Dialog requestDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
-        loadingDialog = requestDialog;
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         // Both branches send the same fields and differ only in keyword, which is "" when the
         // search text is empty. A missing "userid" is sent as "".
