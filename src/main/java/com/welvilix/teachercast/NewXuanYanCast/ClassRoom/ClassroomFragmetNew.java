@@ -158,6 +158,10 @@ public class ClassroomFragmetNew extends Fragment {
             @Override
             public void mCallBackSuccess(String RequestData) {
                 myLog.e(TAG, RequestData);
+                // A fragment that has been left before the answer has no activity to build on.
+                if (!isAdded()) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 if (RequestData != null) {
                     NavigationBean imeges_index = new Gson().fromJson(RequestData, NavigationBean.class);

@@ -290,6 +290,10 @@ public class CicadasFrament extends Fragment {
 
 
                 myLog.e(TAG, response);
+                // A fragment that has been left before the answer has no activity to build on.
+                if (!isAdded()) {
+                    return;
+                }
                 // The dialog is dismissed before parsing, so it closes whatever the response
                 // holds, including null.
                 loadingDialog.dismiss();

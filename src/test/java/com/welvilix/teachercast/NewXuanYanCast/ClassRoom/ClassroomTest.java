@@ -55,5 +55,8 @@ public class ClassroomTest extends AppTest {
         ClassroomFragmetNew tab = new ClassroomFragmetNew();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         assertTrue(texts(category(tab.getView(), 2)).contains("颈腰痛针灸治疗"));
+        // a classroom left before the categories arrive builds no tabs
+        host(new ClassroomFragmetNew()).pause().stop().destroy();
+        answered();
     }
 }

@@ -50,5 +50,8 @@ public class KnowledgeReviewTest extends AppTest {
         // another subject: the tabs are built again for it
         ((Spinner) tab.getView().findViewById(R.id.spinner2)).setSelection(1);
         waitUntil(() -> list(tab, "1", "ls-s2") != null && texts(list(tab, "1", "ls-s2")).contains("脾胃病辨证"));
+        // a review left before the subjects arrive builds no spinner
+        host(new CicadasFrament()).pause().stop().destroy();
+        answered();
     }
 }
