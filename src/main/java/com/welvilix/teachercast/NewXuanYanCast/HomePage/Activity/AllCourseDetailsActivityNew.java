@@ -262,7 +262,7 @@ public class AllCourseDetailsActivityNew extends BaseActivity {
 
     /**
      * Grades "1", "2" and "3" choose the badge drawable, while the rest of the dialog text is the
-     * same. A null grade shows no dialog.
+     * same. A null grade, or one without a badge, shows no dialog.
      */
     private void VIPPop(final PopupvipBeanNew.DataBean data) {
 
@@ -285,6 +285,8 @@ public class AllCourseDetailsActivityNew extends BaseActivity {
                         "查看会员等级", null, "有效期至:" + data.getDeadline(), "¥" + data.getPrice(),
                         "的" + data.getCardName() + ","
                         , R.drawable.members_tree);
+            } else {
+                return;
             }
 
             mDialogVip.setUpdateOnClickListener(new DialogVip.UpdateOnclickListener() {

@@ -115,6 +115,16 @@ public class CourseSeriesTest extends AppTest {
     }
 
     @Test
+    public void aVipCardOfAGradeWithoutABadgePopsNothing() throws Exception {
+        paid("m1");
+        addRow("vipCards", "{'memId':'m1','no':'004','grade':'4','deadline':'2026-12-31'}");
+        loginAs("m1");
+        details("c3", "LectureActicityNew");
+        answered();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogVip));
+    }
+
+    @Test
     public void aRatingIsStoredAndAnEmptyOneIsRefused() throws Exception {
         loginAs("m2");
         final CommentActivity c = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("id", "c2")).setup().get();
