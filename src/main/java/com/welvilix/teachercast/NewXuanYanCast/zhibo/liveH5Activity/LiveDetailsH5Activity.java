@@ -58,6 +58,14 @@ public class LiveDetailsH5Activity extends BaseActivity implements View.OnClickL
     private static final String TAG="LiveDetailsH5Activity";
     private WebView webview;
     private String url;//接受传过来的url
+
+    private volatile String pageHost;
+
+    //当前页面是否属于本应用的H5站点
+    private boolean isAppPage() {
+        String host = pageHost;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
     private String password;
     private String id_collection;
     private String id;
@@ -470,10 +478,16 @@ public class LiveDetailsH5Activity extends BaseActivity implements View.OnClickL
         }
         @JavascriptInterface
         public String getOnAndroidSign(String userid, String stringDate,String urlLast) {
+            if (!isAppPage()) {
+                return "";
+            }
             return H5UtilsSign.H5Sign(userid, stringDate, urlLast);
         }
         @JavascriptInterface
         public String clickOnAndroidUserId() {
+            if (!isAppPage()) {
+                return "";
+            }
             return userid;
         }
         @JavascriptInterface
@@ -502,6 +516,7 @@ public class LiveDetailsH5Activity extends BaseActivity implements View.OnClickL
         }
         @Override
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
+            pageHost = url == null ? null : Uri.parse(url).getHost();
             webview.setEnabled(false);
             loadError = false;
             super.onPageStarted(view, url, favicon);

@@ -58,6 +58,14 @@ public class CaseDetailH5Activity extends BaseActivity implements View.OnClickLi
     private ImageView im_back;
     private TextView web_title;
     private String url;
+
+    private volatile String pageHost;
+
+    //当前页面是否属于本应用的H5站点
+    private boolean isAppPage() {
+        String host = pageHost;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
     private String id_collection;
     private ImageView im_share;
     private ImageView im_collection;
@@ -367,12 +375,18 @@ public class CaseDetailH5Activity extends BaseActivity implements View.OnClickLi
     final class DemoPayJavaScriptInterface {
         @JavascriptInterface
         public String getOnAndroidSign(String userid, String stringDate, String urlLast) {
+            if (!isAppPage()) {
+                return "";
+            }
             String H5Sign = H5UtilsSign.H5Sign(userid, stringDate, urlLast);
             return H5Sign;
         }
 
         @JavascriptInterface
         public String clickOnAndroidUserId() {
+            if (!isAppPage()) {
+                return "";
+            }
             return CaseDetailH5Activity.this.userid;
         }
         @JavascriptInterface
@@ -407,7 +421,7 @@ public class CaseDetailH5Activity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+            pageHost = url == null ? null : Uri.parse(url).getHost();
             webview.setEnabled(false);
             loadError = false;
             super.onPageStarted(view, url, favicon);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,6 +42,14 @@ public class TransactionDetailH5activity extends BaseActivity implements View.On
     private WebView webview;
     private SharedPreferences sharedPreferences;
     private String authParam, uid, url;
+
+    private volatile String pageHost;
+
+    //当前页面是否属于本应用的H5站点
+    private boolean isAppPage() {
+        String host = pageHost;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
     private String id_collection, userid,
             password;
     private String addressId, imurl, sub;
@@ -147,12 +156,18 @@ public class TransactionDetailH5activity extends BaseActivity implements View.On
 
         @JavascriptInterface
         public String getOnAndroidSign(String userid, String stringDate, String urlLast) {
+            if (!isAppPage()) {
+                return "";
+            }
          String sign = H5UtilsSign.H5Sign(userid, stringDate, urlLast);
         return sign;
         }
 
         @JavascriptInterface
         public String clickOnAndroidUserId() {
+            if (!isAppPage()) {
+                return "";
+            }
             return userid;
         }
     }
@@ -196,6 +211,7 @@ public class TransactionDetailH5activity extends BaseActivity implements View.On
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageHost = url == null ? null : Uri.parse(url).getHost();
             webview.setEnabled(false);
             super.onPageStarted(view, url, favicon);
 

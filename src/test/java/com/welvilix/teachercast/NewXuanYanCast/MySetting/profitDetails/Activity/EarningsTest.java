@@ -37,7 +37,14 @@ public class EarningsTest extends AppTest {
         MyEarningsH5Activity earnings = Robolectric.buildActivity(MyEarningsH5Activity.class).setup().get();
         assertEquals("http://app-api.sample-school.example/v1-1/app-web/profitDetails/profitDetails.html", loaded(earnings));
         js(earnings, "transactionDetailForAndroid", "my-inc2");
-        assertEquals("http://app-api.example/v1-1/app-web/profitDetails/detail.html?id=my-inc2", loaded(launch(nextStarted(earnings))));
+        Activity detail = launch(nextStarted(earnings));
+        assertEquals("http://app-api.example/v1-1/app-web/profitDetails/detail.html?id=my-inc2", loaded(detail));
+        pageStarted(detail, loaded(detail));
+        assertEquals("m1", js(detail, "clickOnAndroidUserId"));
+        // a page of another site gets neither the member nor a sign
+        pageStarted(detail, "http://elsewhere.example/x.html");
+        assertEquals("", js(detail, "clickOnAndroidUserId"));
+        assertEquals("", js(detail, "getOnAndroidSign", "m1", "20250701120000", "/x"));
 
         js(earnings, "IncomeAdvanceForAndroid");
         Activity withdraw = launch(nextStarted(earnings));
