@@ -56,6 +56,14 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
     private static final String TAG = "TheaterDetailsH5Activity";
     private WebView webview;
     private String url;
+
+    private volatile String pageHost;
+
+    //当前页面是否属于本应用的H5站点
+    private boolean isAppPage() {
+        String host = pageHost;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
     private String id;
     private Dialog loadingDialog;
     private boolean loadError;
@@ -473,6 +481,9 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public String getOnAndroidSign(String userid, String stringDate, String urlLast) {
+            if (!isAppPage()) {
+                return "";
+            }
 
             //生成H5请求签名
             return H5UtilsSign.H5Sign(userid, stringDate, urlLast);
@@ -480,6 +491,9 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
 
         @JavascriptInterface
         public String clickOnAndroidUserId() {
+            if (!isAppPage()) {
+                return "";
+            }
 
             //返回当前用户id给H5
             return userid;
@@ -505,6 +519,7 @@ public class TheaterDetailsH5Activity extends BaseActivity implements View.OnCli
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            pageHost = s == null ? null : Uri.parse(s).getHost();
             webview.setEnabled(false);
             loadError = false;
             super.onPageStarted(webView, s, bitmap);

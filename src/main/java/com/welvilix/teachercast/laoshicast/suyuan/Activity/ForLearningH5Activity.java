@@ -58,6 +58,14 @@ public class ForLearningH5Activity extends BaseActivity implements View.OnClickL
     private static final String TAG = "ForLearningH5Activity";
     private WebView webview;
     private String url;
+
+    private volatile String pageHost;
+
+    //当前页面是否属于本应用的H5站点
+    private boolean isAppPage() {
+        String host = pageHost;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
     private ImageView im_share;
     private ImageView im_collection,im_back;
     private String id;
@@ -366,11 +374,17 @@ public class ForLearningH5Activity extends BaseActivity implements View.OnClickL
         //h5的签名验证
         @JavascriptInterface
         public String getOnAndroidSign(String uid, String time, String urlLast) {
+            if (!isAppPage()) {
+                return "";
+            }
             return H5UtilsSign.H5Sign (uid, time, urlLast);
         }
         //h5获取用户id
         @JavascriptInterface
         public String clickOnAndroidUserId(){
+            if (!isAppPage()) {
+                return "";
+            }
             return userid;
         }
         //h5跳转登录
@@ -399,6 +413,7 @@ public class ForLearningH5Activity extends BaseActivity implements View.OnClickL
          */
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageHost = url == null ? null : Uri.parse(url).getHost();
             webview.setEnabled(false);// 加载网页时禁用webview
             super.onPageStarted(view, url, favicon);
         }

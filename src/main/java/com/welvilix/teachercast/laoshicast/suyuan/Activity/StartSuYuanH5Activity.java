@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,6 +62,14 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
     private static final String TAG = "StartSuYuanH5Activity";
     private WebView webview;
     private String url;
+
+    private volatile String pageHost;
+
+    //当前页面是否属于本应用的H5站点
+    private boolean isAppPage() {
+        String host = pageHost;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
     private String authParam;
     private String userid;
     private String password;
@@ -462,7 +471,9 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
         //安卓与js交互的方法 传递android内的值返回给js
         @JavascriptInterface
         public String getOnAndroidSign(String userid, String stringDate, String urlLast) {
-
+            if (!isAppPage()) {
+                return "";
+            }
             String sign = H5UtilsSign.H5Sign(userid, stringDate, urlLast);
             return sign;
 
@@ -471,7 +482,9 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
         //安卓与js交互的方法 传递android内的值返回给js
         @JavascriptInterface
         public String clickOnAndroidUserId() {
-
+            if (!isAppPage()) {
+                return "";
+            }
             return userid;
 
         }
@@ -495,6 +508,7 @@ public class StartSuYuanH5Activity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageHost = url == null ? null : Uri.parse(url).getHost();
             webview.setEnabled(false);// 加载网页时禁用网页
             super.onPageStarted(view, url, favicon);
         }

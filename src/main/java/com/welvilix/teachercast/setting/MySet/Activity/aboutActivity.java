@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,6 +36,14 @@ public class aboutActivity extends BaseActivity implements View.OnClickListener 
     private WebView webview;
     private TextView web_title;
     private String url, id_collection, addressId;
+
+    private volatile String pageHost;
+
+    //当前页面是否属于本应用的H5站点
+    private boolean isAppPage() {
+        String host = pageHost;
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
     private SharedPreferences sharedPreferences;
     private String uid, userid, password;
     private String imurl, sub;
@@ -151,6 +160,9 @@ public class aboutActivity extends BaseActivity implements View.OnClickListener 
 
         @JavascriptInterface
         public String clickOnAndroidUserId() {
+            if (!isAppPage()) {
+                return "";
+            }
             return userid;
         }
 
@@ -167,6 +179,7 @@ public class aboutActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageHost = url == null ? null : Uri.parse(url).getHost();
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }

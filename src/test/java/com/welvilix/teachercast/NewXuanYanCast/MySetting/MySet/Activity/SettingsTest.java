@@ -79,7 +79,11 @@ public class SettingsTest extends AppTest {
         aboutActivity about = Robolectric.buildActivity(aboutActivity.class).setup().get();
         assertEquals("http://app-api.example/v1-1/app-web/aboutUs/aboutUs.html", loaded(about));
         assertEquals("关于我们", text(about, R.id.web_title));
+        pageStarted(about, loaded(about));
         assertEquals("m1", js(about, "clickOnAndroidUserId"));
+        // a page of another site doesn't get the member
+        pageStarted(about, "http://elsewhere.example/x.html");
+        assertEquals("", js(about, "clickOnAndroidUserId"));
         js(about, "startLiveAllItemAndroid");
         assertTrue(about.isFinishing());
     }
