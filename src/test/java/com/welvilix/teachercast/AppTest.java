@@ -241,6 +241,15 @@ public abstract class AppTest {
         x5(a).getWebViewClient().onPageStarted(x5(a), url, null);
     }
 
+    /** The bridge hands the member to the screen's own page, and another site neither the member nor a sign. */
+    protected static void bridgeServesItsOwnSiteOnly(Activity a, String member) throws Exception {
+        pageStarted(a, loaded(a));
+        assertEquals(member, js(a, "clickOnAndroidUserId"));
+        pageStarted(a, "http://elsewhere.example/x.html");
+        assertEquals("", js(a, "clickOnAndroidUserId"));
+        assertEquals("", js(a, "getOnAndroidSign", member, "20250701120000", "/x"));
+    }
+
     /** Calls the screen's JS bridge ("demo") as the page would. */
     protected static Object js(Activity a, String method, String... args) throws Exception {
         Object bridge = shadowOf((android.webkit.WebView) x5(a).getView()).getJavascriptInterface("demo");

@@ -79,12 +79,7 @@ public class TeacherTest extends AppTest {
         assertEquals(page, loaded(h5));
         waitUntil(() -> "Chen Hao".equals(field(h5, "sharetitle")));
         assertEquals(backEnd.url() + "/img/expert/e2.png", field(h5, "imurl"));
-        pageStarted(h5, page);
-        assertEquals("m1", js(h5, "clickOnAndroidUserId"));
-        // a page of another site gets neither the member nor a sign
-        pageStarted(h5, "http://elsewhere.example/x.html");
-        assertEquals("", js(h5, "clickOnAndroidUserId"));
-        assertEquals("", js(h5, "getOnAndroidSign", "m1", "20250701120000", "/x"));
+        bridgeServesItsOwnSiteOnly(h5, "m1");
         js(h5, "VideoDetailsActivity", "c3");
         opens(nextStarted(h5), AllCourseDetailsActivityNew.class, "id", "c3", "activity", "TheaterDetailsH5Activity");
         js(h5, "toLoginForAndroid");

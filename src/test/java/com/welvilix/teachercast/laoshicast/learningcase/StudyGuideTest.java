@@ -46,12 +46,7 @@ public class StudyGuideTest extends AppTest {
 
         CaseDetailH5Activity page = launch(open);
         assertEquals("http://app-api.example/v1-1/app-web/guidanceCase/detail.html?id=gc2", loaded(page));
-        pageStarted(page, loaded(page));
-        assertEquals("m1", js(page, "clickOnAndroidUserId"));
-        // a page of another site gets neither the member nor a sign
-        pageStarted(page, "http://elsewhere.example/x.html");
-        assertEquals("", js(page, "clickOnAndroidUserId"));
-        assertEquals("", js(page, "getOnAndroidSign", "m1", "20250701120000", "/x"));
+        bridgeServesItsOwnSiteOnly(page, "m1");
         waitUntil(() -> "高血压合并糖尿病的用药选择".equals(field(page, "sharetitle")));
         page.findViewById(R.id.im_collection).performClick();
         waitUntil(() -> backEnd.store().find("collections", "fkObjId", "gc2") != null);

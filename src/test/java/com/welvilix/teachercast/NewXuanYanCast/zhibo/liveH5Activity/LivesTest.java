@@ -69,12 +69,7 @@ public class LivesTest extends AppTest {
         Intent open = nextStarted(all);
         final LiveDetailsH5Activity details = launch(open);
         assertEquals(WEB + "liveDetails.html?liveId=l2", loaded(details));
-        pageStarted(details, loaded(details));
-        assertEquals("m1", js(details, "clickOnAndroidUserId"));
-        // a page of another site gets neither the member nor a sign
-        pageStarted(details, "http://elsewhere.example/x.html");
-        assertEquals("", js(details, "clickOnAndroidUserId"));
-        assertEquals("", js(details, "getOnAndroidSign", "m1", "20250701120000", "/x"));
+        bridgeServesItsOwnSiteOnly(details, "m1");
         waitUntil(() -> "针灸治疗颈椎病".equals(field(details, "sharetitle")));
         details.findViewById(R.id.im_share).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);

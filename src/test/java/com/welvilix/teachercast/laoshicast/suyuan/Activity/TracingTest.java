@@ -116,12 +116,7 @@ public class TracingTest extends AppTest {
         Intent intro = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         StartSuYuanH5Activity page = launch(intro);
         assertEquals(WEB + "enlightenment.html", loaded(page));
-        pageStarted(page, loaded(page));
-        assertEquals("m2", js(page, "clickOnAndroidUserId"));
-        // a page of another site gets neither the member nor a sign
-        pageStarted(page, "http://elsewhere.example/x.html");
-        assertEquals("", js(page, "clickOnAndroidUserId"));
-        assertEquals("", js(page, "getOnAndroidSign", "m1", "20250701120000", "/x"));
+        bridgeServesItsOwnSiteOnly(page, "m2");
         js(page, "clickOnAndroidStartRootsPay");
         assertEquals(MyVipRenewalActivity.class.getName(), nextStarted(page).getComponent().getClassName());
         js(page, "StartTrialActivity");
@@ -148,12 +143,7 @@ public class TracingTest extends AppTest {
                 .putExtra("goodsId", "ls-k4").putExtra("url", WEB + "forlearning.html?id=ls-k4");
         ForLearningH5Activity advice = launch(open);
         waitUntil(() -> "消化性溃疡".equals(field(advice, "sharetitle")));
-        pageStarted(advice, loaded(advice));
-        assertEquals("m1", js(advice, "clickOnAndroidUserId"));
-        // a page of another site gets neither the member nor a sign
-        pageStarted(advice, "http://elsewhere.example/x.html");
-        assertEquals("", js(advice, "clickOnAndroidUserId"));
-        assertEquals("", js(advice, "getOnAndroidSign", "m1", "20250701120000", "/x"));
+        bridgeServesItsOwnSiteOnly(advice, "m1");
         advice.findViewById(R.id.im_collection).performClick();
         waitUntil(() -> backEnd.store().find("collections", "fkObjId", "ls-k4") != null);
         assertEquals("6", backEnd.store().find("collections", "fkObjId", "ls-k4").get("collectType").getAsString());

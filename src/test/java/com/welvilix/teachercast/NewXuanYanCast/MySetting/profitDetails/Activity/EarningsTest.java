@@ -39,12 +39,7 @@ public class EarningsTest extends AppTest {
         js(earnings, "transactionDetailForAndroid", "my-inc2");
         Activity detail = launch(nextStarted(earnings));
         assertEquals("http://app-api.example/v1-1/app-web/profitDetails/detail.html?id=my-inc2", loaded(detail));
-        pageStarted(detail, loaded(detail));
-        assertEquals("m1", js(detail, "clickOnAndroidUserId"));
-        // a page of another site gets neither the member nor a sign
-        pageStarted(detail, "http://elsewhere.example/x.html");
-        assertEquals("", js(detail, "clickOnAndroidUserId"));
-        assertEquals("", js(detail, "getOnAndroidSign", "m1", "20250701120000", "/x"));
+        bridgeServesItsOwnSiteOnly(detail, "m1");
 
         js(earnings, "IncomeAdvanceForAndroid");
         Activity withdraw = launch(nextStarted(earnings));
