@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 import backend.BackEnd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -262,6 +264,39 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no bridge method " + method);
+    }
+
+    /** The page asks for the login prompt from the bridge's own thread, as a WebView calls it: the prompt shows. */
+    protected static void pageAsksForLogin(Activity a) throws Exception {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        final Exception[] failed = new Exception[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                js(a, "toLoginForAndroid");
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (failed[0] != null) {
+            throw failed[0];
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotSame(before, prompt);
+        assertTrue(prompt.isShowing() && texts(prompt.getWindow().getDecorView()).contains("登录状态异常"));
+    }
+
+    /** Does what the action does with the network down: its requests fail and get no answer. */
+    protected static void offline(Callable<?> action) throws Exception {
+        System.setProperty("teachercast.server", "http://127.0.0.1:9");
+        try {
+            action.call();
+            waitForRequests();
+        } finally {
+            System.setProperty("teachercast.server", backEnd.url());
+        }
     }
 
     /** A screen's field, for what it keeps but doesn't show. */

@@ -181,6 +181,9 @@ public class ClassRoomFrament extends Fragment {
                         message.obj = result;
                         handler.sendMessage(message);
                         break;
+                    default:
+                        loadingDialog.dismiss();
+                        break;
                 }
 
             }

@@ -21,9 +21,11 @@ import com.welvilix.teachercast.setting.Mybuy.Activity.MyShopActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +60,8 @@ public class OldTabsTest extends AppTest {
         waitUntil(() -> banner.getAdapter() != null);
         assertEquals(3, banner.getAdapter().getCount());
         experts.getChildAt(0).performClick();
-        Lecture_Acticity page = launch(nextStarted(host));
+        ActivityController<Lecture_Acticity> expert = Robolectric.buildActivity(Lecture_Acticity.class, nextStarted(host)).setup();
+        Lecture_Acticity page = expert.get();
         final TextView name = (TextView) page.findViewById(R.id.nickName_male);
         waitUntil(() -> name.getText().length() > 0);
         ViewPager pages = (ViewPager) page.findViewById(R.id.vPager);
@@ -72,6 +75,10 @@ public class OldTabsTest extends AppTest {
         android.content.Intent details = nextStarted(page);
         assertEquals("l3", details.getStringExtra("id"));
         assertEquals(666, details.getIntExtra("tape", 0));
+
+        // turned, the page is made again from its saved pages: the intro and the lives are back
+        final Lecture_Acticity turned = expert.recreate().get();
+        waitUntil(() -> texts(turned.findViewById(android.R.id.content)).containsAll(Arrays.asList("从事中医内科临床二十年, 擅长中西医结合治疗消化系统疾病。", "脾胃病经典医案解读")));
     }
 
     @Test

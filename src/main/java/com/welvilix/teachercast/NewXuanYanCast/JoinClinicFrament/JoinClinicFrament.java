@@ -116,12 +116,11 @@ public class JoinClinicFrament extends Fragment {
                 initView();
             }
         });
-        //判断是否登陆
+        //判断是否登陆；页面总要加载，登录后回到这里时它已有脚本和桥
         if (!IsLogin.isLogin()) {
             dialogEvent();
-        } else {
-            initView();
         }
+        initView();
         return mContentView;
     }
 
@@ -311,7 +310,13 @@ public class JoinClinicFrament extends Fragment {
         //显示登录弹框
         @JavascriptInterface
         public void toLoginForAndroid() {
-            dialogEvent();
+            //桥在自己的线程上调用，弹框要回到主线程
+            mWeb.post(new Runnable() {
+                @Override
+                public void run() {
+                    dialogEvent();
+                }
+            });
         }
     }
 
@@ -343,6 +348,8 @@ public class JoinClinicFrament extends Fragment {
 
     @Override
     public void onResume() {
+        //登录后回来时取新的用户id
+        userid = sharedPreferences.getString("userid", "");
         //加载链接
         String url="http://app-api.example/v1-1/app-web/clinic/clinic.html";
         mWeb.loadUrl(url);

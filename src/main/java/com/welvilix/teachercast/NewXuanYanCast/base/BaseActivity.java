@@ -53,27 +53,33 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        final DialogUtils loginDialog = new DialogUtils(activity, R.style.transparentFrameWindowStyle, "马上登录", null, "请您重新登陆", "登录状态异常");
-        loginDialog.setUpdateOnClickListener(new DialogUtils.UpdateOnclickListener() {
+        // A page's JS bridge calls this on its own thread, so the dialog is built on the UI thread.
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void dismiss() {
+            public void run() {
+                final DialogUtils loginDialog = new DialogUtils(activity, R.style.transparentFrameWindowStyle, "马上登录", null, "请您重新登陆", "登录状态异常");
+                loginDialog.setUpdateOnClickListener(new DialogUtils.UpdateOnclickListener() {
+                    @Override
+                    public void dismiss() {
 
-            }
+                    }
 
-            @Override
-            public void BtnYesOnClickListener(View v) {
-                loginDialog.dismiss();
-                activity.startActivity(new Intent(activity, LoginActivityNew.class));
-            }
+                    @Override
+                    public void BtnYesOnClickListener(View v) {
+                        loginDialog.dismiss();
+                        activity.startActivity(new Intent(activity, LoginActivityNew.class));
+                    }
 
-            @Override
-            public void BtnCancleOnClickListener(View v) {
+                    @Override
+                    public void BtnCancleOnClickListener(View v) {
 
+                    }
+                });
+                loginDialog.getWindow().setGravity(Gravity.CENTER);
+                loginDialog.setCanceledOnTouchOutside(false);
+                loginDialog.show();
             }
         });
-        loginDialog.getWindow().setGravity(Gravity.CENTER);
-        loginDialog.setCanceledOnTouchOutside(false);
-        loginDialog.show();
     }
 
     /**

@@ -115,6 +115,9 @@ public class AllVideocourseActivity extends AppCompatActivity {
                         message.obj=result;
                         handler.sendMessage(message);
                         break;
+                    default:
+                        loadingDialog.dismiss();
+                        break;
                 }
             }
         });

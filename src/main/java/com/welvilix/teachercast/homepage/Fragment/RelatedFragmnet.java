@@ -44,13 +44,22 @@ public class RelatedFragmnet extends Fragment{
     private RecyclerView xRecyclerView;
     private RecyclerView lessonRecyclerView;
 
+    //重建页面时系统用无参构造恢复，id从参数里取
+    public RelatedFragmnet() {
+    }
+
     public RelatedFragmnet(Context context, String id) {
         this.context=context;
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View  view=inflater.inflate(R.layout.fragment_related,null);
+        context = getActivity();
+        id = getArguments().getString("id");
         xRecyclerView= (RecyclerView)view.findViewById(R.id.coursee_lesson_xrecyclerview);
         lessonRecyclerView= (RecyclerView)view.findViewById(R.id.lesson_xrecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -55,6 +55,18 @@ public class ClinicTest extends AppTest {
         opens(nextStarted(host), RequestClinicInfoActivity.class, "id", "mj1");
     }
 
+    @Test
+    public void aMemberWhoLogsInFromTheClinicTabComesBackToAWorkingPage() throws Exception {
+        org.robolectric.android.controller.ActivityController<JoinClinicActivity> tab = Robolectric.buildActivity(JoinClinicActivity.class).setup();
+        Activity host = tab.get();
+        pageAsksForLogin(host);
+        paid("m1");
+        loginAs("m1");
+        tab.pause().resume();
+        pageStarted(host, CLINIC + "clinic.html");
+        assertEquals("m1", js(host, "clickOnAndroidUserId"));
+    }
+
     /** Taps an area in the picker's current list. */
     private static void pick(AreaSelectActivityUtils picker, final String name) throws Exception {
         final ListView[] list = new ListView[1];

@@ -536,14 +536,9 @@ public class AllCourseDetailsActivityNew extends BaseActivity {
             if (singleSeriesResultBean.getBuy().equals("1") || singleSeriesResultBean.getRealPrice().equals("0")) {
                 playEvent(0);
             } else {
-                Intent intent = new Intent(this, PriceActivity.class);
-                intent.putExtra("seePage", "1");
-                intent.putExtra("seriesId", seriesId);
-                startActivity(intent);
                 if (singleSeriesResultBean.getBuy().equals("2")) {
-                    // This runs after PriceActivity has already been started. The unbought
-                    // lessons' prices are summed, for example "0" + "0.00" = 0. When the total is
-                    // 0, lesson 0 is started as well.
+                    // The unbought lessons' prices are summed, for example "0" + "0.00" = 0. When
+                    // the total is 0, lesson 0 is started instead of PriceActivity.
                     double noBuyPrice = 0;
                     for (SingleSeriesBeanNew.DataBean.CourseListBean lessonBean : lessonList) {
                         if (lessonBean.getBuy().equals("0")) {
@@ -553,8 +548,13 @@ public class AllCourseDetailsActivityNew extends BaseActivity {
                     }
                     if (noBuyPrice == 0) {
                         playEvent(0);
+                        return;
                     }
                 }
+                Intent intent = new Intent(this, PriceActivity.class);
+                intent.putExtra("seePage", "1");
+                intent.putExtra("seriesId", seriesId);
+                startActivity(intent);
             }
         }
 

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -156,14 +157,24 @@ public class MyCodeImaActivity extends BaseActivity implements EasyPermissions.P
     }
 
     private void saveImage() {
-        // loadImageSync blocks the calling thread until the image has loaded or failed.
-        final Bitmap bitmap2 = ImageLoader.getInstance().loadImageSync(imaurl);
-        boolean isSaveSuccess = ImgSaveUtils.saveImageToGallery(this, bitmap2);
-        if (isSaveSuccess) {
-            Toast.makeText(this, "保存图片成功", Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(this, "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
-        }
+        // loadImageSync blocks the calling thread until the image has loaded or failed, so it runs
+        // in the background and the picture is saved back on the UI thread.
+        new AsyncTask<Void, Void, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(Void... params) {
+                return ImageLoader.getInstance().loadImageSync(imaurl);
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap bitmap2) {
+                boolean isSaveSuccess = ImgSaveUtils.saveImageToGallery(MyCodeImaActivity.this, bitmap2);
+                if (isSaveSuccess) {
+                    Toast.makeText(MyCodeImaActivity.this, "保存图片成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(MyCodeImaActivity.this, "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.execute();
     }
 
     /**

@@ -93,11 +93,12 @@ public class MallAddressListWebViewActivity extends AppCompatActivity implements
                 initView();
             }
         });
+        // The page is set up either way, so that it keeps its script and bridge once the member
+        // has logged in and comes back.
         if (!IsLogin.isLogin()) {
             dialogEvent();
-        } else {
-            initView();
         }
+        initView();
     }
 
 
@@ -180,7 +181,12 @@ public class MallAddressListWebViewActivity extends AppCompatActivity implements
 
         @JavascriptInterface
         public void toLoginForAndroid() {
-            dialogEvent();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialogEvent();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -278,7 +284,9 @@ public class MallAddressListWebViewActivity extends AppCompatActivity implements
             webview.goBack();//返回上个页面
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return false;
     }
 
@@ -345,7 +353,7 @@ public class MallAddressListWebViewActivity extends AppCompatActivity implements
     }
 
     public void dialogEvent() {
-        loginDialog = new DialogUtils(MyApplication.getContext(), R.style.transparentFrameWindowStyle, "马上登录", null, "请您重新登陆", "登录状态异常");
+        loginDialog = new DialogUtils(MallAddressListWebViewActivity.this, R.style.transparentFrameWindowStyle, "马上登录", null, "请您重新登陆", "登录状态异常");
         loginDialog.setUpdateOnClickListener(new DialogUtils.UpdateOnclickListener() {
             @Override
             public void dismiss() {
@@ -369,6 +377,7 @@ public class MallAddressListWebViewActivity extends AppCompatActivity implements
 
     @Override
     protected void onResume() {
+        userid = sharedPreferences.getString("userid", "");
         webview.loadUrl("http://app-api.shop.example/v1-1/app-web/shoppingMall/managerAddr.html");
         super.onResume();
     }

@@ -84,8 +84,11 @@ public class CicadasLebelFourFragment extends BaseFragment {
 
 
     private void initUrl(final String pos, final int nownum, final int rowperpage) {
-        // Each request makes a new loading dialog, which is dismissed only when the success
-        // callback runs.
+        // Each request makes a new loading dialog, replacing any earlier one; otherwise only the
+        // success callback dismisses it.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         HashMap<String, String> parameter1 = new HashMap<>();
@@ -133,6 +136,7 @@ public class CicadasLebelFourFragment extends BaseFragment {
             public void onRefresh() {
                 if (allNewsBeanList != null) {
                     allNewsBeanList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // the list was cleared, so reload from the first page
                 pageStart = 1;

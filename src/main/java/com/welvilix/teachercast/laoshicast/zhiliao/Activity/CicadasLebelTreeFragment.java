@@ -87,8 +87,11 @@ public class CicadasLebelTreeFragment extends BaseFragment {
 
 
     private void initUrl(final String pos, final int nownum, final int rowperpage) {
-        // Each request makes a new loading dialog, which is dismissed only when the success
-        // callback runs.
+        // Each request makes a new loading dialog, replacing any earlier one; otherwise only the
+        // success callback dismisses it.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = CoutomProgressDialog.createLoadingDialog(getActivity(), "");
         HttpsPayManager httpsPayManager = new HttpsPayManager();
         HashMap<String, String> parameter1 = new HashMap<>();
@@ -136,6 +139,7 @@ public class CicadasLebelTreeFragment extends BaseFragment {
             public void onRefresh() {
                 if (allNewsBeanList != null) {
                     allNewsBeanList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // the list was cleared, so reload from the first page
                 pageStart = 1;

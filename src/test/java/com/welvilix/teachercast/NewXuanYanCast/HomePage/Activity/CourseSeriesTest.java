@@ -76,6 +76,13 @@ public class CourseSeriesTest extends AppTest {
         waitUntil(() -> field(owned, "mLivePlayer") != null);
         assertEquals("/video/lesson/ls2.mp4", field(field(owned, "mLivePlayer"), "playUrl"));
         assertEquals(View.GONE, owned.findViewById(R.id.try_look_layout).getVisibility());
+
+        // every lesson bought one by one: "learn now" plays the first and offers no payment
+        addRow("orders", "{'memId':'m2','goods':['ls1'],'status':1}");
+        d = details("c1", "MainActivity").get();
+        d.findViewById(R.id.now_learn_btn).performClick();
+        opens(nextStarted(d), TengXunVideoActivity.class, "id", "ls1");
+        assertNull(nextStarted(d));
     }
 
     @Test

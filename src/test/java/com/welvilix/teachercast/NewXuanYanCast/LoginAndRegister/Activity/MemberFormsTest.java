@@ -222,6 +222,7 @@ public class MemberFormsTest extends AppTest {
         chooseArea(area, R.id.rl_address, "410102", "中原区");
         click(area, R.id.bt_next);
         waitUntil(() -> backEnd.log().contains("territory 410102 refused: taken by m4"));
+        waitToast("该区域已被注册，请重新选择！");
         chooseArea(area, R.id.rl_address, "410105", "金水区");
         click(area, R.id.bt_next);
         Intent toPay = started(area);

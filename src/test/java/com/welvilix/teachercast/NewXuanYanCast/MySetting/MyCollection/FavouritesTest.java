@@ -2,21 +2,25 @@ package com.welvilix.teachercast.NewXuanYanCast.MySetting.MyCollection;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.MyFocus.MyFocusActivityNew;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.utils.TitleRadioGroup;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FavouritesTest extends AppTest {
 
@@ -33,6 +37,43 @@ public class FavouritesTest extends AppTest {
         RecyclerView list = tab(a, i);
         answered();
         return list.getAdapter().getItemCount();
+    }
+
+    /** Pulls the list of favourite lives down (refresh) or up (more), and waits for its answer. */
+    private static void pull(Fragment lives, boolean down) throws Exception {
+        XRecyclerView.LoadingListener listener = (XRecyclerView.LoadingListener) field(lives, "myLoadingListener");
+        if (down) {
+            listener.onRefresh();
+        } else {
+            listener.onLoadMore();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answered();
+    }
+
+    @Test
+    public void aFullPageOfLivesPagesOnAfterARefreshAndDeletesNothingUnasked() throws Exception {
+        loginAs("m1");
+        for (int i = 1; i <= 10; i++) {
+            if (i > 4) {
+                addRow("lives", "{'id':'l" + i + "','title':'直播" + i + "','startTime':'2025-08-01 20:00','liveStatus':'0','price':'0'}");
+            }
+            addRow("collections", "{'memId':'m1','fkObjId':'l" + i + "','collectType':'2'}");
+        }
+        MyCollectionActivityNew a = Robolectric.buildActivity(MyCollectionActivityNew.class).setup().get();
+        RecyclerView list = tab(a, 3);
+        Fragment lives = ((List<Fragment>) field(a, "fragmentList")).get(3);
+        // from the first page again, then the empty second page: the ten stay shown
+        pull(lives, true);
+        pull(lives, false);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(list.isShown());
+
+        // deleting them all fails offline; "delete" with none ticked then deletes none
+        offline(() -> lives.getView().findViewById(R.id.deleted_all_text).performClick());
+        lives.getView().findViewById(R.id.deleted_num_layout).performClick();
+        answered();
+        assertEquals(10, backEnd.store().where("collections", "memId", "m1").size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +122,25 @@ public class MallTest extends AppTest {
         Intent intent = new Intent().putExtra("order_id", order).putExtra("number_id", "MO202401150001")
                 .putExtra("goods_money", "128.00");
         return Robolectric.buildActivity(MallChoosePriceActivityNew.class, intent).setup().get();
+    }
+
+    @Test
+    public void theAddressListAsksForTheLoginOnItsOwnWindowAndKnowsTheMemberAfterIt() throws Exception {
+        ActivityController<MallAddressListWebViewActivity> c = Robolectric.buildActivity(MallAddressListWebViewActivity.class,
+                new Intent().putExtra("url", MALL + "managerAddr.html")).setup();
+        MallAddressListWebViewActivity list = c.get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
+        pageAsksForLogin(list);
+        paid("m1");
+        loginAs("m1");
+        c.pause().resume();
+        assertEquals("m1", js(list, "clickOnAndroidUserId"));
+        // a volume key leaves the list open, back closes it
+        list.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(list.isFinishing());
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(list.isFinishing());
     }
 
     @Test

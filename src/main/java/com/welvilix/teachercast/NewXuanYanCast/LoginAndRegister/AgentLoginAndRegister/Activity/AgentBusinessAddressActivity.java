@@ -259,6 +259,7 @@ public class AgentBusinessAddressActivity extends BaseActivity implements View.O
             // If districtId is absent, sdd becomes "", and bt_next then asks the user to pick an
             // area instead of calling the server.
             sdd=String.format("%s",getString(map, "districtId", ""));//获取选择的区域的id
+            isBusiness=1;//新选的区域尚未被拒
             address.setText(addressStr);
         }
     }
@@ -293,8 +294,8 @@ public class AgentBusinessAddressActivity extends BaseActivity implements View.O
                 myLog.e(TAG,result);
                 Gson gson = new Gson();
                 BeanRegisterNew updateImgBean = gson.fromJson(result, BeanRegisterNew.class);
-                // Only error 1 moves forward. Any other value leaves this screen open and shows
-                // nothing.
+                // Only error 1 moves forward. Error 0 marks the area as taken and says so; any
+                // other value leaves this screen open and shows nothing.
                 switch (updateImgBean.getError()) {
                     case 1://跳转页面
                         Intent intent = new Intent(AgentBusinessAddressActivity.this,AgengVipPayActivity.class);
@@ -311,6 +312,8 @@ public class AgentBusinessAddressActivity extends BaseActivity implements View.O
                         finish();
                         break;
                     case 0:
+                        isBusiness=2;//区域已被注册
+                        Toast.makeText(AgentBusinessAddressActivity.this,"该区域已被注册，请重新选择！",Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;

@@ -230,8 +230,10 @@ public class CollectionClassFragment extends BaseFragment {
                     MyCollectionBean myCollectionBean = new Gson().fromJson(response, MyCollectionBean.class);
                     if (myCollectionBean.getHttpCode() != null && myCollectionBean.getHttpCode().equals("200")) {
                         loadList.clear();
-                        loadList.addAll(myCollectionBean.getData());
-                        allList.addAll(myCollectionBean.getData());
+                        if (myCollectionBean.getData() != null) {
+                            loadList.addAll(myCollectionBean.getData());
+                            allList.addAll(myCollectionBean.getData());
+                        }
                         adapter.notifyDataSetChanged();
 
                     }
@@ -251,7 +253,7 @@ public class CollectionClassFragment extends BaseFragment {
                     if (allList.size() != 0) {
                         dList = new ArrayList<MyCollectionBean.DataBean>();
                         dList.addAll(allList);
-                        deleteList = new ArrayList<String>();
+                        List<String> deleteList = new ArrayList<String>();
                         for (MyCollectionBean.DataBean dataBean : allList) {
                             deleteList.add(dataBean.getId());
                         }

@@ -270,7 +270,7 @@ public class CollectionDaoXueFragment extends BaseFragment {
                     if (!(allList.size() == 0)) {
                         dList = new ArrayList<>();
                         dList.addAll(allList);
-                        deleteList = new ArrayList<>();
+                        List<String> deleteList = new ArrayList<>();
                         for (MyCaseBean.DataBean bean : allList) {
                             deleteList.add(bean.getId());
                         }

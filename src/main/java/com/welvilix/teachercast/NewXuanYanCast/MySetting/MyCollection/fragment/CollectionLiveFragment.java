@@ -125,7 +125,7 @@ public class CollectionLiveFragment extends BaseFragment {
                     if (allList.size() != 0) {
                         dList = new ArrayList<>();
                         dList.addAll(allList);
-                        deleteList = new ArrayList<>();
+                        List<String> deleteList = new ArrayList<>();
                         for (LiveListBean.DataBean bean : allList) {
                             deleteList.add(bean.getId());
                         }
@@ -231,7 +231,7 @@ public class CollectionLiveFragment extends BaseFragment {
         public void onRefresh() {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    pageStart = 0;
+                    pageStart = 1;
                     allList.clear();
                     loadData(pageStart, pageNum);
                     xRecyclerView.refreshComplete();
@@ -278,11 +278,13 @@ public class CollectionLiveFragment extends BaseFragment {
                     LiveListBean mLiveListBean = new Gson().fromJson(mes, LiveListBean.class);
                     if (mLiveListBean.getHttpCode() != null && mLiveListBean.getHttpCode().equals("200")) {
                         loadList.clear();
-                        loadList.addAll(mLiveListBean.getData());
-                        allList.addAll(mLiveListBean.getData());
+                        if (mLiveListBean.getData() != null) {
+                            loadList.addAll(mLiveListBean.getData());
+                            allList.addAll(mLiveListBean.getData());
+                        }
                         adapter.notifyDataSetChanged();
                     }
-                    if (mLiveListBean.getData() == null || mLiveListBean.getData().size() == 0) {
+                    if ((mLiveListBean.getData() == null || mLiveListBean.getData().size() == 0) && allList.size() == 0) {
                         searchNoLayout.setVisibility(View.VISIBLE);
                         xRecyclerView.setVisibility(View.GONE);
                     }

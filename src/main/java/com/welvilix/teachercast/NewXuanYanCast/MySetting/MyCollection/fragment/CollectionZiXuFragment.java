@@ -212,7 +212,7 @@ public class CollectionZiXuFragment extends BaseFragment {
 
 
 
-                        deleteList = new ArrayList<>();
+                        List<String> deleteList = new ArrayList<>();
                         for (NewsListBean.DataBean bean : allList) {
                             deleteList.add(bean.getId());
                         }

@@ -146,7 +146,7 @@ public class MyCollectionForLearningFragment extends BaseFragment {
                         // empties the whole list.
                         dList = new ArrayList<>();
                         dList.addAll(allList);
-                        deleteList = new ArrayList<>();
+                        List<String> deleteList = new ArrayList<>();
                         for (MyCollectionForleanBean.DataBean bean : allList) {
                             deleteList.add(bean.getLoreId());
                         }
@@ -160,8 +160,8 @@ public class MyCollectionForLearningFragment extends BaseFragment {
 
                 //删除所选
                 case R.id.deleted_num_layout :
-                    // deleteList is filled either by item selection or by delete-all; if it is
-                    // null or empty, nothing is sent.
+                    // deleteList is filled by item selection only (delete-all sends its own list);
+                    // if it is null or empty, nothing is sent.
                     if(deleteList != null && deleteList.size() != 0){
                         /**
                          * 删除数据
@@ -345,8 +345,10 @@ public class MyCollectionForLearningFragment extends BaseFragment {
                      * 记录本页数据，并追加到列表后刷新界面
                      */
                     loadList.clear();
-                    loadList.addAll(forleanBean.getData());
-                    allList.addAll(forleanBean.getData());
+                    if (forleanBean.getData() != null) {
+                        loadList.addAll(forleanBean.getData());
+                        allList.addAll(forleanBean.getData());
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -265,8 +265,8 @@ public class MyEarningsH5Activity extends BaseActivity implements View.OnClickLi
                 webview.goBack();
                 return true;
             }
+            finish();
         }
-        finish();
         return false;
     }
 

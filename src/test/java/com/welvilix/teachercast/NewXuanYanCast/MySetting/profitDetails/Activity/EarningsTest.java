@@ -3,6 +3,7 @@ package com.welvilix.teachercast.NewXuanYanCast.MySetting.profitDetails.Activity
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -51,6 +52,16 @@ public class EarningsTest extends AppTest {
         waitUntil(() -> texts(all.getWindow().getDecorView()).contains("Sun Li"));
         assertEquals(Arrays.asList("Basic member", "+¥", "39.6", "Zhao Lei", "13800000105", "2024-04-01 08:45:00"),
                 texts(all.getWindow().getDecorView()).subList(1, 7));
+    }
+
+    @Test
+    public void theEarningsPageAsksForTheLoginAndClosesOnBackOnly() throws Exception {
+        MyEarningsH5Activity earnings = Robolectric.buildActivity(MyEarningsH5Activity.class).setup().get();
+        pageAsksForLogin(earnings);
+        earnings.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(earnings.isFinishing());
+        earnings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(earnings.isFinishing());
     }
 
     private static void type(Activity a, Object... idsAndTexts) {
@@ -124,6 +135,6 @@ public class EarningsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch(big).findViewById(R.id.modify).performClick();
-        assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+        waitToast("保存图片成功");
     }
 }
