@@ -22,6 +22,7 @@ import com.welvilix.teachercast.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -57,7 +58,7 @@ public class ClinicTest extends AppTest {
 
     @Test
     public void aMemberWhoLogsInFromTheClinicTabComesBackToAWorkingPage() throws Exception {
-        org.robolectric.android.controller.ActivityController<JoinClinicActivity> tab = Robolectric.buildActivity(JoinClinicActivity.class).setup();
+        ActivityController<JoinClinicActivity> tab = Robolectric.buildActivity(JoinClinicActivity.class).setup();
         Activity host = tab.get();
         pageAsksForLogin(host);
         paid("m1");

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +16,6 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welvilix.teachercast.NewXuanYanCast.MySetting.ImageUtils.MZdpImageView;
 import com.welvilix.teachercast.NewXuanYanCast.base.BaseActivity;
@@ -157,24 +155,7 @@ public class MyCodeImaActivity extends BaseActivity implements EasyPermissions.P
     }
 
     private void saveImage() {
-        // loadImageSync blocks the calling thread until the image has loaded or failed, so it runs
-        // in the background and the picture is saved back on the UI thread.
-        new AsyncTask<Void, Void, Bitmap>() {
-            @Override
-            protected Bitmap doInBackground(Void... params) {
-                return ImageLoader.getInstance().loadImageSync(imaurl);
-            }
-
-            @Override
-            protected void onPostExecute(Bitmap bitmap2) {
-                boolean isSaveSuccess = ImgSaveUtils.saveImageToGallery(MyCodeImaActivity.this, bitmap2);
-                if (isSaveSuccess) {
-                    Toast.makeText(MyCodeImaActivity.this, "保存图片成功", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(MyCodeImaActivity.this, "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                }
-            }
-        }.execute();
+        ImgSaveUtils.saveImageFromUrl(this, imaurl);
     }
 
     /**

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -175,23 +173,7 @@ public class MyQrCodeActivityNew extends BaseActivity implements View.OnClickLis
      * 在后台取二维码图片，保存到相册
      */
     private void saveImage() {
-        final String url = qrCodeUrl;
-        new AsyncTask<Void, Void, Bitmap>() {
-            @Override
-            protected Bitmap doInBackground(Void... params) {
-                return ImageLoader.getInstance().loadImageSync(url);
-            }
-
-            @Override
-            protected void onPostExecute(Bitmap bitmap) {
-                boolean isSaveSuccess = bitmap != null && ImgSaveUtils.saveImageToGallery(MyQrCodeActivityNew.this, bitmap);
-                if (isSaveSuccess) {
-                    Toast.makeText(MyQrCodeActivityNew.this, "保存图片成功", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(MyQrCodeActivityNew.this, "保存图片失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                }
-            }
-        }.execute();
+        ImgSaveUtils.saveImageFromUrl(this, qrCodeUrl);
     }
 
     @Override
