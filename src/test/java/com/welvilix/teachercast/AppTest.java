@@ -243,6 +243,14 @@ public abstract class AppTest {
         x5(a).getWebViewClient().onPageStarted(x5(a), url, null);
     }
 
+    /** The page at url has finished, as the WebView reports it; failed, after it reported an error. */
+    protected static void pageFinished(Activity a, String url, boolean failed) {
+        if (failed) {
+            x5(a).getWebViewClient().onReceivedError(x5(a), -2, "net::ERR_FAILED", url);
+        }
+        x5(a).getWebViewClient().onPageFinished(x5(a), url);
+    }
+
     /** The bridge hands the member to the screen's own page, and another site neither the member nor a sign. */
     protected static void bridgeServesItsOwnSiteOnly(Activity a, String member) throws Exception {
         pageStarted(a, loaded(a));

@@ -171,6 +171,10 @@ public class ClassRoomFrament extends Fragment {
             @Override
             public void mCallBackSuccess(String s) {
                 myLog.e(TAG, s);
+                //页面已离开时不再建列表、关加载框
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 ClassNavigationBean classNavigationBean = gson.fromJson(s, ClassNavigationBean.class);
                 switch (classNavigationBean.getError()) {

@@ -117,6 +117,9 @@ public class OldTabsTest extends AppTest {
         assertEquals("[中医内科, 西医临床, 针灸推拿]", texts(kinds).toString());
         kinds.getChildAt(0).performClick();
         assertEquals("ct1", nextStarted(recorded).getStringExtra("id"));
+        // a classroom left before the types arrive builds no list
+        host(new ClassRoomFrament()).pause().stop().destroy();
+        answered();
     }
 
     @Test

@@ -352,6 +352,8 @@ public class JoinClinicFrament extends Fragment {
         userid = sharedPreferences.getString("userid", "");
         //加载链接
         String url="http://app-api.example/v1-1/app-web/clinic/clinic.html";
+        //重新加载前清除上次的错误状态
+        loadError = false;
         mWeb.loadUrl(url);
         //友盟统计tabbar
         Map<String, String> map = new HashMap<>();

@@ -101,6 +101,10 @@ public class CicadasLebelFragment extends BaseFragment {
             @Override
             public void mCallBackSuccess(String response) {
                 myLog.e(TAG, response);
+                //页面已离开时不再关闭已销毁窗口的加载框
+                if (!isAdded()) {
+                    return;
+                }
                 dialog.dismiss();
                 if (response != null) {
                     ZhiLiaoDataBean navigationBean = new Gson().fromJson(response, ZhiLiaoDataBean.class);
@@ -142,6 +146,10 @@ public class CicadasLebelFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            //一秒内已离开的页面没有可用的activity，不再加载
+                            if (!isAdded()) {
+                                return;
+                            }
                             myLog.e(TAG, "pageStart==" + pageStart + "---pageEnd==" + pageEnd + "===加载更多了++++++");
                             initUrl(pos, pageStart, pageEnd);
                             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();//全部加载完成

@@ -4,12 +4,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.gensee.entity.QAMsg;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.LiveAndVideo.Video.Comments.CommentsVidFragmnet;
 import com.welvilix.teachercast.NewXuanYanCast.HomePage.Activity.PriceActivity2;
@@ -17,9 +19,11 @@ import com.welvilix.teachercast.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,15 +32,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RecordedClassTest extends AppTest {
+    /** The player that open() made last. */
+    private static ActivityController<VideoActivity> shown;
 
     /**
      * A lesson's player on a mobile network: the member plays on, the details come, the Gensee site
      * can't be reached, then it reports the recording and its (empty) Q&A as the SDK would.
      */
     private static VideoActivity open(String lesson) throws Exception {
+        shown = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("id", lesson).putExtra("isFree", "0")).setup();
+        return played(shown.get(), lesson);
+    }
+
+    private static VideoActivity played(final VideoActivity v, String lesson) throws Exception {
         ShadowToast.reset(); // the site's answer to this screen, not to one before it
-        final VideoActivity v = Robolectric.buildActivity(VideoActivity.class,
-                new Intent().putExtra("id", lesson).putExtra("isFree", "0")).setup().get();
         AlertDialog wifi = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前未接入Wifi,是否继续播放", shadowOf(wifi).getMessage().toString());
         wifi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -83,6 +92,19 @@ public class RecordedClassTest extends AppTest {
         waitUntil(() -> texts(tab(again, CommentsVidFragmnet.class)).contains("体质调养部分很实用"));
         assertEquals("Li Wei", texts(tab(again, CommentsVidFragmnet.class)).get(0));
         assertEquals("体质调养部分很实用", texts(tab(again, CommentsVidFragmnet.class)).get(2));
+
+        // turned, the player is made again and its comments tab loads the same lesson's
+        final VideoActivity turned = played(shown.recreate().get(), "ls3");
+        waitUntil(() -> texts(tab(turned, CommentsVidFragmnet.class)).contains("体质调养部分很实用"));
+        // pulled down while the site is out of reach, the list no longer shows the rows it dropped
+        final View comments = tab(turned, CommentsVidFragmnet.class);
+        offline(() -> {
+            ((XRecyclerView.LoadingListener) field(comments.findViewById(R.id.xr_comm), "mLoadingListener")).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("[]", texts(comments).toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,9 +64,13 @@ public class ClinicTest extends AppTest {
         pageAsksForLogin(host);
         paid("m1");
         loginAs("m1");
+        pageFinished(host, CLINIC + "clinic.html", true);
         tab.pause().resume();
         pageStarted(host, CLINIC + "clinic.html");
         assertEquals("m1", js(host, "clickOnAndroidUserId"));
+        // the page that failed before loads now, and shows
+        pageFinished(host, CLINIC + "clinic.html", false);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.webview).getVisibility());
     }
 
     /** Taps an area in the picker's current list. */

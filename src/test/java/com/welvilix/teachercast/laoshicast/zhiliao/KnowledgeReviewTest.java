@@ -1,21 +1,27 @@
 package com.welvilix.teachercast.laoshicast.zhiliao;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
 import com.welvilix.teachercast.AppTest;
 import com.welvilix.teachercast.R;
 import com.welvilix.teachercast.laoshicast.suyuan.Activity.ForLearningH5Activity;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class KnowledgeReviewTest extends AppTest {
 
@@ -52,6 +58,26 @@ public class KnowledgeReviewTest extends AppTest {
         waitUntil(() -> list(tab, "1", "ls-s2") != null && texts(list(tab, "1", "ls-s2")).contains("脾胃病辨证"));
         // a review left before the subjects arrive builds no spinner
         host(new CicadasFrament()).pause().stop().destroy();
+        answered();
+    }
+
+    @Test
+    public void aListLeftWithinTheSecondBeforeItsNextPageStaysQuiet() throws Exception {
+        loginAs("m1");
+        for (int i = 1; i <= 10; i++) {
+            addRow("knowledge", "{'id':'kx" + i + "','chapterId':'ls-c1','name':'要点" + i + "'}");
+            addRow("loreStudies", "{'memId':'m1','loreId':'kx" + i + "','status':'1','rootLoreId':'kx" + i
+                    + "','end':'1','endTime':'2024-04-01 10:00:00','wrong':0}");
+        }
+        CicadasFrament tab = new CicadasFrament();
+        ActivityController<AppCompatActivity> host = host(tab);
+        waitUntil(() -> list(tab, "2", "ls-s1") != null
+                && ((RecyclerView) field(list(tab, "2", "ls-s1").findViewById(R.id.pullLoadMoreRecyclerView), "mRecyclerView")).getAdapter().getItemCount() == 10);
+        Object passed = field(list(tab, "2", "ls-s1").findViewById(R.id.pullLoadMoreRecyclerView), "mPullLoadMoreListener");
+        // a full page, pulled up for the next, then left within the second
+        ((PullLoadMoreRecyclerView.PullLoadMoreListener) passed).onLoadMore();
+        host.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         answered();
     }
 }

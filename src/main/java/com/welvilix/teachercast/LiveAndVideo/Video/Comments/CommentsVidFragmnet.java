@@ -49,9 +49,16 @@ public class CommentsVidFragmnet extends BaseFragment {
     private List<CommentsVideoBean.ResultEntity> result=new ArrayList<>();
     private List<CommentsVideoBean.ResultEntity> resultfull=new ArrayList<>();
     private Context context;
+    /** The system restores the fragment with this constructor; the id comes from the arguments. */
+    public CommentsVidFragmnet() {
+    }
+
     public  CommentsVidFragmnet(Context context,String id) {
         this.context=context;
         this.id=id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Nullable
@@ -59,6 +66,8 @@ public class CommentsVidFragmnet extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_comments_video,container,false);
         sharedPreferences=getActivity().getSharedPreferences("app_config",Context.MODE_PRIVATE);
+        context = getActivity();
+        id = getArguments().getString("id");
         initView();
         return  rootView;
     }
@@ -85,6 +94,7 @@ public class CommentsVidFragmnet extends BaseFragment {
                     @Override
                     public void run() {
                         resultfull.clear();
+                        adapter.notifyDataSetChanged();
                         loadNetData(pageStart, pageEnd);
                         xr_pinglun.refreshComplete();
                     }

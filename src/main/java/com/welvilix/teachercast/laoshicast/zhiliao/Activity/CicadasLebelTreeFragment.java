@@ -111,6 +111,10 @@ public class CicadasLebelTreeFragment extends BaseFragment {
             public void mCallBackSuccess(String md) {
 
                 myLog.e(TAG, md);
+                // A list that has been left before the answer has no window to close.
+                if (!isAdded()) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 if (md != null) {
                     Gson gson = new Gson();
@@ -165,6 +169,10 @@ public class CicadasLebelTreeFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A list that has been left within the second has no activity to build on.
+                            if (!isAdded()) {
+                                return;
+                            }
                             myLog.e(TAG, "pageStart==" + pageStart + "---pageEnd==" + pageEnd + "===加载更多了++++++");
                             initUrl(pos, pageStart, pageEnd);
                             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();

@@ -86,7 +86,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
 
 
     private void editPhone() {
-        String p = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        String p = "^((13[0-9])|(14[0-9])|(15[0-9])|(18[0-9])|(16[0-9])|(17[0-9])|(19[0-9]))\\d{8}$";
         if(!edit_phone.getText().toString().matches(p)) {
           MyToast.makeText(this,"手机号不正确",Toast.LENGTH_SHORT).show();
         } else {

@@ -65,6 +65,13 @@ public class OldForgetPasswordTest extends AppTest {
         assertEquals("13800000002", nextStarted(screen).getStringExtra("phone"));
         waitUntil(newPassword(reset, "fresh2024")::isFinishing);
         assertEquals(MD5.EncoderByMd5("fresh2024"), row("members", "m2").get("memPassword").getAsString());
+
+        // a member on a 17x number gets a code too
+        addRow("members", "{'id':'m17','mobile':'17700000017'}");
+        ForgetPasswordActivity other = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(other, R.id.edit_phone, "17700000017");
+        other.findViewById(R.id.button_authCode).performClick();
+        waitUntil(() -> sentCode("17700000017") != null);
     }
 
     @Test

@@ -153,7 +153,13 @@ public class MyEarningsH5Activity extends BaseActivity implements View.OnClickLi
         //刷新余额
         @JavascriptInterface//增加接口方法,可以供JS调用供JS调用-----------android与H5交互
         public void mRefreshForAndroid() {
-            webview.loadUrl("javascript:getBalance()");
+            //桥在自己的线程上调用，WebView只能在UI线程上用
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webview.loadUrl("javascript:getBalance()");
+                }
+            });
         }
 
         //未登录时做弹窗提示
